@@ -1,0 +1,8 @@
+package com.welnovo.fxhealth.model;
+
+/**
+ * Deprecated and declares no fields, so no response data can map onto it.
+ */
+@Deprecated
+public class BaseResponseInfoBean {
+}
