@@ -1,0 +1,9 @@
+// Stand-in for the Umeng update SDK: the answer of an update check.
+package com.umeng.update;
+
+public class UpdateResponse {
+
+    public boolean hasUpdate;
+    /** The newest versionCode, as text; null when there is no newer version. */
+    public String version;
+}
