@@ -85,7 +85,7 @@ public class WelcomeActivity extends InstrumentedActivity{
 				WelcomeActivity.this.finish();
 			}
 		});
-		setStartState(false);
+		setStartState(welcomeImg.length == 1);
 		mViewPager.setAdapter(new MyAdapter());
 
 		// C. 为viewpager设置页面改变的监听器,该监听器时刻阅读着viewpager的每次变化的事件
