@@ -8,7 +8,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/aar $T/res-gen/values $T/res-sym
+mkdir -p src/main/assets $T/classes $T/aar $T/res-gen/values $T/res-sym
 
 for aar in $T/aar/*.aar; do
   [ -e "$aar" ] || continue
