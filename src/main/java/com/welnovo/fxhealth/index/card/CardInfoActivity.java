@@ -256,9 +256,8 @@ protected void onStop() {
 															intent.putExtra("customerName", customerName);
 															intent.putExtra("idNo", idNo);
 															// This branch passes "address" from stored
-															// preferences. The servicetype "1" branch passes
-															// "addree" from the response, so the receiver sees a
-															// different key.
+															// preferences; the servicetype "1" branch passes the
+															// response's "addree" under the same key.
 															intent.putExtra("address", address);
 															intent.putExtra("activationTime", activationTime);
 															intent.putExtra("title", "全天候健康咨询服务");
@@ -361,8 +360,7 @@ protected void onStop() {
 								 final String status = mResponseBean.responseCheckActivation.status;
 								 final String customerName = mResponseBean.responseCheckActivation.customerName;
 								 final String idNo = mResponseBean.responseCheckActivation.idNo;
-								 // "addree" is spelled as in the response bean and is reused as
-								 // the extra key.
+								 // "addree" is spelled as in the response bean.
 								 final String addree = mResponseBean.responseCheckActivation.addree;
 								 final String activationTime = mResponseBean.responseCheckActivation.activationTime;
 								 disMisLoad();
@@ -378,7 +376,7 @@ protected void onStop() {
 													intent.putExtra("userAccount", userAccount);
 													intent.putExtra("customerName", customerName);
 													intent.putExtra("idNo", idNo);
-													intent.putExtra("addree", addree);
+													intent.putExtra("address", addree);
 													intent.putExtra("activationTime", activationTime);
 													intent.putExtra("title", "全球名医咨询服务");
 													startActivity(intent);
