@@ -203,7 +203,7 @@ public class CheckupDataTrans {
 		} else if (Constant.NO_PULSE.equals(DetailNo)) {// 脉搏
 			no2Str = " 次/分";
 		} else if (Constant.NO_HB_NUM.equals(DetailNo)) {// 血红蛋白
-			no2Str = " 次/分";
+			no2Str = " g/L";
 		} else {
 			no2Str = "";
 		}

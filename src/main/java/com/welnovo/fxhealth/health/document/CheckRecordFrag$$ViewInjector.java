@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 import com.fortysevendeg.swipelistview.SwipeListView;
 import com.welnovo.fxhealth.R;
 
-public class CheckRecordFrag$$ViewInjector {
+public class CheckRecordFrag$$ViewInjector implements ButterKnife.Injector<CheckRecordFrag> {
 
   /**
    * Binds list_record to mListView. findRequiredView fails if that view is missing.
    */
-  public static void inject(ButterKnife.Finder finder, CheckRecordFrag target, Object source) {
+  public void inject(ButterKnife.Finder finder, CheckRecordFrag target, Object source) {
 
     View view;
     view = finder.findRequiredView(source, R.id.list_record, "field 'mListView'");
@@ -22,7 +22,7 @@ public class CheckRecordFrag$$ViewInjector {
   /**
    * Drops the view reference.
    */
-  public static void reset(CheckRecordFrag target) {
+  public void reset(CheckRecordFrag target) {
     target.mListView = null;
   }
 

@@ -9,11 +9,11 @@ import butterknife.ButterKnife;
 import com.welnovo.fxhealth.R;
 import com.jasonchen.base.view.ExamRadioButton;
 
-public class HealthAuthorizeFrag$$ViewInjector {
+public class HealthAuthorizeFrag$$ViewInjector implements ButterKnife.Injector<HealthAuthorizeFrag> {
   /**
    * findRequiredView fails injection if any of these ids is missing from the inflated layout.
    */
-  public static void inject(ButterKnife.Finder finder, final HealthAuthorizeFrag target, Object source) {
+  public void inject(ButterKnife.Finder finder, final HealthAuthorizeFrag target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ryes, "field 'radio'");
     target.radio = (ExamRadioButton) view;
@@ -30,7 +30,7 @@ public class HealthAuthorizeFrag$$ViewInjector {
   /**
    * Clears every bound view so the fragment stops referencing them.
    */
-  public static void reset(HealthAuthorizeFrag target) {
+  public void reset(HealthAuthorizeFrag target) {
     target.radio = null;
     target.TvZhuangtai = null;
     target.mauthor_text = null;

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class HealthRecordFrag$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final HealthRecordFrag target, Object source) {
+public class HealthRecordFrag$$ViewInjector implements ButterKnife.Injector<HealthRecordFrag> {
+  public void inject(ButterKnife.Finder finder, final HealthRecordFrag target, Object source) {
     View view;
     // Fails at once if the inflated layout has no grid_check_type view; the message names the
     // field.
@@ -19,7 +19,7 @@ public class HealthRecordFrag$$ViewInjector {
   /**
    * Drops the view reference that inject set.
    */
-  public static void reset(HealthRecordFrag target) {
+  public void reset(HealthRecordFrag target) {
     target.mTypeGrid = null;
   }
 }
