@@ -98,6 +98,7 @@ public class FakeServer {
 
     public FakeServer() {
         CardRoutes.register(this);
+        RecordRoutes.register(this);
     }
 
     /** Registers a route for a path (without query), any method. */
