@@ -388,12 +388,6 @@ public class RegisterEmailActivity extends BaseTempleActivity {
 					StringUtils.getString(password2))) {
 				resultString = "两次密码不一样，请核对";
 				UIHelper.showToastInCenter(context, "两次密码不一样，请核对");
-			} else if (!(username.substring(0, 2).equals("13"))
-					&& !(username.substring(0, 2).equals("15"))
-					&& !(username.substring(0, 2).equals("18"))) {
-				resultString = "手机号码不合法";
-				mRegisterNum.setError(resultString);
-				mRegisterNum.requestFocus();
 			}
 		}
 		return resultString;

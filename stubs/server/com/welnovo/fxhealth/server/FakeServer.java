@@ -84,6 +84,8 @@ public class FakeServer {
         public String token;
         /** profile fields as GetUserBaseInfo sends them */
         public final Map<String, String> info = new LinkedHashMap<String, String>();
+        /** after-sales bookings (Type, DisposeStatus, OrderTime, Content) */
+        public final List<Map<String, String>> bookings = new CopyOnWriteArrayList<Map<String, String>>();
     }
 
     private final Map<String, Route> routes = new HashMap<String, Route>();
@@ -97,6 +99,8 @@ public class FakeServer {
     public final List<String> log = new CopyOnWriteArrayList<String>();
 
     public FakeServer() {
+        AccountRoutes.register(this);
+        ManagerRoutes.register(this);
     }
 
     /** Registers a route for a path (without query), any method. */

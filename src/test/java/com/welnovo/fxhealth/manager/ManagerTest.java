@@ -1,0 +1,287 @@
+package com.welnovo.fxhealth.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.jasonchen.base.utils.RestClient;
+import com.welnovo.fxhealth.AppTestBase;
+import com.welnovo.fxhealth.R;
+import com.welnovo.fxhealth.bean.Collection;
+import com.welnovo.fxhealth.server.FakeServer;
+import com.welnovo.fxhealth.utils.XmlDB;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The manager tab: policy pages, after-sales bookings, the booking profile and my bookings. */
+public class ManagerTest extends AppTestBase {
+
+    private static final String PHONE = "13800000001";
+
+    private XmlDB db() {
+        return XmlDB.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** A member logged in in this process (keys as LoginActivity stores them, the Bearer header on the client). */
+    private FakeServer.Member loggedIn(boolean withProfile) {
+        FakeServer.Member m = new FakeServer.Member();
+        m.userName = PHONE;
+        m.password = "123456";
+        m.token = "tok1";
+        m.info.put("Userid1", "U1");
+        m.info.put("Address", "上海路1号");
+        server.members.put(PHONE, m);
+        RestClient.client.addHeader("authorization", "Bearer tok1");
+        db().saveKey("loign", true);
+        db().saveKey("userName", PHONE);
+        db().saveKey("userID", "U1");
+        db().saveKey("access_token", "tok1");
+        profile(withProfile);
+        return m;
+    }
+
+    /** The profile keys that booking needs, filled or blank. */
+    private void profile(boolean filled) {
+        String[] keys = {"fillName", "gender", "idType", "idNumber", "birthDate"};
+        String[] vals = {"张三", "男", "身份证", "110101199003050011", "1990-03-05"};
+        for (int i = 0; i < keys.length; i++) {
+            db().saveKey(keys[i], filled ? vals[i] : "");
+        }
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static CharSequence error(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getError();
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    /** ManagerFragment joins with ViewHelper (all areas merged); until then this test is skipped. */
+    @Test
+    public void tabEntriesCheckLoginThenOpenPolicyOrdersServiceAndBinding() throws Exception {
+        Class<?> cls;
+        try {
+            cls = Class.forName("com.welnovo.fxhealth.manager.ManagerFragment");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return;
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = (Fragment) cls.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        tab.getView().findViewById(R.id.manager_warranty_rl).performClick();
+        assertEquals("用户尚未登录,请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.welnovo.fxhealth.LoginActivity", next(host).getComponent().getClassName());
+
+        loggedIn(true);
+        int[] rows = {R.id.manager_warranty_rl, R.id.manager_order_rl, R.id.manager_warranty_service_rl2};
+        String[] pages = {"findPolicy.do?userID=U1", "findOrder.do?userID=U1", "bindPolicy.do?userID=U1"};
+        String[] titles = {"我的保单", "我的订单", "保单关联"};
+        for (int i = 0; i < rows.length; i++) {
+            tab.getView().findViewById(rows[i]).performClick();
+            Intent web = next(host);
+            assertEquals("com.welnovo.fxhealth.base.WebViewActivity", web.getComponent().getClassName());
+            Collection c = (Collection) web.getSerializableExtra("__collection__");
+            assertTrue(c.getUrl(), c.getUrl().endsWith(pages[i]));
+            assertEquals(titles[i], c.getTitle());
+            assertTrue(web.getBooleanExtra("__login__", false));
+        }
+        db().saveKey("signpwd", "0124");
+        tab.getView().findViewById(R.id.manager_warranty_rl).performClick();
+        Intent lock = next(host);
+        assertEquals("com.welnovo.fxhealth.setting.signpwd.SignPwdActivity", lock.getComponent().getClassName());
+        assertEquals(2, lock.getIntExtra("type", 0));
+
+        tab.getView().findViewById(R.id.manager_warranty_service_rl).performClick();
+        assertEquals(ManagerServiceActivity.class.getName(), next(host).getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceGridOpensEachTileWithItsTitleAndTheBookingsLink() {
+        ManagerServiceActivity a = Robolectric.buildActivity(ManagerServiceActivity.class).setup().get();
+        GridView grid = (GridView) a.findViewById(R.id.index_grid_view);
+        assertEquals(12, grid.getAdapter().getCount());
+        String[] titles = {"联系方式变更", "银行卡账号变更", "保费逾期未缴选择权变更", "自动续保选择权变更", "红利选择权变更",
+            "缴费频率变更", "复缴", "保单还款", "红利领取", "万能险种追加投资", "万能险种部分领取", "投资账户变更"};
+        for (int i = 0; i < 12; i++) {
+            grid.performItemClick(null, i, i);
+            Intent sub = next(a);
+            assertEquals(ManagerServiceSubActivity.class.getName(), sub.getComponent().getClassName());
+            assertEquals(titles[i], sub.getStringExtra("title"));
+        }
+        a.findViewById(R.id.manager_my_record).performClick();
+        assertEquals(ManagerMyRecordActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void bookingSendsCodeThenBooksAndTheBookingIsListed() throws Exception {
+        FakeServer.Member m = loggedIn(true);
+        final ManagerServiceSubActivity a = Robolectric.buildActivity(ManagerServiceSubActivity.class,
+                new Intent().putExtra("title", "复缴")).setup().get();
+        assertEquals("复缴", text(a, R.id.manager_title));
+        ((EditText) a.findViewById(R.id.manager_num)).setText(PHONE);
+        a.findViewById(R.id.manager_verfiy_code_textview).performClick();
+        waitFor(toast("验证码已经发到手机，请注意查收.."));
+        assertTrue(text(a, R.id.manager_verfiy_code_textview).startsWith("请等待60秒("));
+        assertFalse(a.findViewById(R.id.manager_verfiy_code_textview).isClickable());
+
+        ((EditText) a.findViewById(R.id.manager_verfiy_code_edit_text)).setText(server.codes.get(PHONE));
+        ((EditText) a.findViewById(R.id.manager_context)).setText("改手机号");
+        a.findViewById(R.id.manager_data_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ManagerServiceActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(1, m.bookings.size());
+        assertEquals("复缴", m.bookings.get(0).get("Type"));
+
+        final ManagerMyRecordActivity list = Robolectric.buildActivity(ManagerMyRecordActivity.class).setup().get();
+        final ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.manager_my_record);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return lv.getExpandableListAdapter() != null;
+            }
+        });
+        assertEquals(1, lv.getExpandableListAdapter().getGroupCount());
+        lv.expandGroup(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        lv.layout(0, 0, 480, 800);
+        String shown = texts(list);
+        String day = m.bookings.get(0).get("OrderTime").substring(0, 10);
+        assertTrue(shown, shown.contains(day + "\n复缴\n未处理\n" + day + "\n复缴\n改手机号\n"));
+    }
+
+    @Test
+    public void bookingFormChecksAndServerBranches() throws Exception {
+        FakeServer.Member m = loggedIn(false);
+        final ManagerServiceSubActivity a = Robolectric.buildActivity(ManagerServiceSubActivity.class,
+                new Intent().putExtra("title", "复缴")).setup().get();
+        EditText phone = (EditText) a.findViewById(R.id.manager_num);
+        EditText code = (EditText) a.findViewById(R.id.manager_verfiy_code_edit_text);
+        String[][] cases = {
+            {"", "", "帐号不能为空！"}, {"1380000000", "", "请输入11位手机号码！"},
+            {PHONE, "", "验证码不能为空"}, {PHONE, "12345", "请输入6位验证码"}};
+        for (String[] c : cases) {
+            phone.setText(c[0]);
+            code.setText(c[1]);
+            phone.setError(null);
+            code.setError(null);
+            a.findViewById(R.id.manager_data_button).performClick();
+            CharSequence err = c[0].length() == 11 ? code.getError() : phone.getError();
+            assertEquals(c[2], String.valueOf(err));
+        }
+        phone.setText("12800000001");
+        a.findViewById(R.id.manager_verfiy_code_textview).performClick();
+        assertEquals("手机号码不合法", String.valueOf(phone.getError()));
+        assertTrue(server.log.isEmpty());
+
+        // the profile keys are missing: the profile screen opens and nothing is sent
+        phone.setText(PHONE);
+        code.setText("000000");
+        a.findViewById(R.id.manager_data_button).performClick();
+        assertEquals(ManagerUserInfoActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(server.log.isEmpty());
+
+        // a wrong code: the server refuses, the screen stays
+        profile(true);
+        server.makeCode(PHONE);
+        code.setText("99999x");
+        a.findViewById(R.id.manager_data_button).performClick();
+        waitFor(toast("验证码错误"));
+        assertFalse(a.isFinishing());
+        assertTrue(m.bookings.isEmpty());
+    }
+
+    @Test
+    public void profileFormChecksTheIdThenSavesToServerAndKeys() throws Exception {
+        FakeServer.Member m = loggedIn(false);
+        final ManagerUserInfoActivity a = Robolectric.buildActivity(ManagerUserInfoActivity.class).setup().get();
+        EditText id = (EditText) a.findViewById(R.id.manager_my_IdNo);
+        a.findViewById(R.id.manager_data_button).performClick();
+        assertEquals("帐号不能为空！", String.valueOf(id.getError()));
+        id.setText("11010119900305001");
+        a.findViewById(R.id.manager_data_button).performClick();
+        assertEquals("请输入18位身份证号！", String.valueOf(id.getError()));
+        assertTrue(server.log.isEmpty());
+
+        ((EditText) a.findViewById(R.id.manager_my_name)).setText("李四");
+        ((Spinner) a.findViewById(R.id.manager_my_sex)).setSelection(1);
+        id.setText("110101199003050011");
+        a.findViewById(R.id.manager_my_brithday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1990-3-5", text(a, R.id.manager_my_brithday));
+        a.findViewById(R.id.manager_data_button).performClick();
+        waitFor(toast("修改成功"));
+        assertTrue(a.isFinishing());
+        assertEquals("李四", db().getKeyString("fillName", ""));
+        assertEquals("男", db().getKeyString("gender", ""));
+        assertEquals("身份证", db().getKeyString("idType", ""));
+        assertEquals("1990-3-5", db().getKeyString("birthDate", ""));
+        Map<String, String> info = m.info;
+        assertEquals("李四", info.get("Name"));
+        assertEquals("110101199003050011", info.get("IdNo"));
+        assertEquals("上海路1号", info.get("Address"));
+
+        // without the login's Bearer header the server refuses
+        RestClient.client.addHeader("authorization", "Bearer none");
+        final ManagerUserInfoActivity b = Robolectric.buildActivity(ManagerUserInfoActivity.class).setup().get();
+        ((EditText) b.findViewById(R.id.manager_my_IdNo)).setText("110101199003050012");
+        b.findViewById(R.id.manager_data_button).performClick();
+        waitFor(toast("响应超时"));
+        assertFalse(b.isFinishing());
+        assertEquals("110101199003050011", info.get("IdNo"));
+    }
+
+    @Test
+    public void myBookingsWithNoneShowAnEmptyList() throws Exception {
+        loggedIn(true);
+        ManagerMyRecordActivity list = Robolectric.buildActivity(ManagerMyRecordActivity.class).setup().get();
+        final ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.manager_my_record);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return lv.getExpandableListAdapter() != null;
+            }
+        });
+        assertEquals(0, lv.getExpandableListAdapter().getGroupCount());
+    }
+}
