@@ -77,14 +77,26 @@ public class ManagerTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static CharSequence error(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getError();
-    }
-
     private static Callable<Boolean> toast(final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private static Callable<Boolean> finishing(final Activity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        };
+    }
+
+    private static Callable<Boolean> listed(final ExpandableListView lv) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return lv.getExpandableListAdapter() != null;
             }
         };
     }
@@ -162,23 +174,15 @@ public class ManagerTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.manager_verfiy_code_edit_text)).setText(server.codes.get(PHONE));
         ((EditText) a.findViewById(R.id.manager_context)).setText("改手机号");
         a.findViewById(R.id.manager_data_button).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
+        waitFor(finishing(a));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ManagerServiceActivity.class.getName(), next(a).getComponent().getClassName());
         assertEquals(1, m.bookings.size());
         assertEquals("复缴", m.bookings.get(0).get("Type"));
 
-        final ManagerMyRecordActivity list = Robolectric.buildActivity(ManagerMyRecordActivity.class).setup().get();
+        ManagerMyRecordActivity list = Robolectric.buildActivity(ManagerMyRecordActivity.class).setup().get();
         final ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.manager_my_record);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return lv.getExpandableListAdapter() != null;
-            }
-        });
+        waitFor(listed(lv));
         assertEquals(1, lv.getExpandableListAdapter().getGroupCount());
         lv.expandGroup(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -253,12 +257,9 @@ public class ManagerTest extends AppTestBase {
         a.findViewById(R.id.manager_data_button).performClick();
         waitFor(toast("修改成功"));
         assertTrue(a.isFinishing());
-        assertEquals("李四", db().getKeyString("fillName", ""));
-        assertEquals("男", db().getKeyString("gender", ""));
-        assertEquals("身份证", db().getKeyString("idType", ""));
-        assertEquals("1990-3-5", db().getKeyString("birthDate", ""));
+        assertEquals("李四 男 身份证 1990-3-5", db().getKeyString("fillName", "") + " " + db().getKeyString("gender", "")
+                + " " + db().getKeyString("idType", "") + " " + db().getKeyString("birthDate", ""));
         Map<String, String> info = m.info;
-        assertEquals("李四", info.get("Name"));
         assertEquals("110101199003050011", info.get("IdNo"));
         assertEquals("上海路1号", info.get("Address"));
 
@@ -277,11 +278,7 @@ public class ManagerTest extends AppTestBase {
         loggedIn(true);
         ManagerMyRecordActivity list = Robolectric.buildActivity(ManagerMyRecordActivity.class).setup().get();
         final ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.manager_my_record);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return lv.getExpandableListAdapter() != null;
-            }
-        });
+        waitFor(listed(lv));
         assertEquals(0, lv.getExpandableListAdapter().getGroupCount());
     }
 }

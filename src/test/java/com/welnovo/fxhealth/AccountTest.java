@@ -1,0 +1,339 @@
+package com.welnovo.fxhealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welnovo.fxhealth.server.FakeServer;
+import com.welnovo.fxhealth.utils.XmlDB;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Log in, register by phone and email, reset and change the password, log out, exit. These screens
+ * use ViewHelper, which compiles once every area is merged; until then they are looked up by name
+ * and the tests are skipped.
+ */
+public class AccountTest extends AppTestBase {
+
+    private static final String PHONE = "13800000002";
+
+    private static Class<? extends Activity> screen(String name) {
+        try {
+            return Class.forName("com.welnovo.fxhealth." + name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return null;
+        }
+    }
+
+    private static Object viewHelper(String method, Class<?>[] types, Object... args) throws Exception {
+        Class<?> vh;
+        try {
+            vh = Class.forName("com.welnovo.fxhealth.utils.ViewHelper");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return null;
+        }
+        return vh.getMethod(method, types).invoke(null, args);
+    }
+
+    private static Activity start(String name, Intent intent) {
+        return Robolectric.buildActivity(screen(name), intent).setup().get();
+    }
+
+    private static XmlDB db() {
+        return XmlDB.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private FakeServer.Member member(String account, String password) {
+        FakeServer.Member m = new FakeServer.Member();
+        m.userName = account;
+        m.password = password;
+        m.info.put("Userid1", "U7");
+        m.info.put("Name", "王五");
+        server.members.put(account, m);
+        return m;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String error(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getError());
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private static Callable<Boolean> finishing(final Activity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        };
+    }
+
+    private static Callable<Boolean> startsHome(final Activity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return ".IndexActivity".equals(started(a));
+            }
+        };
+    }
+
+    private static String started(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getShortClassName();
+    }
+
+    private void logIn(Activity a, String user, String pwd) {
+        type(a, R.id.login_username, user);
+        type(a, R.id.login_password, pwd);
+        a.findViewById(R.id.login_button).performClick();
+    }
+
+    @Test
+    public void logInStoresTheSessionAndProfileThenClosesWith2015() throws Exception {
+        FakeServer.Member m = member(PHONE, "abc123");
+        Activity a = start("LoginActivity", null);
+        logIn(a, PHONE, "abc123");
+        waitFor(finishing(a));
+        assertEquals("登录成功！！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2015, shadowOf(a).getResultCode());
+        assertTrue(db().getKeyBooleanValue("loign", false));
+        assertEquals(m.token, db().getKeyString("access_token", ""));
+        assertEquals(PHONE, db().getKeyString("userName", ""));
+        assertEquals("abc123", db().getKeyString("password", ""));
+        assertEquals("王五", db().getKeyString("fillName", ""));
+        assertEquals("U7", db().getKeyString("userID", ""));
+
+        // with a referrer the profile is sent on with it (MakeUser, Bearer token)
+        Activity b = start("LoginActivity", null);
+        type(b, R.id.login_people, "A001");
+        logIn(b, PHONE, "abc123");
+        waitFor(finishing(b));
+        assertEquals("A001", m.info.get("Referrer"));
+        assertEquals("A001", db().getKeyString("referrer", ""));
+    }
+
+    @Test
+    public void logInFormChecksAndServerRefusals() throws Exception {
+        member(PHONE, "abc123");
+        Activity a = start("LoginActivity", null);
+        String[][] cases = {{"", "x", "用户名不能为空！"}, {"12800000002", "x", "手机号码不合法"},
+            {"1380000", "x", "请输入11位手机号码！"}};
+        for (String[] c : cases) {
+            logIn(a, c[0], c[1]);
+            assertEquals(c[2], error(a, R.id.login_username));
+        }
+        logIn(a, PHONE, "");
+        assertEquals("密码不能为空！", error(a, R.id.login_password));
+        assertTrue(server.log.isEmpty());
+
+        logIn(a, PHONE, "wrong1");
+        waitFor(toast("密码错误"));
+        logIn(a, "13900000000", "abc123");
+        waitFor(toast("用户不存在"));
+        assertFalse(a.isFinishing());
+        assertFalse(db().getKeyBooleanValue("loign", false));
+
+        a.findViewById(R.id.login_forget_text_view).performClick();
+        Intent forget = shadowOf(a).getNextStartedActivity();
+        assertEquals("找回密码", forget.getStringExtra("title"));
+        assertEquals(".ForgetPasswordActivity", forget.getComponent().getShortClassName());
+    }
+
+    @Test
+    public void registerByPhoneSendsTheCodeRegistersLogsInAndOpensHome() throws Exception {
+        final Activity a = start("RegisterActivity", null);
+        type(a, R.id.register_num, PHONE);
+        a.findViewById(R.id.register_request_verfiy_code_textview).performClick();
+        waitFor(toast("验证码已经发到手机，请注意查收..."));
+        TextView send = (TextView) a.findViewById(R.id.register_request_verfiy_code_textview);
+        assertTrue(send.getText().toString().startsWith("请等待60秒("));
+        assertFalse(send.isClickable());
+
+        type(a, R.id.register_verfiy_code_edit_text, server.codes.get(PHONE));
+        type(a, R.id.register_password_first_edit_text, "pass123");
+        type(a, R.id.register_password_edit_text, "pass123");
+        type(a, R.id.register_referees_edit_text, "A002");
+        a.findViewById(R.id.register_password_button).performClick();
+        waitFor(startsHome(a));
+        FakeServer.Member m = server.member(PHONE);
+        assertEquals("pass123", m.password);
+        assertEquals("A002", m.info.get("Referrer"));
+        assertTrue(a.isFinishing());
+        assertTrue(db().getKeyBooleanValue("loign", false));
+        assertEquals(PHONE, db().getKeyString("userName", ""));
+        assertEquals("U" + m.id, db().getKeyString("userID", ""));
+    }
+
+    @Test
+    public void registerFormChecksAndServerRefusals() throws Exception {
+        Activity a = start("RegisterActivity", null);
+        // account, code, password, confirm, expected error, field with the error
+        Object[][] cases = {
+            {"", "1", "123456", "123456", "帐号不能为空！", R.id.register_num},
+            {"138000", "1", "123456", "123456", "请输入11位手机号码！", R.id.register_num},
+            {PHONE, "", "123456", "123456", "验证码不能为空", R.id.register_verfiy_code_edit_text},
+            {PHONE, "1", "", "123456", "密码不能为空", R.id.register_password_first_edit_text},
+            {PHONE, "1", "12345", "123456", "密码位数不能少于6位", R.id.register_password_first_edit_text},
+            {PHONE, "1", "1234567890123456789", "1", "密码位数不能多于18位", R.id.register_password_first_edit_text},
+            {PHONE, "1", "123456", "", "密码不能为空", R.id.register_password_edit_text},
+            {PHONE, "1", "123456", "12345", "密码位数不能少于6位", R.id.register_password_edit_text},
+            {"16800000002", "1", "123456", "123456", "手机号码不合法", R.id.register_num}};
+        for (Object[] c : cases) {
+            type(a, R.id.register_num, (String) c[0]);
+            type(a, R.id.register_verfiy_code_edit_text, (String) c[1]);
+            type(a, R.id.register_password_first_edit_text, (String) c[2]);
+            type(a, R.id.register_password_edit_text, (String) c[3]);
+            a.findViewById(R.id.register_password_button).performClick();
+            assertEquals((String) c[4], error(a, (Integer) c[5]));
+        }
+        type(a, R.id.register_num, PHONE);
+        type(a, R.id.register_password_edit_text, "654321");
+        a.findViewById(R.id.register_password_button).performClick();
+        assertEquals("两次密码不一样，请核对", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.log.isEmpty());
+
+        type(a, R.id.register_password_edit_text, "123456");
+        server.makeCode(PHONE);
+        type(a, R.id.register_verfiy_code_edit_text, "000000x");
+        a.findViewById(R.id.register_password_button).performClick();
+        waitFor(toast("验证码错误"));
+        member(PHONE, "old111");
+        a.findViewById(R.id.register_password_button).performClick();
+        waitFor(toast("该帐号已注册"));
+        assertEquals("old111", server.member(PHONE).password);
+    }
+
+    @Test
+    public void registerByEmailSendsTheMailCodeAndRegisters() throws Exception {
+        final Activity a = start("RegisterEmailActivity", null);
+        type(a, R.id.register_num, "user.x-1@");
+        a.findViewById(R.id.register_request_verfiy_code_textview).performClick();
+        assertEquals("邮箱输入不合法", error(a, R.id.register_num));
+        assertTrue(server.log.isEmpty());
+
+        String mail = "user@example.com";
+        type(a, R.id.register_num, mail);
+        a.findViewById(R.id.register_request_verfiy_code_textview).performClick();
+        waitFor(toast("验证码已经发到手机，请注意查收..."));
+        assertTrue(server.log.get(0).endsWith("sendemail?mailaddress=" + mail));
+        type(a, R.id.register_verfiy_code_edit_text, server.codes.get(mail));
+        type(a, R.id.register_password_first_edit_text, "mail123");
+        type(a, R.id.register_password_edit_text, "mail123");
+        a.findViewById(R.id.register_password_button).performClick();
+        waitFor(startsHome(a));
+        assertEquals("mail123", server.member(mail).password);
+        assertEquals(mail, db().getKeyString("userName", ""));
+        assertTrue(db().getKeyBooleanValue("loign", false));
+    }
+
+    @Test
+    public void resetPasswordThenTheNewOneLogsIn_changeShowsItsTitle() throws Exception {
+        member(PHONE, "old111");
+        final Activity a = start("ForgetPasswordActivity", new Intent().putExtra("title", "找回密码"));
+        assertEquals("找回密码", ((TextView) a.findViewById(R.id.findpasswordtitle)).getText().toString());
+        type(a, R.id.find_password_num, PHONE);
+        a.findViewById(R.id.find_password_request_verfiy_code_textview).performClick();
+        waitFor(toast("验证码已经发到手机，请注意查收..."));
+        type(a, R.id.find_password_verfiy_code_edit_text, server.codes.get(PHONE));
+        type(a, R.id.find_password_first_edit_text, "new222");
+        type(a, R.id.find_password_edit_text, "new222");
+        a.findViewById(R.id.find_password_button).performClick();
+        waitFor(finishing(a));
+        assertEquals("修改密码成功，请重新登录！！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(".LoginActivity", started(a));
+        Activity login = start("LoginActivity", null);
+        logIn(login, PHONE, "new222");
+        waitFor(finishing(login));
+
+        // from account safety the same screen changes the password
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        viewHelper("showPwdModify", new Class<?>[] {Activity.class}, host);
+        Activity change = start("ForgetPasswordActivity", shadowOf(host).getNextStartedActivity());
+        assertEquals("修改密码", ((TextView) change.findViewById(R.id.findpasswordtitle)).getText().toString());
+    }
+
+    @Test
+    public void resetFormChecksAndServerRefusals() throws Exception {
+        member(PHONE, "old111");
+        Activity a = start("ForgetPasswordActivity", new Intent().putExtra("title", "找回密码"));
+        type(a, R.id.find_password_num, PHONE);
+        type(a, R.id.find_password_verfiy_code_edit_text, "1");
+        type(a, R.id.find_password_first_edit_text, "new222");
+        type(a, R.id.find_password_edit_text, "new223");
+        a.findViewById(R.id.find_password_button).performClick();
+        assertEquals("两次密码不一样，请核对", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.find_password_num, "1234567890");
+        a.findViewById(R.id.find_password_request_verfiy_code_textview).performClick();
+        assertEquals("请输入11位手机号码！", error(a, R.id.find_password_num));
+        assertTrue(server.log.isEmpty());
+
+        type(a, R.id.find_password_edit_text, "new222");
+        type(a, R.id.find_password_num, "13900000000");
+        a.findViewById(R.id.find_password_button).performClick();
+        waitFor(toast("会员信息不存在"));
+        server.makeCode(PHONE);
+        type(a, R.id.find_password_num, PHONE);
+        a.findViewById(R.id.find_password_button).performClick();
+        waitFor(toast("验证码错误"));
+        assertEquals("old111", server.member(PHONE).password);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void logOutAsksThenClearsTheUserAndGoesHome() throws Exception {
+        db().saveKey("loign", true);
+        db().saveKey("fillName", "王五");
+        db().saveKey("userID", "U7");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        viewHelper("userLogout", new Class<?>[] {Activity.class, Context.class}, host, host);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).startsWith("注销\n确定要注销当前账号吗？\n"));
+        d.findViewById(R.id.btn_ok).performClick();
+        assertFalse(d.isShowing());
+        assertFalse(db().getKeyBooleanValue("loign", true));
+        assertEquals("", db().getKeyString("fillName", null));
+        assertEquals("", db().getKeyString("userID", null));
+        assertTrue(host.isFinishing());
+        assertEquals(".IndexActivity", started(host));
+        assertEquals("退出成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backKeyOnHomeAsksToExitAndCancelStays() {
+        Activity home = start("IndexActivity", null);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).startsWith("退出\n确定要退出程序吗？\n"));
+        d.findViewById(R.id.btn_cancle).performClick();
+        assertFalse(d.isShowing());
+        assertFalse(home.isFinishing());
+    }
+}
