@@ -84,6 +84,8 @@ public class FakeServer {
         public String token;
         /** profile fields as GetUserBaseInfo sends them */
         public final Map<String, String> info = new LinkedHashMap<String, String>();
+        /** after-sales bookings (Type, DisposeStatus, OrderTime, Content) */
+        public final List<Map<String, String>> bookings = new CopyOnWriteArrayList<Map<String, String>>();
     }
 
     private final Map<String, Route> routes = new HashMap<String, Route>();
@@ -99,6 +101,8 @@ public class FakeServer {
     public FakeServer() {
         CardRoutes.register(this);
         RecordRoutes.register(this);
+        AccountRoutes.register(this);
+        ManagerRoutes.register(this);
     }
 
     /** Registers a route for a path (without query), any method. */
