@@ -42,6 +42,11 @@ public abstract class BaseTempleActivity extends FragmentActivity {
 
 	public abstract void initListener();
 
+	/** 标题栏返回(布局中 android:onClick) */
+	public void onFinishBack(View v) {
+		finish();
+	}
+
 	/** 显示加载框 */
 	public void showLoad(String title) {
 		dialog = new Dialog(context, R.style.MyDialog);

@@ -110,6 +110,21 @@ public class CallUsActivity extends BaseTempleActivity {
 				startActivity(intent);
 			}
 		});
+		// 长按二维码图片识别
+		imgOne.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				Diaog(1);
+				return true;
+			}
+		});
+		imgTwo.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				Diaog(2);
+				return true;
+			}
+		});
 	}
 	
 	@Override

@@ -93,6 +93,10 @@ public class PushMsgActivity extends BaseTempleActivity {
 		
 		mBtnShock.setOnCheckedChangeListener(checkListener);
 		mBtnSound.setOnCheckedChangeListener(checkListener);
+		// 标签颜色按开关的初始状态设置
+		for (ToggleButton b : new ToggleButton[] { mBtnMell, mBtnNews, mBtnPolicy, mBtnShock, mBtnSound }) {
+			checkListener.onCheckedChanged(b, b.isChecked());
+		}
 	}
 	
 	/**  

@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class AccountSafetyActivity$$ViewInjector
+public class AccountSafetyActivity$$ViewInjector implements ButterKnife.Injector<AccountSafetyActivity>
 {
-  public static void inject(ButterKnife.Finder finder, AccountSafetyActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, AccountSafetyActivity target, Object source)
   {
     View view = null;
 
@@ -33,7 +33,7 @@ public class AccountSafetyActivity$$ViewInjector
     target.mPwdLayout = ((LinearLayout)view);
   }
 
-  public static void reset(AccountSafetyActivity target)
+  public void reset(AccountSafetyActivity target)
   {
     target.mUserNameTxt = null;
     target.mCleanPwd = null;

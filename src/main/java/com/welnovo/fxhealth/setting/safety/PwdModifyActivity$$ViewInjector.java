@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class PwdModifyActivity$$ViewInjector
+public class PwdModifyActivity$$ViewInjector implements ButterKnife.Injector<PwdModifyActivity>
 {
-  public static void inject(ButterKnife.Finder finder, PwdModifyActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, PwdModifyActivity target, Object source)
   {
     View view = null;
 
@@ -27,7 +27,7 @@ public class PwdModifyActivity$$ViewInjector
     target.mOldPwd = ((EditText)view);
   }
 
-  public static void reset(PwdModifyActivity target)
+  public void reset(PwdModifyActivity target)
   {
     target.mConfirmPwd = null;
     target.mUserName = null;
