@@ -38,6 +38,20 @@ public class RestClient {
         if (base == null || base.length() == 0) {
             base = BASE_URL;
         }
-        return (base == null ? "" : base) + (path == null ? "" : path);
+        return (base == null ? "" : base) + encode(path == null ? "" : path);
+    }
+
+    /** Escapes what a URI may not hold (spaces, line breaks, non-ASCII) in the raw paths ApiUtil joins. */
+    private static String encode(String path) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : path.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c > 0x20 && c < 0x7f && "\"<>\\^`{|}#".indexOf(c) < 0) {
+                sb.append((char) c);
+            } else {
+                sb.append('%').append(String.format("%02X", c));
+            }
+        }
+        return sb.toString();
     }
 }

@@ -33,12 +33,12 @@ public class FeedbackActivityTest extends SettingTestBase {
     public void feedbackIsStored() throws Exception {
         login();
         FeedbackActivity a = open();
-        submit(a, "希望增加体检提醒", PHONE);
+        submit(a, "希望 增加体检提醒\n谢谢", PHONE);
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
         String[] stored = SettingsRoutes.of(server).feedback.get(0);
         assertEquals(PHONE, stored[0]);
-        assertEquals("希望增加体检提醒", stored[1]);
+        assertEquals("希望 增加体检提醒\n谢谢", stored[1]);
     }
 
     @Test
