@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class CallUsActivity$$ViewInjector implements ButterKnife.Injector<CallUsActivity> {
-  public void inject(ButterKnife.Finder finder, final CallUsActivity target, Object source) {
+public class CallUsActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final CallUsActivity target, Object source) {
     View view;
     // findRequiredView fails when the id is missing from the layout. The quoted text names the
     // field in that error.
@@ -30,7 +30,7 @@ public class CallUsActivity$$ViewInjector implements ButterKnife.Injector<CallUs
   /**
    * Clears every injected reference, so the views are not held after teardown.
    */
-  public void reset(CallUsActivity target) {
+  public static void reset(CallUsActivity target) {
     target.mCallUsWeibo = null;
     target.mCallUsPhone = null;
     target.mCallUsEmail = null;

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class FeedbackActivity$$ViewInjector implements ButterKnife.Injector<FeedbackActivity> {
-  public void inject(ButterKnife.Finder finder, final FeedbackActivity target, Object source) {
+public class FeedbackActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final FeedbackActivity target, Object source) {
     View view;
     // findRequiredView fails when an id is absent from the layout.
     view = finder.findRequiredView(source, R.id.back_layout, "field 'mExtraLayout'");
@@ -26,7 +26,7 @@ public class FeedbackActivity$$ViewInjector implements ButterKnife.Injector<Feed
   /**
    * Nulls all injected views so that none stay referenced after teardown.
    */
-  public void reset(FeedbackActivity target) {
+  public static void reset(FeedbackActivity target) {
     target.mExtraLayout = null;
     target.titleid = null;
     target.submit = null;

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.view.FitViewPagerListView;
 
-public class ServiceOutletsActivity$$ViewInjector implements ButterKnife.Injector<com.welnovo.fxhealth.setting.ServiceOutletsActivity> {
-  public void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.setting.ServiceOutletsActivity target, Object source) {
+public class ServiceOutletsActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.setting.ServiceOutletsActivity target, Object source) {
     View view;
     // findRequiredView fails, naming the field, if the id is missing from the inflated layout.
     view = finder.findRequiredView(source, R.id.noshu, "field 'noshu'");
@@ -24,7 +24,7 @@ public class ServiceOutletsActivity$$ViewInjector implements ButterKnife.Injecto
   /**
    * Clears the same three fields set by inject.
    */
-  public void reset(com.welnovo.fxhealth.setting.ServiceOutletsActivity target) {
+  public static void reset(com.welnovo.fxhealth.setting.ServiceOutletsActivity target) {
     target.noshu = null;
     target.spinner = null;
     target.mListView = null;

@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class AccountSafetyActivity$$ViewInjector implements ButterKnife.Injector<AccountSafetyActivity>
+public class AccountSafetyActivity$$ViewInjector
 {
-  public void inject(ButterKnife.Finder finder, AccountSafetyActivity target, Object source)
+  public static void inject(ButterKnife.Finder finder, AccountSafetyActivity target, Object source)
   {
     View view = null;
 
@@ -33,7 +33,7 @@ public class AccountSafetyActivity$$ViewInjector implements ButterKnife.Injector
     target.mPwdLayout = ((LinearLayout)view);
   }
 
-  public void reset(AccountSafetyActivity target)
+  public static void reset(AccountSafetyActivity target)
   {
     target.mUserNameTxt = null;
     target.mCleanPwd = null;

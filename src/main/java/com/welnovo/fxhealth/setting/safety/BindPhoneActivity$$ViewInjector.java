@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class BindPhoneActivity$$ViewInjector implements ButterKnife.Injector<BindPhoneActivity>
+public class BindPhoneActivity$$ViewInjector
 {
-  public void inject(ButterKnife.Finder finder, BindPhoneActivity target, Object source)
+  public static void inject(ButterKnife.Finder finder, BindPhoneActivity target, Object source)
   {
     View view = null;
 
@@ -31,7 +31,7 @@ public class BindPhoneActivity$$ViewInjector implements ButterKnife.Injector<Bin
     target.mPhoneEdit = ((EditText)view);
   }
 
-  public void reset(BindPhoneActivity target)
+  public static void reset(BindPhoneActivity target)
   {
     target.mTitleName = null;
     target.mBindBtn = null;

@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class PwdModifyActivity$$ViewInjector implements ButterKnife.Injector<PwdModifyActivity>
+public class PwdModifyActivity$$ViewInjector
 {
-  public void inject(ButterKnife.Finder finder, PwdModifyActivity target, Object source)
+  public static void inject(ButterKnife.Finder finder, PwdModifyActivity target, Object source)
   {
     View view = null;
 
@@ -27,7 +27,7 @@ public class PwdModifyActivity$$ViewInjector implements ButterKnife.Injector<Pwd
     target.mOldPwd = ((EditText)view);
   }
 
-  public void reset(PwdModifyActivity target)
+  public static void reset(PwdModifyActivity target)
   {
     target.mConfirmPwd = null;
     target.mUserName = null;

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class FindNewVersionsActivity$$ViewInjector implements ButterKnife.Injector<com.welnovo.fxhealth.setting.versions.FindNewVersionsActivity> {
-  public void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.setting.versions.FindNewVersionsActivity target, Object source) {
+public class FindNewVersionsActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.setting.versions.FindNewVersionsActivity target, Object source) {
     View view;
     // Both ids must exist in the activity's layout. findRequiredView fails injection when a view
     // is missing.
@@ -22,7 +22,7 @@ public class FindNewVersionsActivity$$ViewInjector implements ButterKnife.Inject
   /**
    * Nulls the view fields so the views are not held after teardown.
    */
-  public void reset(com.welnovo.fxhealth.setting.versions.FindNewVersionsActivity target) {
+  public static void reset(com.welnovo.fxhealth.setting.versions.FindNewVersionsActivity target) {
     target.mVersionCode = null;
     target.mFindNewVesions = null;
   }
