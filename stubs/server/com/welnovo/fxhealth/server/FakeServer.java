@@ -103,6 +103,7 @@ public class FakeServer {
         RecordRoutes.register(this);
         AccountRoutes.register(this);
         ManagerRoutes.register(this);
+        SettingsRoutes.register(this);
     }
 
     /** Registers a route for a path (without query), any method. */
