@@ -98,9 +98,11 @@ public class BloodNormalActivity extends BaseTempleActivity implements View.OnCl
 		texts = getResources().getStringArray(R.array.normal_blood_projects);
 		//白细胞计数
 		if(time>12){
-			mWBCNum.InitView(texts[0], "/L","","(4.0~10.0)*10^9/L", InputType.TYPE_CLASS_NUMBER);
+			mWBCNum.InitView(texts[0], "/L","","(4.0~10.0)*10^9/L", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			mWBCNum.InitListener(this, 4, 10);
 		}else{
-			mWBCNum.InitView(texts[0], "/L","", "(5.0~12.0)*10^9/L",InputType.TYPE_CLASS_NUMBER);
+			mWBCNum.InitView(texts[0], "/L","", "(5.0~12.0)*10^9/L",InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			mWBCNum.InitListener(this, 5, 12);
 		}
 		//红细胞计数
 		if(sex.equals("男")){
@@ -202,12 +204,10 @@ public class BloodNormalActivity extends BaseTempleActivity implements View.OnCl
 
 	@Override
 	public void initListener() {
-		// These bounds are fixed: WBC 4–10, RBC 4–5.5, Hb 120–160. They do not follow the age or
-		// sex ranges chosen in initData, so keep the two in step.
-		mWBCNum.InitListener(this, 4, 10);
-		mRBCNum.InitListener(this, 4, 5.5f);
+		// The bounds follow the sex ranges shown in initData (WBC's age range is set there).
+		mRBCNum.InitListener(this, sex.equals("男") ? 4 : 3.5f, sex.equals("男") ? 5.5f : 5);
 		mPt_BPCNum.InitListener(this,100,300);
-		mHbNum.InitListener(this,120,160);
+		mHbNum.InitListener(this, sex.equals("男") ? 120 : 110, sex.equals("男") ? 160 : 150);
 
 		//保存按钮的监听
 		mSaveBtn.setOnClickListener(new View.OnClickListener() {

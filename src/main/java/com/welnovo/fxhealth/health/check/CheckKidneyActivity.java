@@ -112,18 +112,18 @@ public class CheckKidneyActivity extends BaseTempleActivity implements OnClickLi
 		// full-width tildes.
 		mBUN.InitView(texts[1], "mmol/L", "", "二乙酰－肟显色法\u00a01.8~6.8mmol/L，尿素酶－钠氏显色法\u00a03.2~6.1mmol/L",
 				InputType.TYPE_CLASS_TEXT);
-			// The range is chosen by gender and by whether the year difference is under or over
-			// 60. The popup handler below repeats the same four conditions.
+			// The range is chosen by gender and by whether the year difference is under 60 or
+			// not. The popup handler below repeats the same four conditions.
 			if (sex.equals("男")&&time<60){
 			mSUAN.InitView(texts[2], "umol/L", "", "149~417umol/L",
 					InputType.TYPE_CLASS_TEXT);
 			}else if (sex.equals("女")&&time<60){
 				mSUAN.InitView(texts[2], "umol/L", "", "89~357umol/L",
 						InputType.TYPE_CLASS_TEXT);
-			}else if (sex.equals("男")&&time>60){
+			}else if (sex.equals("男")&&time>=60){
 				mSUAN.InitView(texts[2], "umol/L", "", "250~476umol/L",
 						InputType.TYPE_CLASS_TEXT);
-			}else if (sex.equals("女")&&time>60){
+			}else if (sex.equals("女")&&time>=60){
 				mSUAN.InitView(texts[2], "umol/L", "", "190~434umol/L",
 						InputType.TYPE_CLASS_TEXT);
 			}
@@ -166,9 +166,9 @@ public class CheckKidneyActivity extends BaseTempleActivity implements OnClickLi
 					bubble_text.setText("149~417umol/L");
 					} else if (sex.equals("女")&&time<60){
 						bubble_text.setText("89~357umol/L");
-					} else if (sex.equals("男")&&time>60){
+					} else if (sex.equals("男")&&time>=60){
 					bubble_text.setText("250~476umol/L");
-					}	else if (sex.equals("女")&&time>60){
+					}	else if (sex.equals("女")&&time>=60){
 						bubble_text.setText("190~434umol/L");
 					}
 					pop.showAsDropDown(v);

@@ -141,7 +141,7 @@ public class CheckLiverActivity extends BaseTempleActivity implements
 
     @Override
     public void initListener() {
-        mSGPT.InitListener(this, 1, 65);
+        mSGPT.InitListener(this, 0, 40);
         mSaveBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -221,7 +221,7 @@ public class CheckNormalActivity extends BaseTempleActivity implements OnClickLi
                 startActivity(it);
             }
         });
-		mSystolic.InitListener(this, 90, 130);
+		mSystolic.InitListener(this, 90, 139);
 		mDiastolic.InitListener(this, 60, 89);
 		mBMI.InitListener(this, (float) 18.5, (float) 23.99);
 	}

@@ -155,6 +155,7 @@ public class CheckUltrasonicActivity extends BaseTempleActivity {
 				infoList.add(new CheckData("S0000000000000000168", mGalactophore.resultEdit.getText().toString()));//乳腺
 				infoList.add(new CheckData("S0000000000000000169", mProstate.resultEdit.getText().toString()));//前列腺
 				infoList.add(new CheckData("S0000000000000000170", mUterus.resultEdit.getText().toString()));//子宫（阳性）
+				infoList.add(new CheckData("S0000000000000000171", mUterusNegative.resultEdit.getText().toString()));//子宫（阴性）
 				infoList.add(new CheckData("S0000000000000000172", mKidneyRight.resultEdit.getText().toString()));//右侧肾脏
 				infoList.add(new CheckData("S0000000000000000173", mKidneyLeft.resultEdit.getText().toString()));//左侧肾脏
 				infoList.add(new CheckData("S0000000000000000174", mLiver.resultEdit.getText().toString()));//肝脏

@@ -124,7 +124,8 @@ public class HealthDocActivity extends BaseTempleActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        currentTabIndex = savedInstanceState.getInt("index");
+        // Switch through the group, so the shown fragment follows the restored tab.
+        mRadioGroup.check(mBtns[savedInstanceState.getInt("index")].getId());
 
     }
 
