@@ -99,15 +99,12 @@ public class FakeServer {
     public final List<String> log = new CopyOnWriteArrayList<String>();
 
     public FakeServer() {
-<<<<<<< HEAD
         CardRoutes.register(this);
         RecordRoutes.register(this);
         AccountRoutes.register(this);
         ManagerRoutes.register(this);
         SettingsRoutes.register(this);
-=======
         HealthRoutes.register(this);
->>>>>>> health
     }
 
     /** Registers a route for a path (without query), any method. */
