@@ -1,0 +1,121 @@
+package com.welnovo.fxhealth.WebList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+import com.welnovo.fxhealth.AppTestBase;
+import com.welnovo.fxhealth.R;
+import com.welnovo.fxhealth.bean.Collection;
+import com.welnovo.fxhealth.index.IndexFragmentTest;
+import com.welnovo.fxhealth.server.HomeRoutes;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * W1-W3: the web lists fetch their FType/CType list and open a row in WebViewActivity_sc_fx.
+ * They compile once every area has joined (ViewHelper), so these tests are skipped until then.
+ */
+public class WebListTest extends AppTestBase {
+
+    private static Activity start(String name) {
+        return Robolectric.buildActivity(IndexFragmentTest.joined("com.welnovo.fxhealth.WebList." + name)).setup().get();
+    }
+
+    private static ListAdapter rows(final Activity a) throws Exception {
+        final AdapterView<?> list = (AdapterView<?>) a.findViewById(
+                a.findViewById(R.id.list_record) != null ? R.id.list_record : R.id.grid_check_type);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        return (ListAdapter) list.getAdapter();
+    }
+
+    /** Taps a row and returns the Collection handed to WebViewActivity_sc_fx. */
+    private static Collection tap(Activity a, int position) throws Exception {
+        AdapterView<?> list = (AdapterView<?>) a.findViewById(
+                a.findViewById(R.id.list_record) != null ? R.id.list_record : R.id.grid_check_type);
+        list.performItemClick(rows(a).getView(position, null, list), position, 0);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.welnovo.fxhealth.base.WebViewActivity_sc_fx", i.getComponent().getClassName());
+        return (Collection) i.getSerializableExtra("__collection__");
+    }
+
+    @Test
+    public void companyNewsListsFType4AndOpensRowWithCollectAndShare() throws Exception {
+        HomeRoutes r = HomeRoutes.of(server);
+        r.add("4", "", "新品发布", "http://news.example/1", "", "", "2016-03-01T10:00:00");
+        r.add("3", "", "特色一", "http://shop.example/1", "", "", "2016-03-01T10:00:00");
+        r.add("4", "", "年会", "http://news.example/2", "", "", "2016-03-02T09:30:00");
+        Activity a = start("CompanyDynamicAvtivity");
+        ListAdapter rows = rows(a);
+        assertEquals(2, rows.getCount());
+        assertEquals("新品发布\n2016-03-01 10:00:00\n", texts(rows.getView(0, null, null)));
+        Collection c = tap(a, 1);
+        assertEquals("http://news.example/2", c.getUrl());
+        assertEquals("公司动态", c.getTitle());
+        assertEquals("年会", c.getTitle2());
+        assertEquals("about_dynamic", c.getIcon());
+        assertEquals(2, c.getCollType());
+    }
+
+    @Test
+    public void healthCommunitySwitchesCTypeWithItsThreeButtons() throws Exception {
+        HomeRoutes r = HomeRoutes.of(server);
+        r.add("1", "17", "社区话题", "http://c.example/17", "", "", "2016-03-01T10:00:00");
+        r.add("1", "18", "健康资讯一", "http://c.example/18a", "", "", "2016-03-01T10:00:00");
+        r.add("1", "18", "健康资讯二", "http://c.example/18b", "", "", "2016-03-01T10:00:00");
+        r.add("1", "19", "服务案例", "http://c.example/19", "", "", "2016-03-01T10:00:00");
+        Activity a = start("HealtheStateAvtivity");
+        assertEquals("社区话题\n2016-03-01 10:00:00\n", texts(rows(a).getView(0, null, null)));
+        assertEquals(1, rows(a).getCount());
+
+        View b2 = a.findViewById(R.id.health_button2);
+        b2.performClick();
+        assertEquals(Color.parseColor("#7bbfea"), ((ColorDrawable) b2.getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) a.findViewById(R.id.health_button1).getBackground()).getColor());
+        final AdapterView<?> list = (AdapterView<?>) a.findViewById(R.id.list_record);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        Collection c = tap(a, 1);
+        assertEquals("健康资讯二", c.getTitle2());
+        assertEquals("健康社区", c.getTitle());
+        assertEquals("manager_community", c.getIcon());
+
+        a.findViewById(R.id.health_button3).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1 && "http://c.example/19".equals(
+                        ((com.welnovo.fxhealth.bean.SpecialService) list.getAdapter().getItem(0)).Link);
+            }
+        });
+    }
+
+    @Test
+    public void featuredProductsGridOpensRow() throws Exception {
+        HomeRoutes.of(server).add("3", "", "体检套餐", "http://shop.example/p1", "", "", null);
+        Activity a = start("SpecialServiceAvtivity");
+        assertTrue(texts(rows(a).getView(0, null, null)).contains("体检套餐"));
+        Collection c = tap(a, 0);
+        assertEquals("特色产品", c.getTitle());
+        assertEquals("体检套餐", c.getTitle2());
+        assertEquals("about_feature", c.getIcon());
+        assertEquals("http://shop.example/p1", c.getUrl());
+    }
+}

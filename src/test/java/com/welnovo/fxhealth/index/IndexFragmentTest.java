@@ -1,0 +1,220 @@
+package com.welnovo.fxhealth.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welnovo.fxhealth.AppTestBase;
+import com.welnovo.fxhealth.R;
+import com.welnovo.fxhealth.bean.Collection;
+import com.welnovo.fxhealth.server.HomeRoutes;
+import com.welnovo.fxhealth.utils.XmlDB;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * H1-H13: the home tab (IndexFragment in IndexActivity). IndexActivity and IndexFragment compile
+ * once every area has joined (ViewHelper), so these tests are skipped until then.
+ */
+public class IndexFragmentTest extends AppTestBase {
+
+    static final String PHONE = "13800001111";
+
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> joined(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("compiles after all areas merge", e);
+            return null;
+        }
+    }
+
+    public static XmlDB db() {
+        return XmlDB.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    public static void login(boolean withProfile) {
+        db().saveKey("loign", true);
+        db().saveKey("userName", PHONE);
+        String[] keys = {"fillName", "gender", "birthDate", "idType", "idNumber"};
+        String[] vals = {"张三", "男", "1990-03-05", "身份证", "110101199003051234"};
+        for (int i = 0; i < keys.length; i++) {
+            db().saveKey(keys[i], withProfile ? vals[i] : "");
+        }
+    }
+
+    private Activity home() {
+        return Robolectric.buildActivity(joined("com.welnovo.fxhealth.IndexActivity")).setup().get();
+    }
+
+    private static String label(Activity a) {
+        return ((TextView) a.findViewById(R.id.index_grid_view_item_text_view1)).getText().toString();
+    }
+
+    private static String next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    private static Intent nextIntent(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void secondTileLabelFollowsCachedThenServerCampaignFlag() throws Exception {
+        joined("com.welnovo.fxhealth.IndexActivity");
+        HomeRoutes.of(server).checkTime = 1;
+        final Activity a = home();
+        assertEquals("送守护卡", label(a)); // cached 0 until the reply
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "客服节活动".equals(label(a));
+            }
+        });
+        assertEquals(1, db().getKeyIntValue("checktime", 0));
+
+        HomeRoutes.of(server).checkTime = 2;
+        final Activity b = home();
+        assertEquals("客服节活动", label(b)); // the saved 1
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "送守护卡".equals(label(b));
+            }
+        });
+        assertEquals(2, db().getKeyIntValue("checktime", 0));
+    }
+
+    @Test
+    public void carouselShowsAdsAndOpensThem_loginOnlyForCCType1() throws Exception {
+        HomeRoutes r = HomeRoutes.of(server);
+        r.add("2", "", "广告一", "http://ad.example/a", server.url() + "/pic/a.png", "", "2016-01-01T00:00:00");
+        r.add("4", "", "不是广告", "http://news.example/n", "", "", "2016-01-01T00:00:00");
+        r.add("2", "", "广告二", "http://ad.example/b", server.url() + "/pic/b.png", "1", "2016-01-02T00:00:00");
+        final Activity a = home();
+        final ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pager.getAdapter() != null;
+            }
+        });
+        assertEquals(4, pager.getAdapter().getCount()); // [last, a, b, first]
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.layout_viewpager_indicator)).getChildCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(server.log.toString().contains("FType=2&CType=&CCType=&pageSize=10"));
+
+        pager.getChildAt(0).performClick();
+        Intent web = nextIntent(a);
+        assertEquals("com.welnovo.fxhealth.base.WebViewActivity", web.getComponent().getClassName());
+        Collection c = (Collection) web.getSerializableExtra("__collection__");
+        assertEquals("http://ad.example/a", c.getUrl());
+        assertEquals("示例健康", c.getTitle());
+        assertEquals("about_dynamic", c.getIcon());
+
+        pager.setCurrentItem(2, false);
+        pager.getChildAt(0).performClick();
+        assertEquals("用户尚未登录,请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(next(a));
+
+        login(false);
+        pager.getChildAt(0).performClick();
+        c = (Collection) nextIntent(a).getSerializableExtra("__collection__");
+        assertEquals("http://ad.example/b?phone=" + PHONE, c.getUrl());
+    }
+
+    @Test
+    public void settingsAndHealthRecordTile_loginProfileAndGestureChecks() {
+        Activity a = home();
+        a.findViewById(R.id.index_setting).performClick();
+        assertEquals("com.welnovo.fxhealth.setting.SettingActivity", next(a));
+
+        a.findViewById(R.id.index_grid_view_item_rl).performClick();
+        assertEquals("用户尚未登录,请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.welnovo.fxhealth.LoginActivity", next(a));
+
+        login(false);
+        a.findViewById(R.id.index_grid_view_item_rl).performClick();
+        assertEquals("请先完善个人信息,然后在继续操作!", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.welnovo.fxhealth.person.ShowPersonalDataActivity", next(a));
+
+        login(true);
+        a.findViewById(R.id.index_grid_view_item_rl).performClick();
+        Intent doc = nextIntent(a);
+        assertEquals("com.welnovo.fxhealth.health.document.HealthDocActivity", doc.getComponent().getClassName());
+        assertEquals("健康档案管理", doc.getStringExtra("title"));
+
+        db().saveKey("signpwd", "0124");
+        a.findViewById(R.id.index_grid_view_item_rl).performClick();
+        Intent sign = nextIntent(a);
+        assertEquals("com.welnovo.fxhealth.setting.signpwd.SignPwdActivity", sign.getComponent().getClassName());
+        assertEquals(1, sign.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void secondTileOpensFestivalWhenCampaignIsOn() throws Exception {
+        HomeRoutes.of(server).checkTime = 1;
+        login(false);
+        final Activity a = home();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "客服节活动".equals(label(a));
+            }
+        });
+        a.findViewById(R.id.index_grid_view_item_rl1).performClick();
+        assertEquals("com.welnovo.fxhealth.person.ShowPersonalDataActivity", next(a));
+        login(true);
+        a.findViewById(R.id.index_grid_view_item_rl1).performClick();
+        assertEquals("com.welnovo.fxhealth.index.card.ServiceJieActivity", next(a));
+    }
+
+    @Test
+    public void gridCellsOpenTheirPages() {
+        Activity a = home();
+        ViewGroup grid = (ViewGroup) a.findViewById(R.id.index_grid_view1);
+        assertEquals(6, grid.getChildCount());
+        assertTrue(texts(grid).startsWith("在线商城\n售后服务\n星盟计划\n计步器\n复保宝\n公司动态"));
+
+        grid.getChildAt(0).performClick();
+        Collection c = (Collection) nextIntent(a).getSerializableExtra("__collection__");
+        assertEquals("http://mall.example/online/mall/index.jsp", c.getUrl());
+        db().saveKey("userID", "u-9");
+        grid.getChildAt(0).performClick();
+        Intent mall = nextIntent(a);
+        assertEquals("com.welnovo.fxhealth.base.WebViewActivity", mall.getComponent().getClassName());
+        c = (Collection) mall.getSerializableExtra("__collection__");
+        assertEquals("http://mall.example/online/persoalPassword/healthLogin.do?userID=u-9", c.getUrl());
+        assertEquals("在线商城", c.getTitle());
+
+        grid.getChildAt(1).performClick();
+        assertEquals("用户尚未登录，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.welnovo.fxhealth.LoginActivity", next(a));
+        login(false);
+        grid.getChildAt(1).performClick();
+        assertEquals("com.welnovo.fxhealth.manager.ManagerServiceActivity", next(a));
+
+        grid.getChildAt(2).performClick();
+        Intent partner = nextIntent(a);
+        assertTrue(partner.getBooleanExtra("__login__", false));
+        assertEquals("http://mall.example/online/business/partnerManage/findCooperativePartner.do",
+                ((Collection) partner.getSerializableExtra("__collection__")).getUrl());
+        grid.getChildAt(3).performClick();
+        assertEquals("com.welnovo.fxhealth.share.step.StepActivity", next(a));
+        grid.getChildAt(4).performClick();
+        assertEquals("复保宝", ((Collection) nextIntent(a).getSerializableExtra("__collection__")).getTitle());
+        grid.getChildAt(5).performClick();
+        assertEquals("com.welnovo.fxhealth.WebList.CompanyDynamicAvtivity", next(a));
+    }
+}
