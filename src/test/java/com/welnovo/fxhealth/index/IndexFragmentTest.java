@@ -75,27 +75,33 @@ public class IndexFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void secondTileLabelFollowsCachedThenServerCampaignFlag() throws Exception {
+    public void secondTileLabelFollowsServerCampaignFlag_cachedWhenServerFails() throws Exception {
         joined("com.welnovo.fxhealth.IndexActivity");
-        HomeRoutes.of(server).checkTime = 1;
+        db().saveKey("checktime", 1);
+        HomeRoutes.of(server).checkTime = 2;
         final Activity a = home();
-        assertEquals("送守护卡", label(a)); // cached 0 until the reply
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "客服节活动".equals(label(a));
+                return "送守护卡".equals(label(a));
+            }
+        });
+        assertEquals(2, db().getKeyIntValue("checktime", 0));
+
+        HomeRoutes.of(server).checkTime = 1;
+        final Activity b = home();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "客服节活动".equals(label(b));
             }
         });
         assertEquals(1, db().getKeyIntValue("checktime", 0));
 
-        HomeRoutes.of(server).checkTime = 2;
-        final Activity b = home();
-        assertEquals("客服节活动", label(b)); // the saved 1
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "送守护卡".equals(label(b));
-            }
-        });
-        assertEquals(2, db().getKeyIntValue("checktime", 0));
+        // no server: the saved flag labels the tile
+        System.setProperty("fxhealth.server", "http://127.0.0.1:1");
+        final Activity c = home();
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("客服节活动", label(c));
     }
 
     @Test
@@ -124,7 +130,11 @@ public class IndexFragmentTest extends AppTestBase {
         assertEquals("示例健康", c.getTitle());
         assertEquals("about_dynamic", c.getIcon());
 
-        pager.setCurrentItem(2, false);
+        // auto-scroll every 2000 ms
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1900));
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(2, pager.getCurrentItem());
         pager.getChildAt(0).performClick();
         assertEquals("用户尚未登录,请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(next(a));
