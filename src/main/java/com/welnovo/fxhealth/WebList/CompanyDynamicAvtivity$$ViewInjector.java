@@ -7,14 +7,14 @@ import butterknife.ButterKnife;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.view.FitViewPagerListView;
 
-public class CompanyDynamicAvtivity$$ViewInjector implements ButterKnife.Injector<CompanyDynamicAvtivity> {
-  public void inject(ButterKnife.Finder finder, final CompanyDynamicAvtivity target, Object source) {
+public class CompanyDynamicAvtivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final CompanyDynamicAvtivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.list_record, "field 'mTypeGrid'");
     target.mTypeGrid = (FitViewPagerListView) view;
   }
 
-  public void reset(CompanyDynamicAvtivity target) {
+  public static void reset(CompanyDynamicAvtivity target) {
     target.mTypeGrid = null;
   }
 }

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.view.FitViewPagerListView;
 
-public class HealtheStateAvtivity$$ViewInjector implements ButterKnife.Injector<HealtheStateAvtivity> {
-  public void inject(ButterKnife.Finder finder, final HealtheStateAvtivity target, Object source) {
+public class HealtheStateAvtivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final HealtheStateAvtivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.health_button3, "field 'button3'");
     target.button3 = (Button) view;
@@ -21,7 +21,7 @@ public class HealtheStateAvtivity$$ViewInjector implements ButterKnife.Injector<
     target.button1 = (Button) view;
   }
 
-  public void reset(HealtheStateAvtivity target) {
+  public static void reset(HealtheStateAvtivity target) {
     target.button3 = null;
     target.button2 = null;
     target.mTypeGrid = null;

@@ -7,11 +7,11 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class SpecialServiceAvtivity$$ViewInjector implements ButterKnife.Injector<SpecialServiceAvtivity> {
+public class SpecialServiceAvtivity$$ViewInjector {
   /**
    * Binds mTypeGrid; findRequiredView fails if the layout lacks grid_check_type.
    */
-  public void inject(ButterKnife.Finder finder, final SpecialServiceAvtivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final SpecialServiceAvtivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.grid_check_type, "field 'mTypeGrid'");
     target.mTypeGrid = (GridView) view;
@@ -20,7 +20,7 @@ public class SpecialServiceAvtivity$$ViewInjector implements ButterKnife.Injecto
   /**
    * Clears the reference bound by inject.
    */
-  public void reset(SpecialServiceAvtivity target) {
+  public static void reset(SpecialServiceAvtivity target) {
     target.mTypeGrid = null;
   }
 }

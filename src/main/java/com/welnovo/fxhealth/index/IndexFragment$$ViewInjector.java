@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class IndexFragment$$ViewInjector implements ButterKnife.Injector<IndexFragment> {
-  public void inject(ButterKnife.Finder finder, final IndexFragment target, Object source) {
+public class IndexFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final IndexFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.index_grid_view_item_rl, "field 'mIndexGridViewItemRl'");
     target.mIndexGridViewItemRl = (RelativeLayout) view;
@@ -24,7 +24,7 @@ public class IndexFragment$$ViewInjector implements ButterKnife.Injector<IndexFr
     target.mIndexSetting = (ImageView) view;
   }
 
-  public void reset(IndexFragment target) {
+  public static void reset(IndexFragment target) {
     target.mIndexGridViewItemRl = null;
     target.mIndexGridViewItemRl1 = null;
     target.shouhuka = null;

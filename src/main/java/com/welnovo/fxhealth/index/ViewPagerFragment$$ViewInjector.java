@@ -6,11 +6,11 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class ViewPagerFragment$$ViewInjector implements ButterKnife.Injector<com.welnovo.fxhealth.index.ViewPagerFragment> {
+public class ViewPagerFragment$$ViewInjector {
   /**
    * The lookup fails if the inflated layout lacks view_pager_image_view.
    */
-  public void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.index.ViewPagerFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.index.ViewPagerFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.view_pager_image_view, "field 'mImageView'");
     target.mImageView = (android.widget.ImageView) view;
@@ -19,7 +19,7 @@ public class ViewPagerFragment$$ViewInjector implements ButterKnife.Injector<com
   /**
    * Clears the field so the fragment stops holding the view.
    */
-  public void reset(com.welnovo.fxhealth.index.ViewPagerFragment target) {
+  public static void reset(com.welnovo.fxhealth.index.ViewPagerFragment target) {
     target.mImageView = null;
   }
 }

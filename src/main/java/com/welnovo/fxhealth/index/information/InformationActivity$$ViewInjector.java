@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class InformationActivity$$ViewInjector implements ButterKnife.Injector<InformationActivity>
+public class InformationActivity$$ViewInjector
 {
-  public void inject(ButterKnife.Finder finder, InformationActivity target, Object source)
+  public static void inject(ButterKnife.Finder finder, InformationActivity target, Object source)
   {
     View unionImageView = finder.findRequiredView(source, R.id.information_union_image, "field 'mInformationUnionImage'");
     target.mInformationUnionImage = ((ImageView)unionImageView);
@@ -22,7 +22,7 @@ public class InformationActivity$$ViewInjector implements ButterKnife.Injector<I
     target.mInformationBusinessImage = ((ImageView)businessImageView);
   }
 
-  public void reset(InformationActivity target)
+  public static void reset(InformationActivity target)
   {
     target.mInformationUnionImage = null;
     target.mInformationBusiness = null;
