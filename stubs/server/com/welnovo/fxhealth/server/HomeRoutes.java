@@ -103,13 +103,18 @@ public class HomeRoutes {
                 return new FakeServer.Reply(200, "{\"result\":\"" + state.checkTime + "\"}");
             }
         });
-        // GetAppCommon and getappcommon are the same path once lower-cased
+        // GetAppCommon and getappcommon are the same path once lower-cased (registered after
+        // CardRoutes, so this route answers every FType)
         s.on("/api/healthmgr/appcommon/getappcommon", new FakeServer.Route() {
             @Override
             public FakeServer.Reply handle(FakeServer.Request req) {
                 String fType = req.q("FType");
                 if (fType == null || fType.length() == 0) {
                     return new FakeServer.Reply(400, "{\"Message\":\"FType missing\"}");
+                }
+                // the card service (7) and festival (8) tiles are kept by CardRoutes
+                if (CardRoutes.tiles.containsKey(fType)) {
+                    return new FakeServer.Reply(200, CardRoutes.listSpecial(fType));
                 }
                 return new FakeServer.Reply(200, state.list(fType, req.q("CType"), req.q("CCType"), req.q("pageSize")));
             }
