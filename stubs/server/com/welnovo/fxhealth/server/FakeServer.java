@@ -105,6 +105,7 @@ public class FakeServer {
         ManagerRoutes.register(this);
         SettingsRoutes.register(this);
         HealthRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Registers a route for a path (without query), any method. */
