@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class ForgetPasswordActivity$$ViewInjector implements ButterKnife.Injector<ForgetPasswordActivity> {
-  public void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.ForgetPasswordActivity target, Object source) {
+public class ForgetPasswordActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.ForgetPasswordActivity target, Object source) {
     View view;
     // findRequiredView throws when the id is missing from the layout. The quoted field name goes
     // into that error message.
@@ -32,7 +32,7 @@ public class ForgetPasswordActivity$$ViewInjector implements ButterKnife.Injecto
    * Nulls every bound field so the activity no longer holds its views. Any use of these fields
    * after reset sees null.
    */
-  public void reset(com.welnovo.fxhealth.ForgetPasswordActivity target) {
+  public static void reset(com.welnovo.fxhealth.ForgetPasswordActivity target) {
     target.mTitleTextView = null;
     target.mFindPasswordRequestVerfiyCodeTextview = null;
     target.mFindPasswordNum = null;

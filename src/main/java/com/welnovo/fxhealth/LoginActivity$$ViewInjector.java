@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class LoginActivity$$ViewInjector implements ButterKnife.Injector<LoginActivity> {
-  public void inject(ButterKnife.Finder finder, final LoginActivity target, Object source) {
+public class LoginActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final LoginActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.login_people, "field 'mLoginPeople'");
     target.mLoginPeople = (EditText) view;
@@ -26,7 +26,7 @@ public class LoginActivity$$ViewInjector implements ButterKnife.Injector<LoginAc
     target.mLoginForgetTextView = (TextView) view;
   }
 
-  public void reset(LoginActivity target) {
+  public static void reset(LoginActivity target) {
     target.mLoginPeople = null;
     target.mLoginRegisterTextView = null;
     target.mLoginButton = null;

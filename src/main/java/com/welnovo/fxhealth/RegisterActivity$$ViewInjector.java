@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class RegisterActivity$$ViewInjector implements ButterKnife.Injector<RegisterActivity> {
-  public void inject(ButterKnife.Finder finder, final RegisterActivity target, Object source) {
+public class RegisterActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final RegisterActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.register_request_verfiy_code_textview, "field 'mRegisterRequestVerfiyCodeTextview'");
     target.mRegisterRequestVerfiyCodeTextview = (TextView) view;
@@ -26,7 +26,7 @@ public class RegisterActivity$$ViewInjector implements ButterKnife.Injector<Regi
     target.mRegisterPasswordEditText = (EditText) view;
   }
 
-  public void reset(RegisterActivity target) {
+  public static void reset(RegisterActivity target) {
     target.mRegisterRequestVerfiyCodeTextview = null;
     target.mRegisterVerfiyCodeEditText = null;
     target.mRegisterFirstPasswordEditText = null;

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class RegisterEmailActivity$$ViewInjector implements ButterKnife.Injector<RegisterEmailActivity>
+public class RegisterEmailActivity$$ViewInjector
 {
-  public void inject(ButterKnife.Finder finder, RegisterEmailActivity target, Object source)
+  public static void inject(ButterKnife.Finder finder, RegisterEmailActivity target, Object source)
   {
     View refereesView = finder.findRequiredView(source, R.id.register_referees_edit_text, "field 'mRegisterRefereesEditText'");
     target.mRegisterRefereesEditText = ((EditText)refereesView);
@@ -29,7 +29,7 @@ public class RegisterEmailActivity$$ViewInjector implements ButterKnife.Injector
     target.mRegisterFirstPasswordEditText = ((EditText)firstPasswordView);
   }
 
-  public void reset(RegisterEmailActivity target)
+  public static void reset(RegisterEmailActivity target)
   {
     target.mRegisterRefereesEditText = null;
     target.mRegisterPasswordButton = null;

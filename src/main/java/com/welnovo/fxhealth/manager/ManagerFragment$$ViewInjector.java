@@ -7,9 +7,9 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class ManagerFragment$$ViewInjector implements ButterKnife.Injector<ManagerFragment>
+public class ManagerFragment$$ViewInjector
 {
-  public void inject(ButterKnife.Finder finder, ManagerFragment target, Object source)
+  public static void inject(ButterKnife.Finder finder, ManagerFragment target, Object source)
   {
     View orderView = finder.findRequiredView(source, R.id.manager_order_rl, "field 'mManagerOrder'");
     target.mManagerOrder = ((RelativeLayout)orderView);
@@ -21,7 +21,7 @@ public class ManagerFragment$$ViewInjector implements ButterKnife.Injector<Manag
     target.mManagerWarranty = ((RelativeLayout)warrantyView);
   }
 
-  public void reset(ManagerFragment target)
+  public static void reset(ManagerFragment target)
   {
     target.mManagerOrder = null;
     target.mManagerWarrantyService = null;

@@ -7,15 +7,15 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class ManagerMyRecordActivity$$ViewInjector implements ButterKnife.Injector<ManagerMyRecordActivity>
+public class ManagerMyRecordActivity$$ViewInjector
 {
-  public void inject(ButterKnife.Finder finder, ManagerMyRecordActivity target, Object source)
+  public static void inject(ButterKnife.Finder finder, ManagerMyRecordActivity target, Object source)
   {
     View recordView = finder.findRequiredView(source, R.id.manager_my_record, "field 'mMyRecord'");
     target.mMyRecord = ((ExpandableListView)recordView);
   }
 
-  public void reset(ManagerMyRecordActivity target)
+  public static void reset(ManagerMyRecordActivity target)
   {
     target.mMyRecord = null;
   }

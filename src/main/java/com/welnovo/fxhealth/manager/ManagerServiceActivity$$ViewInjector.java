@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class ManagerServiceActivity$$ViewInjector implements ButterKnife.Injector<ManagerServiceActivity> {
+public class ManagerServiceActivity$$ViewInjector {
   /**
    * Binds both fields from source. findRequiredView fails when an id is absent, and the quoted
    * field name goes into that failure message.
    */
-  public void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.manager.ManagerServiceActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.manager.ManagerServiceActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.manager_my_record, "field 'mMyRecord'");
     target.mMyRecord = (TextView) view;
@@ -24,7 +24,7 @@ public class ManagerServiceActivity$$ViewInjector implements ButterKnife.Injecto
   /**
    * Nulls both fields so the target stops holding the views.
    */
-  public void reset(com.welnovo.fxhealth.manager.ManagerServiceActivity target) {
+  public static void reset(com.welnovo.fxhealth.manager.ManagerServiceActivity target) {
     target.mMyRecord = null;
     target.mIndexGridView = null;
   }

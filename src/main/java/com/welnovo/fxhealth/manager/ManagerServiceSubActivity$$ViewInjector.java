@@ -12,8 +12,8 @@ import com.welnovo.fxhealth.R;
 /**
  * Binds each annotated view field of ManagerServiceSubActivity to its view by id.
  */
-public class ManagerServiceSubActivity$$ViewInjector implements ButterKnife.Injector<ManagerServiceSubActivity> {
-  public void inject(ButterKnife.Finder finder, ManagerServiceSubActivity target, Object source) {
+public class ManagerServiceSubActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, ManagerServiceSubActivity target, Object source) {
     View view;
     // findRequiredView fails with the quoted field name when the layout lacks the id, so a missing
     // view shows up here rather than later as a null.
@@ -34,7 +34,7 @@ public class ManagerServiceSubActivity$$ViewInjector implements ButterKnife.Inje
   /**
    * Drops the view references so the activity no longer holds them.
    */
-  public void reset(ManagerServiceSubActivity target) {
+  public static void reset(ManagerServiceSubActivity target) {
     target.mCodeEditText = null;
     target.mManagerButton = null;
     target.mPhoneNum = null;

@@ -14,8 +14,8 @@ import com.welnovo.fxhealth.R;
  * Binds each annotated view field of ManagerUserInfoActivity to its view by id, so the layout must
  * contain all seven ids.
  */
-public class ManagerUserInfoActivity$$ViewInjector implements ButterKnife.Injector<ManagerUserInfoActivity> {
-  public void inject(ButterKnife.Finder finder, ManagerUserInfoActivity target, Object source) {
+public class ManagerUserInfoActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, ManagerUserInfoActivity target, Object source) {
     View view;
     // findRequiredView fails with the field name when its id is absent, so a layout change breaks
     // here rather than later as a null view.
@@ -38,7 +38,7 @@ public class ManagerUserInfoActivity$$ViewInjector implements ButterKnife.Inject
   /**
    * Nulls all seven references so the activity stops holding the views.
    */
-  public void reset(ManagerUserInfoActivity target) {
+  public static void reset(ManagerUserInfoActivity target) {
     target.mMyIdNo = null;
     target.mBackTextView = null;
     target.mMyName = null;
