@@ -97,6 +97,7 @@ public class FakeServer {
     public final List<String> log = new CopyOnWriteArrayList<String>();
 
     public FakeServer() {
+        PersonRoutes.register(this);
     }
 
     /** Registers a route for a path (without query), any method. */

@@ -120,7 +120,7 @@ public class MyMessageActivity extends BaseTempleActivity{
                 String id = list.get(position).Id;
                 // The local row and the list are removed only if the local database delete
                 // succeeds, whatever the server replies.
-                ApiUtil.delMyMessage(MyMessageActivity.this, id, _Handler);
+                ApiUtil.delMyMessage(MyMessageActivity.this, id, new Handler());
                 if (msgOp.delMsg(id)){
                     list.remove(position);
                     adapter.setList(list);

@@ -213,6 +213,7 @@ public class PersonFragment extends BaseFragmentV4 {
                         }
                     });
                 } else {
+                    disMisLoad();
                     UIHelper.showToast(fatherActivity, "用户尚未登录，请先登录");
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), LoginActivity.class);

@@ -56,8 +56,7 @@ public class UpdInsurant extends BaseTempleActivity {
 		mName = (EditText) findViewById(R.id.input_name);
 		mName.setText(FamilyName);
 		mRelation = (Spinner) findViewById(R.id.input_relation);
-		// The incoming relation is only used as the spinner prompt. The spinner's selection is not
-		// set from it.
+		// The incoming relation is the spinner prompt and, below, its first selection.
 		mRelation.setPrompt(Relation);
 		mAddBtn = (Button) findViewById(R.id.btn_add);
 
@@ -70,6 +69,7 @@ public class UpdInsurant extends BaseTempleActivity {
 
 		// 将adapter 添加到spinner中
 		mRelation.setAdapter(adapter);
+		mRelation.setSelection(java.util.Arrays.asList(leixing).indexOf(Relation));
 
 		// 添加事件Spinner事件监听
 		mRelation.setOnItemSelectedListener(new SpinnerSelectedListener());
@@ -83,6 +83,10 @@ public class UpdInsurant extends BaseTempleActivity {
 		addHandle = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (msg.what == ApiUtil.DATA_ERR) {
+					ViewHelper.showToast(UpdInsurant.this, "修改失败！");
+					return;
+				}
 				String info = (String) msg.obj;
 				// The response is parsed with fastjson and re-serialized before Gson reads it into
 				// ReturnResult.

@@ -1,0 +1,154 @@
+package com.welnovo.fxhealth.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welnovo.fxhealth.R;
+import com.welnovo.fxhealth.server.PersonRoutes;
+import com.welnovo.fxhealth.view.TipsDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** J4-J7: list, add, edit and delete insured persons (InsurantActivity, AddInsurant, UpdInsurant). */
+public class InsurantTest extends PersonTestBase {
+
+    @Before
+    public void setUp() {
+        login("13800000001");
+    }
+
+    private InsurantActivity openList() throws Exception {
+        final InsurantActivity a = Robolectric.buildActivity(InsurantActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return a;
+    }
+
+    private AddInsurant submit(String phone, String name, int relation) {
+        AddInsurant add = Robolectric.buildActivity(AddInsurant.class).setup().get();
+        ((EditText) add.findViewById(R.id.input_phone)).setText(phone);
+        ((EditText) add.findViewById(R.id.input_name)).setText(name);
+        ((Spinner) add.findViewById(R.id.input_relation)).setSelection(relation);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btn_add).performClick();
+        return add;
+    }
+
+    private List<Map<String, String>> stored() {
+        return PersonRoutes.insured.get("13800000001");
+    }
+
+    @Test
+    public void emptyListShowsTips_addedPersonIsListed() throws Exception {
+        InsurantActivity list = openList();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tips).getVisibility());
+
+        list.findViewById(R.id.add_imgview).performClick();
+        assertTrue(list.isFinishing());
+        assertEquals(AddInsurant.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        final AddInsurant add = submit("13912345678", "张三", 1);
+        waitToast("添加成功！");
+        assertTrue(add.isFinishing());
+        assertEquals(InsurantActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("配偶", stored().get(0).get("Relation"));
+        assertEquals("13912345678", stored().get(0).get("Telphone"));
+
+        ListView rows = (ListView) openList().findViewById(R.id.insurant_listView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals("张三\n配偶\n删除\n", texts(rows.getChildAt(0)));
+    }
+
+    @Test
+    public void addChecksItsInputsInOrder_andRefusesADuplicateName() throws Exception {
+        String[][] cases = {{"", "李四", "请输入手机号码！"}, {"1391234567", "李四", "请输入11位手机号码！"},
+                {"12912345678", "李四", "请输入合法的手机号码！"}, {"13912345678", "  ", "请输入姓名！"},
+                {"13912345678", "李 四", "请输入合法的姓名！"}};
+        for (String[] c : cases) {
+            AddInsurant add = submit(c[0], c[1], 0);
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(add.isFinishing());
+        }
+        assertEquals(null, stored());
+
+        submit("13912345678", "李四", 0);
+        waitToast("添加成功！");
+        submit("13700000000", "李四", 2);
+        waitToast("添加失败！");
+        assertEquals(1, stored().size());
+    }
+
+    @Test
+    public void rowOpensEditWhichKeepsTheRelation_deleteAsksThenRemoves() throws Exception {
+        submit("13912345678", "王五", 3);
+        waitToast("添加成功！");
+        final InsurantActivity list = openList();
+        ListView rows = (ListView) list.findViewById(R.id.insurant_listView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals("父母", edit.getStringExtra("Relation"));
+        assertEquals(stored().get(0).get("Id"), edit.getStringExtra("id"));
+
+        // only the phone is changed: the relation must stay 父母
+        UpdInsurant upd = Robolectric.buildActivity(UpdInsurant.class, edit).setup().get();
+        ((EditText) upd.findViewById(R.id.input_phone)).setText("13711112222");
+        upd.findViewById(R.id.btn_add).performClick();
+        waitToast("修改成功！");
+        assertTrue(upd.isFinishing());
+        assertEquals("父母", stored().get(0).get("Relation"));
+        assertEquals("13711112222", stored().get(0).get("Telphone"));
+
+        rows.getChildAt(0).findViewById(R.id.del_imgview).performClick();
+        TipsDialog tips = (TipsDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除该被保险人吗？", ((TextView) tips.findViewById(R.id.text_title)).getText().toString());
+        tips.findViewById(R.id.btn_ok).performClick();
+        waitToast("删除成功！");
+        assertTrue(stored().isEmpty());
+        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tips).getVisibility());
+    }
+
+    @Test
+    public void failedRequestsShowAMessageInsteadOfCrashing() throws Exception {
+        server.stop();
+        InsurantActivity list = Robolectric.buildActivity(InsurantActivity.class).setup().get();
+        waitToast("DATA_ERR！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        AddInsurant add = submit("13912345678", "赵六", 0);
+        waitToast("添加失败！");
+        assertFalse(add.isFinishing());
+
+        Intent edit = new Intent().putExtra("Telphone", "13912345678").putExtra("FamilyName", "赵六")
+                .putExtra("Relation", "子女").putExtra("id", "1");
+        UpdInsurant upd = Robolectric.buildActivity(UpdInsurant.class, edit).setup().get();
+        upd.findViewById(R.id.btn_add).performClick();
+        waitToast("修改失败！");
+        assertFalse(upd.isFinishing());
+        assertFalse(list.isFinishing());
+    }
+}

@@ -1,0 +1,43 @@
+package com.welnovo.fxhealth.person;
+
+import com.welnovo.fxhealth.AppTestBase;
+import com.welnovo.fxhealth.server.FakeServer;
+import com.welnovo.fxhealth.utils.XmlDB;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** A member on the stand-in, logged in on the app as the login screen leaves it. */
+public abstract class PersonTestBase extends AppTestBase {
+
+    protected FakeServer.Member member;
+
+    protected FakeServer.Member login(String phone) {
+        member = new FakeServer.Member();
+        member.id = 7;
+        member.userName = phone;
+        member.password = "123456";
+        member.token = "tok-" + phone;
+        server.members.put(phone, member);
+        XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
+        db.saveKey("loign", true);
+        db.saveKey("userName", phone);
+        db.saveKey("access_token", member.token);
+        db.saveKey("ID", "7");
+        return member;
+    }
+
+    protected static String db(String key) {
+        return XmlDB.getInstance(RuntimeEnvironment.getApplication()).getKeyString(key, "");
+    }
+
+    protected static void waitToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}
