@@ -134,7 +134,9 @@ public class InsurantTest extends PersonTestBase {
 
     @Test
     public void failedRequestsShowAMessageInsteadOfCrashing() throws Exception {
-        server.stop();
+        failing("/Api/HealthMgr/FamilyInfo/GetProtectPeople");
+        failing("/Api/HealthMgr/FamilyInfo/AddProtectPeople");
+        failing("/Api/HealthMgr/FamilyInfo/UpdateProtectPeople");
         InsurantActivity list = Robolectric.buildActivity(InsurantActivity.class).setup().get();
         waitToast("DATA_ERR！");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -29,6 +29,15 @@ public abstract class PersonTestBase extends AppTestBase {
         return member;
     }
 
+    /** The stand-in answers this path with a bodiless server error from now on. */
+    protected void failing(String path) {
+        server.on(path, new FakeServer.Route() {
+            public FakeServer.Reply handle(FakeServer.Request req) {
+                return new FakeServer.Reply(500, "");
+            }
+        });
+    }
+
     protected static String db(String key) {
         return XmlDB.getInstance(RuntimeEnvironment.getApplication()).getKeyString(key, "");
     }
