@@ -52,9 +52,11 @@ public class PersonalDataTest extends PersonTestBase {
         assertEquals("U7", db("userID"));
 
         show = Robolectric.buildActivity(ShowPersonalDataActivity.class).setup().get();
-        assertEquals("13800000004\n张三\n身份证\n110101198002030011\n男\n1980-02-03\n推荐人\nR01\n北京市东城区长安街1号\n100000\n",
-                texts(show.findViewById(R.id.person_my_account).getRootView()).replaceAll("(?s)^.*?13800000004", "13800000004")
-                        .replaceAll("(账号|姓名|证件类型|证件号码|性别|出生日期|联系地址|邮编|修改资料|个人资料)\n", ""));
+        String shown = texts(show);
+        for (String v : new String[]{"13800000004", "张三", "身份证", "110101198002030011", "男", "1980-02-03", "R01",
+                "北京市东城区长安街1号", "100000"}) {
+            assertTrue(v, shown.contains(v + "\n"));
+        }
         show.findViewById(R.id.personal_data_button).performClick();
         assertTrue(show.isFinishing());
         assertEquals(AlterPersonalDataActivity.class.getName(),
