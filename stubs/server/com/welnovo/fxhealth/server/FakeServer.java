@@ -106,6 +106,7 @@ public class FakeServer {
         SettingsRoutes.register(this);
         HealthRoutes.register(this);
         HomeRoutes.register(this);
+        PersonRoutes.register(this);
     }
 
     /** Registers a route for a path (without query), any method. */
