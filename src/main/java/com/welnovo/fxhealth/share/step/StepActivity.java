@@ -517,9 +517,12 @@ public class StepActivity extends BaseTempleActivity {
 			calories = weight * distance * 0.001;// 卡路里的计算方式
 			velocity = distance * 1000 / timer;// 目前速度的计算方式
 		}
-		tv_timer.setText(getFormatTime(timer + tempTime));
-		tv_distance.setText(formatDouble(distance) + " m");
-		tv_calories.setText(formatDouble(calories) + " kcal");
+		tv_timer.setText(getFormatTime(timer));
+		// 重新进入时(暂停后)也要有保存用的距离和卡路里
+		distance_zhi = formatDouble(distance);
+		calories_zhi = formatDouble(calories);
+		tv_distance.setText(distance_zhi + " m");
+		tv_calories.setText(calories_zhi + " kcal");
 		tv_velocity.setText(formatDouble(velocity) + " m/s");
 		tv_show_step.setText(total_step + "");
 
@@ -566,6 +569,10 @@ public class StepActivity extends BaseTempleActivity {
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
 				stopService(service);
+				// 停止后回到"开始"状态, 下次点击重新开始计步
+				running = true;
+				btn_start.setVisibility(View.VISIBLE);
+				btn_suspended.setVisibility(View.GONE);
 				// A step count shown as "0" is not saved, and the tip dialog is shown instead.
 				if (tv_show_step.getText().toString().equals("0")) {
 					final TipsDialog tipsDlg = new TipsDialog(
@@ -604,8 +611,8 @@ public class StepActivity extends BaseTempleActivity {
 
 							ContentValues values = new ContentValues();
 							values.put("time", time);
-							// These two strings come from the last handler tick, not the current
-							// fields.
+							// These two strings come from the last handler tick, or from initView
+							// when the screen was reopened after a pause.
 							values.put("distance", distance_zhi);
 							values.put("calories", calories_zhi);
 							values.put("velocity", velocity);
