@@ -56,10 +56,9 @@ public class PlanReceiver extends BroadcastReceiver {
 					Intent resultIntent = new Intent(context, MealPlanDia.class);
 					resultIntent.putExtra("MealPlan", mealPlan);
 
-					// PendingIntents that differ only in extras count as the same one, so with
-					// request code 0 and FLAG_UPDATE_CURRENT every notification built here shares
-					// one intent, holding the latest MealPlan extra.
-					PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					// PendingIntents that differ only in extras count as the same one, so the plan
+					// id is the request code: each notification keeps its own MealPlan extra.
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, planId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					mBuilder.setContentIntent(pendingIntent);
 					// 一个id对应一个通知，发送不一样的
 					mNotificationManager.notify(planId, mBuilder.build());

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class ShareFragment$$ViewInjector implements ButterKnife.Injector<com.welnovo.fxhealth.share.ShareFragment> {
-  public void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.share.ShareFragment target, Object source) {
+public class ShareFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.share.ShareFragment target, Object source) {
     View view;
     // All four ids must exist in fragment_share. A missing one fails injection before initListener
     // sets click listeners on these fields.
@@ -26,7 +26,7 @@ public class ShareFragment$$ViewInjector implements ButterKnife.Injector<com.wel
   /**
    * After reset these fields are null. Code must not touch them again until inject runs.
    */
-  public void reset(com.welnovo.fxhealth.share.ShareFragment target) {
+  public static void reset(com.welnovo.fxhealth.share.ShareFragment target) {
     target.mQuestionSurvey = null;
     target.mOffline = null;
     target.mIndexGridView = null;

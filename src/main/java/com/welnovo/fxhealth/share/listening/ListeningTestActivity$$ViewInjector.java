@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class ListeningTestActivity$$ViewInjector implements ButterKnife.Injector<ListeningTestActivity>
+public class ListeningTestActivity$$ViewInjector
 {
     /**
      * Looks up each view by id and assigns it to its field, in no particular order. Each id must
      * exist in the inflated layout, and the view's class must match the field's cast type. The
      * quoted text names the field in the failure message.
      */
-    public void inject(final ButterKnife.Finder finder, final ListeningTestActivity target, Object source)
+    public static void inject(final ButterKnife.Finder finder, final ListeningTestActivity target, Object source)
     {
         // Fields are written directly, so they must stay non-private in the same package.
         View view;
@@ -57,7 +57,7 @@ public class ListeningTestActivity$$ViewInjector implements ButterKnife.Injector
      * Nulls every injected field so the activity stops holding its views. Any field added to
      * inject needs a matching line here.
      */
-    public void reset(ListeningTestActivity target)
+    public static void reset(ListeningTestActivity target)
     {
         target.btn_03 = null;
         target.mBtnListenAg = null;

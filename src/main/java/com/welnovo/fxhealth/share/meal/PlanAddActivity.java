@@ -140,9 +140,9 @@ public class PlanAddActivity extends BaseTempleActivity {
 					public void onTimeSet(TimePicker v, int hour, int minute) {
 						mHour = hour;
 						mMinute = minute;
-						// Uses 24-hour time with padded minutes and an unpadded hour, so hour 9
-						// and minute 5 give "9:05".
-						tvTime.setText(hour + ":" + ((minute < 10) ? ("0" + minute) : minute));
+						// Uses 24-hour time with padded hour and minutes, so hour 9 and minute 5
+						// give "09:05" and plan times sort as text.
+						tvTime.setText(((hour < 10) ? ("0" + hour) : hour) + ":" + ((minute < 10) ? ("0" + minute) : minute));
 					}
 				}, mHour, mMinute, true);
 		time.show();

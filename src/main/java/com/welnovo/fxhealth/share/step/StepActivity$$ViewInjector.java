@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 
 import com.welnovo.fxhealth.R;
 
-public class StepActivity$$ViewInjector implements ButterKnife.Injector<StepActivity> {
+public class StepActivity$$ViewInjector {
   /**
    * findRequiredView fails with the given field description when an id is missing from the
    * inflated layout. Assignment order does not matter.
    */
-  public void inject(ButterKnife.Finder finder, final StepActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final StepActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.step_time, "field 'step_time'");
     target.step_time = (TextView) view;
@@ -74,7 +74,7 @@ public class StepActivity$$ViewInjector implements ButterKnife.Injector<StepActi
    * Clears every field set by inject, so the activity no longer holds the views. This list must
    * name the same fields as inject.
    */
-  public void reset(StepActivity target) {
+  public static void reset(StepActivity target) {
     target.step_time = null;
     target.iv_star_5 = null;
     target.iv_star_2 = null;

@@ -11,8 +11,8 @@ import com.welnovo.fxhealth.R;
 /**
  * Binds the two injected fields; findRequiredView fails if either id is missing from the layout.
  */
-public class StepRecordActivity$$ViewInjector implements ButterKnife.Injector<StepRecordActivity> {
-  public void inject(ButterKnife.Finder finder, final StepRecordActivity target, Object source) {
+public class StepRecordActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final StepRecordActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.show_text_no, "field 'show_text_no'");
     target.show_text_no = (LinearLayout) view;
@@ -23,7 +23,7 @@ public class StepRecordActivity$$ViewInjector implements ButterKnife.Injector<St
   /**
    * Clears both bound views.
    */
-  public void reset(StepRecordActivity target) {
+  public static void reset(StepRecordActivity target) {
     target.show_text_no = null;
     target.mMyRecord = null;
   }
