@@ -71,6 +71,10 @@ public class AccountRoutes {
                     return status("responseInfo", "4", "查询条件传递不正确");
                 }
                 JsonObject u = body.getAsJsonObject("modifyUserJson");
+                String account = str(u, "useraccount");
+                if (account != null && account.length() > 0 && s.member(account) == null) {
+                    return status("responseInfo", "4", "用户不存在");
+                }
                 for (String[] p : PROFILE) {
                     String v = p[1] == null ? null : str(u, p[1]);
                     if (v != null) {

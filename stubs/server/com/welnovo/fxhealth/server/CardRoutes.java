@@ -101,12 +101,7 @@ public class CardRoutes {
         safeOrders.clear();
         sprees.clear();
 
-        // FType 7/8 tiles (form post, values in the query). Answers ListSpecial.
-        s.on("/api/healthmgr/appcommon/getappcommon", new FakeServer.Route() {
-            public FakeServer.Reply handle(FakeServer.Request req) {
-                return ok(listSpecial(req.q("FType")));
-            }
-        });
+        // FType 7/8 tiles: HomeRoutes' getappcommon answers them from tiles (listSpecial).
 
         // Who claimed a guard card: an array of {MobilePhone, CustomerNo}.
         s.on("/api/healthmgr/hmbuesiness/getprotectcardbylist", new FakeServer.Route() {

@@ -129,6 +129,11 @@ public class HealthRoutes {
                 }
                 c.submitDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
                 h.checks.add(c);
+                // 历史、报告由 RecordRoutes 提供
+                RecordRoutes.Record r = RecordRoutes.addRecord(c.phone, c.subjectNo, c.checkTime, c.summary);
+                for (Detail d : c.detail) {
+                    r.detail.add(new String[] { d.detailNo, d.value });
+                }
                 return result("1");
             }
         });
@@ -170,6 +175,7 @@ public class HealthRoutes {
                     f.path = "/files/health/" + f.id + ".jpg";
                     f.data = bytes;
                     h.files.add(f);
+                    RecordRoutes.addPhoto(f.customerNo, f.subjectNo, f.checkTime, f.data);
                 }
                 return result("1");
             }

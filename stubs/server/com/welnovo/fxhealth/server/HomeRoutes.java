@@ -103,8 +103,7 @@ public class HomeRoutes {
                 return new FakeServer.Reply(200, "{\"result\":\"" + state.checkTime + "\"}");
             }
         });
-        // GetAppCommon and getappcommon are the same path once lower-cased (registered after
-        // CardRoutes, so this route answers every FType)
+        // GetAppCommon and getappcommon are the same path once lower-cased: this route answers every FType
         s.on("/api/healthmgr/appcommon/getappcommon", new FakeServer.Route() {
             @Override
             public FakeServer.Reply handle(FakeServer.Request req) {

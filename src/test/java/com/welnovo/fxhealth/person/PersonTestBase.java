@@ -1,5 +1,6 @@
 package com.welnovo.fxhealth.person;
 
+import com.jasonchen.base.utils.RestClient;
 import com.welnovo.fxhealth.AppTestBase;
 import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.utils.XmlDB;
@@ -26,6 +27,7 @@ public abstract class PersonTestBase extends AppTestBase {
         db.saveKey("userName", phone);
         db.saveKey("access_token", member.token);
         db.saveKey("ID", "7");
+        RestClient.client.addHeader("authorization", "Bearer " + member.token);
         return member;
     }
 

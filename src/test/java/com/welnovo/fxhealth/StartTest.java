@@ -1,0 +1,64 @@
+package com.welnovo.fxhealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import com.welnovo.fxhealth.manager.ManagerFragment;
+import com.welnovo.fxhealth.utils.XmlDB;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J-start and J-tabs: WelcomeActivity's guide, then IndexActivity and its five tabs. */
+public class StartTest extends AppTestBase {
+
+    private Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
+    }
+
+    @Test
+    public void firstRunShowsGuideWhoseButtonLeadsHome_laterRunGoesStraightHome() {
+        WelcomeActivity guide = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+        View start = guide.findViewById(R.id.welcome_btn_start);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        assertEquals(IndexActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        WelcomeActivity later = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+        assertEquals(IndexActivity.class.getName(),
+                shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void tappingATabChecksItAndShowsItsFragment() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ViewGroup bar = (ViewGroup) index.findViewById(R.id.tab_widget);
+        assertEquals(5, bar.getChildCount());
+        bar.getChildAt(3).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CheckedTextView label = (CheckedTextView) bar.getChildAt(3).findViewById(R.id.item_name);
+        assertTrue(label.isChecked());
+        assertEquals("管家", label.getText().toString());
+        assertFalse(((CheckedTextView) bar.getChildAt(0).findViewById(R.id.item_name)).isChecked());
+        Fragment shown = null;
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f != null && !f.isHidden()) {
+                shown = f;
+            }
+        }
+        assertTrue(shown instanceof ManagerFragment);
+    }
+}
