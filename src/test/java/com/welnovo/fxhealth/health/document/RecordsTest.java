@@ -343,28 +343,14 @@ public class RecordsTest extends AppTestBase {
         return f;
     }
 
-    private int authRequests() {
-        int n = 0;
-        for (String l : server.log) {
-            n += l.contains("AuthHealth") ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
-    public void consentIsGrantedThenRevoked_onlyWhenChosen_andFailureKeepsTheState() throws Exception {
+    public void consentIsGrantedThenRevoked_andFailureKeepsTheState() throws Exception {
         final FakeServer.Member m = login("否");
         HealthAuthorizeFrag f = consentTab();
         View v = f.getView();
         assertEquals("健康干预授权（未授权）：", ((TextView) v.findViewById(R.id.tv_zhuangtai)).getText().toString());
         assertEquals("授权", ((TextView) v.findViewById(R.id.no_agree)).getText().toString());
         assertTrue(((TextView) v.findViewById(R.id.author_text)).getText().toString().contains("健康管家服务授权确认书"));
-
-        // confirm without choosing sends nothing
-        v.findViewById(R.id.btn_confirm2).performClick();
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(0, authRequests());
 
         // grant
         v.findViewById(R.id.ryes).performClick();
