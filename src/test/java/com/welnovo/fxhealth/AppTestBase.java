@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jasonchen.base.utils.RestClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.welnovo.fxhealth.server.FakeServer;
 
 import java.util.concurrent.Callable;
@@ -27,6 +29,8 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new FakeServer();
         System.setProperty("fxhealth.server", server.start(0));
+        // a fresh client per test: no headers or pooled connections left from an earlier test
+        RestClient.client = new AsyncHttpClient();
     }
 
     @After
