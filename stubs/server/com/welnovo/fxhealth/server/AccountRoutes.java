@@ -12,7 +12,6 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public class AccountRoutes {
@@ -68,26 +67,26 @@ public class AccountRoutes {
                 }
                 JsonObject body = req.json();
                 if (!body.has("modifyUserJson") || !body.get("modifyUserJson").isJsonObject()) {
-                    return status("responseInfo", "4", "查询条件传递不正确");
+                    return FakeServer.status("responseInfo", "4", "查询条件传递不正确");
                 }
                 JsonObject u = body.getAsJsonObject("modifyUserJson");
-                String account = str(u, "useraccount");
+                String account = FakeServer.str(u, "useraccount");
                 if (account != null && account.length() > 0 && s.member(account) == null) {
-                    return status("responseInfo", "4", "用户不存在");
+                    return FakeServer.status("responseInfo", "4", "用户不存在");
                 }
                 for (String[] p : PROFILE) {
-                    String v = p[1] == null ? null : str(u, p[1]);
+                    String v = p[1] == null ? null : FakeServer.str(u, p[1]);
                     if (v != null) {
                         m.info.put(p[0], v);
                     }
                 }
-                return status("responseInfo", "1", "修改成功");
+                return FakeServer.status("responseInfo", "1", "修改成功");
             }
         });
         s.on("/api/app/Member/GetMessage", new FakeServer.Route() {
             public FakeServer.Reply handle(FakeServer.Request req) {
                 JsonObject o = req.json().getAsJsonObject("getMessageJson");
-                return sendCode(s, o == null ? null : str(o, "mobilephone"));
+                return sendCode(s, o == null ? null : FakeServer.str(o, "mobilephone"));
             }
         });
         s.on("/api/app/member/sendemail", new FakeServer.Route() {
@@ -98,28 +97,28 @@ public class AccountRoutes {
         s.on("/api/app/Member/Register", new FakeServer.Route() {
             public FakeServer.Reply handle(FakeServer.Request req) {
                 JsonObject o = req.json().getAsJsonObject("registerUserJson");
-                String account = str(o, "useraccount");
+                String account = FakeServer.str(o, "useraccount");
                 synchronized (s) {
                     if (s.member(account) != null) {
-                        return status("responseInfo", "4", "该帐号已注册");
+                        return FakeServer.status("responseInfo", "4", "该帐号已注册");
                     }
-                    if (!s.checkCode(account, str(o, "checkcode"))) {
-                        return status("responseInfo", "4", "验证码错误");
+                    if (!s.checkCode(account, FakeServer.str(o, "checkcode"))) {
+                        return FakeServer.status("responseInfo", "4", "验证码错误");
                     }
                     s.codes.remove(account);
                     FakeServer.Member m = new FakeServer.Member();
                     m.id = s.members.size() + 1;
                     m.userName = account;
-                    m.password = str(o, "password");
+                    m.password = FakeServer.str(o, "password");
                     for (String[] p : PROFILE) {
                         m.info.put(p[0], null);
                     }
                     m.info.put("Id", "C" + m.id);
                     m.info.put("Userid1", "U" + m.id);
                     m.info.put("Userid2", "K" + m.id);
-                    m.info.put("HandPhone", "2".equals(str(o, "registertype")) ? account : null);
+                    m.info.put("HandPhone", "2".equals(FakeServer.str(o, "registertype")) ? account : null);
                     m.info.put("AuthState", "否");
-                    m.info.put("Referrer", str(o, "referrer"));
+                    m.info.put("Referrer", FakeServer.str(o, "referrer"));
                     s.members.put(account, m);
                     return new FakeServer.Reply(200, "{\"responseInfo\":{\"status\":\"1\",\"statusDesc\":\"注册成功\","
                             + "\"userID\":" + FakeServer.q(m.info.get("Userid1")) + ",\"userCoreID\":"
@@ -131,18 +130,18 @@ public class AccountRoutes {
         s.on("/api/app/Member/GetUser", new FakeServer.Route() {
             public FakeServer.Reply handle(FakeServer.Request req) {
                 JsonObject o = req.json().getAsJsonObject("findPassJson");
-                String account = str(o, "useraccount");
+                String account = FakeServer.str(o, "useraccount");
                 synchronized (s) {
                     FakeServer.Member m = s.member(account);
                     if (m == null) {
-                        return status("responseInfo", "3", "会员信息不存在");
+                        return FakeServer.status("responseInfo", "3", "会员信息不存在");
                     }
-                    if (!s.checkCode(account, str(o, "checkcode"))) {
-                        return status("responseInfo", "4", "验证码错误");
+                    if (!s.checkCode(account, FakeServer.str(o, "checkcode"))) {
+                        return FakeServer.status("responseInfo", "4", "验证码错误");
                     }
                     s.codes.remove(account);
-                    m.password = str(o, "password");
-                    return status("responseInfo", "1", "修改成功");
+                    m.password = FakeServer.str(o, "password");
+                    return FakeServer.status("responseInfo", "1", "修改成功");
                 }
             }
         });
@@ -150,16 +149,11 @@ public class AccountRoutes {
 
     /** A code for a phone or email; the literal body "0" when there is nothing to send it to. */
     private static FakeServer.Reply sendCode(FakeServer s, String target) {
-        if (target == null || target.trim().isEmpty()) {
+        if (FakeServer.empty(target)) {
             return new FakeServer.Reply(200, "0");
         }
         s.makeCode(target);
-        return status("messResponse", "1", "发送成功");
-    }
-
-    static FakeServer.Reply status(String wrapper, String status, String desc) {
-        return new FakeServer.Reply(200, "{\"" + wrapper + "\":{\"status\":" + FakeServer.q(status)
-                + ",\"statusDesc\":" + FakeServer.q(desc) + "}}");
+        return FakeServer.status("messResponse", "1", "发送成功");
     }
 
     private static FakeServer.Reply loginError(String desc) {
@@ -168,11 +162,6 @@ public class AccountRoutes {
 
     private static FakeServer.Reply denied() {
         return new FakeServer.Reply(401, "{\"Message\":\"Authorization has been denied for this request.\"}");
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     /** Base64 (whitespace stripped) then DES/CBC/PKCS5 with key = IV = "12345678"; null if it is no such text. */

@@ -66,11 +66,7 @@ public class CardRoutes {
         o.addProperty("Link", link);
         o.addProperty("SmallPic", smallPic);
         o.addProperty("NumClick", "0");
-        List<JsonObject> list = tiles.get(fType);
-        if (list == null) {
-            list = new ArrayList<JsonObject>();
-            tiles.put(fType, list);
-        }
+        List<JsonObject> list = FakeServer.listOf(tiles, fType);
         o.addProperty("num", String.valueOf(list.size() + 1));
         list.add(o);
         return o;
@@ -115,7 +111,7 @@ public class CardRoutes {
                         a.add(o);
                     }
                 }
-                return ok(a.toString());
+                return FakeServer.ok(a.toString());
             }
         });
 
@@ -123,14 +119,14 @@ public class CardRoutes {
         s.on("/api/healthmgr/hmbuesiness/addprocard", new FakeServer.Route() {
             public FakeServer.Reply handle(FakeServer.Request req) {
                 JsonObject b = obj(req.json(), "addProtectCardJson");
-                String phone = str(b, "mobilephone");
+                String phone = FakeServer.str(b, "mobilephone");
                 String status;
                 String desc;
                 synchronized (s) {
                     if (phone == null || phone.length() == 0) {
                         status = "0";
                         desc = "手机号码不能为空";
-                    } else if (!s.checkCode(phone, str(b, "checkcode"))) {
+                    } else if (!s.checkCode(phone, FakeServer.str(b, "checkcode"))) {
                         status = "3";
                         desc = "验证码错误";
                     } else if (guardCards.containsKey(phone)) {
@@ -139,7 +135,7 @@ public class CardRoutes {
                     } else {
                         GuardCard c = new GuardCard();
                         c.cardNo = "SH" + (100000 + guardCards.size() + 1);
-                        c.fullName = str(b, "username");
+                        c.fullName = FakeServer.str(b, "username");
                         c.mobilePhone = phone;
                         FakeServer.Member m = s.members.get(phone);
                         c.userId = m == null ? "" : String.valueOf(m.id);
@@ -149,14 +145,14 @@ public class CardRoutes {
                         desc = "领取成功";
                     }
                 }
-                return ok("{\"responseAddCardJson\":" + status(status, desc) + "}");
+                return FakeServer.status("responseAddCardJson", status, desc);
             }
         });
 
         // Does this phone hold a guard card?
         s.on("/api/healthmgr/hmbuesiness/checkprocard", new FakeServer.Route() {
             public FakeServer.Reply handle(FakeServer.Request req) {
-                String phone = str(obj(req.json(), "checkProCardJson"), "mobilephone");
+                String phone = FakeServer.str(obj(req.json(), "checkProCardJson"), "mobilephone");
                 JsonObject o = new JsonObject();
                 synchronized (s) {
                     GuardCard c = phone == null ? null : guardCards.get(phone);
@@ -169,7 +165,7 @@ public class CardRoutes {
                         o.addProperty("userId", c.userId);
                     }
                 }
-                return ok("{\"responseCheckProCard\":" + o + "}");
+                return FakeServer.ok("{\"responseCheckProCard\":" + o + "}");
             }
         });
 
@@ -177,28 +173,24 @@ public class CardRoutes {
         s.on("/api/healthmgr/card/checkactivation", new FakeServer.Route() {
             public FakeServer.Reply handle(FakeServer.Request req) {
                 JsonObject b = obj(req.json(), "checkActivationJson");
-                String phone = str(b, "phone");
-                String type = str(b, "servicetype");
+                String phone = FakeServer.str(b, "phone");
+                String type = FakeServer.str(b, "servicetype");
                 JsonObject o = new JsonObject();
                 synchronized (s) {
                     JsonObject act = null;
                     for (ServiceCard c : serviceCards.values()) {
                         if (c.activation != null && c.cardType.equals(type) && phone != null
-                                && phone.equals(str(c.activation, "customerno"))) {
+                                && phone.equals(FakeServer.str(c.activation, "customerno"))) {
                             act = c.activation;
                         }
                     }
                     o.addProperty("status", act == null ? "0" : "1");
                     o.addProperty("statusDesc", act == null ? "未激活" : "已激活");
                     if (act != null) {
-                        o.addProperty("customerName", str(act, "name"));
-                        o.addProperty("idNo", str(act, "idno"));
-                        o.addProperty("addree", str(act, "address"));
-                        o.addProperty("activationTime", str(act, "activationTime"));
-                        o.addProperty("cardType", type);
+                        activated(o, act, type);
                     }
                 }
-                return ok("{\"responseCheckActivation\":" + o + "}");
+                return FakeServer.ok("{\"responseCheckActivation\":" + o + "}");
             }
         });
 
@@ -208,16 +200,16 @@ public class CardRoutes {
                 JsonObject b = obj(req.json(), "addActivationJson");
                 JsonObject o = new JsonObject();
                 synchronized (s) {
-                    ServiceCard c = serviceCards.get(str(b, "cardno"));
-                    String idno = str(b, "idno");
-                    if (c == null || !c.password.equals(str(b, "cardpass"))
-                            || !c.cardType.equals(str(b, "cardtype"))) {
+                    ServiceCard c = serviceCards.get(FakeServer.str(b, "cardno"));
+                    String idno = FakeServer.str(b, "idno");
+                    if (c == null || !c.password.equals(FakeServer.str(b, "cardpass"))
+                            || !c.cardType.equals(FakeServer.str(b, "cardtype"))) {
                         o.addProperty("status", "3");
                         o.addProperty("statusDesc", "卡号错误");
                     } else if (c.activation != null) {
                         o.addProperty("status", "2");
                         o.addProperty("statusDesc", "该卡号已经被激活");
-                    } else if (str(b, "name") == null || str(b, "name").length() == 0
+                    } else if (FakeServer.str(b, "name") == null || FakeServer.str(b, "name").length() == 0
                             || idno == null || idno.length() != 18) {
                         o.addProperty("status", "0");
                         o.addProperty("statusDesc", "请填写使用人姓名和18位证件号码");
@@ -227,21 +219,17 @@ public class CardRoutes {
                                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
                         o.addProperty("status", "1");
                         o.addProperty("statusDesc", "激活成功");
-                        o.addProperty("customerName", str(b, "name"));
-                        o.addProperty("idNo", idno);
-                        o.addProperty("addree", str(b, "address"));
-                        o.addProperty("activationTime", str(b, "activationTime"));
-                        o.addProperty("cardType", c.cardType);
+                        activated(o, b, c.cardType);
                     }
                 }
-                return ok("{\"responseAddActivation\":" + o + "}");
+                return FakeServer.ok("{\"responseAddActivation\":" + o + "}");
             }
         });
 
         // Gift insurance: is there an order for this phone?
         s.on("/api/healthmgr/hmbuesiness/checksafe", new FakeServer.Route() {
             public FakeServer.Reply handle(FakeServer.Request req) {
-                String phone = str(obj(req.json(), "checkSafeJson"), "mobilePhone");
+                String phone = FakeServer.str(obj(req.json(), "checkSafeJson"), "mobilePhone");
                 JsonObject o = new JsonObject();
                 synchronized (s) {
                     String order = phone == null ? null : safeOrders.get(phone);
@@ -251,7 +239,7 @@ public class CardRoutes {
                         o.addProperty("orderSerialNumber", order);
                     }
                 }
-                return ok("{\"responseInfo\":" + o + "}");
+                return FakeServer.ok("{\"responseInfo\":" + o + "}");
             }
         });
 
@@ -270,7 +258,7 @@ public class CardRoutes {
                         o = spreeReply("1", "大礼包已激活", sp);
                     }
                 }
-                return ok("{\"responseCheckSpree\":" + o + "}");
+                return FakeServer.ok("{\"responseCheckSpree\":" + o + "}");
             }
         });
 
@@ -283,7 +271,7 @@ public class CardRoutes {
                     Spree sp = find(b);
                     boolean complete = true;
                     for (String k : new String[] { "name", "idtype", "idno", "phone", "sex", "birthday" }) {
-                        complete &= str(b, k) != null && str(b, k).length() > 0;
+                        complete &= FakeServer.str(b, k) != null && FakeServer.str(b, k).length() > 0;
                     }
                     if (!complete) {
                         o = spreeReply("0", "个人信息不完整", null);
@@ -296,7 +284,7 @@ public class CardRoutes {
                         o = spreeReply("1", "激活成功", sp);
                     }
                 }
-                return ok("{\"responseAddSpree\":" + o + "}");
+                return FakeServer.ok("{\"responseAddSpree\":" + o + "}");
             }
         });
     }
@@ -310,20 +298,25 @@ public class CardRoutes {
                 data.add(o);
             }
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("SubjectName", "");
-        r.addProperty("num", String.valueOf(data.size()));
-        r.add("data", data);
-        return r.toString();
+        return HomeRoutes.listSpecial(data);
     }
 
     /** The gift package given to this name, id type and ID number. */
     private static Spree find(JsonObject b) {
-        Spree sp = sprees.get(str(b, "idno"));
-        if (sp != null && sp.name.equals(str(b, "name")) && sp.idType.equals(str(b, "idtype"))) {
+        Spree sp = sprees.get(FakeServer.str(b, "idno"));
+        if (sp != null && sp.name.equals(FakeServer.str(b, "name")) && sp.idType.equals(FakeServer.str(b, "idtype"))) {
             return sp;
         }
         return null;
+    }
+
+    /** The activated card's fields, from the addActivationJson kept. */
+    private static void activated(JsonObject o, JsonObject act, String cardType) {
+        o.addProperty("customerName", FakeServer.str(act, "name"));
+        o.addProperty("idNo", FakeServer.str(act, "idno"));
+        o.addProperty("addree", FakeServer.str(act, "address"));
+        o.addProperty("activationTime", FakeServer.str(act, "activationTime"));
+        o.addProperty("cardType", cardType);
     }
 
     private static JsonObject spreeReply(String status, String desc, Spree sp) {
@@ -344,24 +337,8 @@ public class CardRoutes {
         return o;
     }
 
-    private static String status(String status, String desc) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", status);
-        o.addProperty("statusDesc", desc);
-        return o.toString();
-    }
-
     private static JsonObject obj(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static FakeServer.Reply ok(String body) {
-        return new FakeServer.Reply(200, body);
     }
 }

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -217,5 +218,53 @@ public class FakeServer {
     /** Quotes a string for JSON. */
     public static String q(String s) {
         return s == null ? "null" : new com.google.gson.JsonPrimitive(s).toString();
+    }
+
+    // Small helpers the *Routes classes share.
+
+    /** A 200 reply with this body. */
+    static Reply ok(String body) {
+        return new Reply(200, body);
+    }
+
+    /** {"result":"r"} */
+    static Reply result(String r) {
+        return new Reply(200, "{\"result\":\"" + r + "\"}");
+    }
+
+    /** {"result":"1"} or {"result":"0"} */
+    static Reply result(boolean ok) {
+        return result(ok ? "1" : "0");
+    }
+
+    /** {"wrapper":{"status":..,"statusDesc":..}} */
+    static Reply status(String wrapper, String status, String desc) {
+        return new Reply(200, "{\"" + wrapper + "\":{\"status\":" + q(status)
+                + ",\"statusDesc\":" + q(desc) + "}}");
+    }
+
+    /** A member of a JSON object as a string; null when the object or the member is missing or null. */
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    /** null as "" */
+    static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** The list kept under a key, made when there is none yet. */
+    static <V> List<V> listOf(Map<String, List<V>> all, String key) {
+        List<V> l = all.get(key);
+        if (l == null) {
+            l = new ArrayList<V>();
+            all.put(key, l);
+        }
+        return l;
     }
 }

@@ -103,24 +103,20 @@ public class HealthRoutes {
             public FakeServer.Reply handle(FakeServer.Request req) {
                 JsonObject o = req.json();
                 Check c = new Check();
-                c.phone = str(o, "Phone");
-                c.subjectNo = str(o, "SubjectNo");
-                c.checkTime = str(o, "CheckTime");
-                c.summary = str(o, "Summary");
-                if (c.phone == null || s.member(c.phone) == null || empty(c.subjectNo) || empty(c.checkTime)) {
-                    return result("0");
+                c.phone = FakeServer.str(o, "Phone");
+                c.subjectNo = FakeServer.str(o, "SubjectNo");
+                c.checkTime = FakeServer.str(o, "CheckTime");
+                c.summary = FakeServer.str(o, "Summary");
+                if (c.phone == null || s.member(c.phone) == null || FakeServer.empty(c.subjectNo)
+                        || FakeServer.empty(c.checkTime)) {
+                    return FakeServer.result(false);
                 }
-                if (c.summary == null) {
-                    c.summary = "";
-                }
+                c.summary = FakeServer.nz(c.summary);
                 if (o.has("detail") && o.get("detail").isJsonArray()) {
                     for (JsonElement e : o.getAsJsonArray("detail")) {
                         Detail d = new Detail();
-                        d.detailNo = str(e.getAsJsonObject(), "DetailNo");
-                        d.value = str(e.getAsJsonObject(), "Value");
-                        if (d.value == null) {
-                            d.value = "";
-                        }
+                        d.detailNo = FakeServer.str(e.getAsJsonObject(), "DetailNo");
+                        d.value = FakeServer.nz(FakeServer.str(e.getAsJsonObject(), "Value"));
                         c.detail.add(d);
                     }
                 }
@@ -134,31 +130,31 @@ public class HealthRoutes {
                 for (Detail d : c.detail) {
                     r.detail.add(new String[] { d.detailNo, d.value });
                 }
-                return result("1");
+                return FakeServer.result(true);
             }
         });
         s.on("/Api/HealthMgr/Health/HealthFileUpload", new FakeServer.Route() {
             @Override
             public FakeServer.Reply handle(FakeServer.Request req) {
                 JsonObject o = req.json();
-                String name = str(o, "Name");
-                String subjectNo = str(o, "SubjectNo");
+                String name = FakeServer.str(o, "Name");
+                String subjectNo = FakeServer.str(o, "SubjectNo");
                 FakeServer.Member m = name == null ? null : s.member(name);
-                if (m == null || empty(subjectNo) || !o.has("data") || !o.get("data").isJsonArray()
+                if (m == null || FakeServer.empty(subjectNo) || !o.has("data") || !o.get("data").isJsonArray()
                         || o.getAsJsonArray("data").size() == 0) {
-                    return result("0");
+                    return FakeServer.result(false);
                 }
                 List<byte[]> pics = new ArrayList<byte[]>();
                 for (JsonElement e : o.getAsJsonArray("data")) {
-                    String content = str(e.getAsJsonObject(), "picContent");
+                    String content = FakeServer.str(e.getAsJsonObject(), "picContent");
                     byte[] bytes;
                     try {
-                        bytes = java.util.Base64.getMimeDecoder().decode(content == null ? "" : content);
+                        bytes = java.util.Base64.getMimeDecoder().decode(FakeServer.nz(content));
                     } catch (IllegalArgumentException ex) {
-                        return result("0");
+                        return FakeServer.result(false);
                     }
                     if (bytes.length == 0) {
-                        return result("0");
+                        return FakeServer.result(false);
                     }
                     pics.add(bytes);
                 }
@@ -177,7 +173,7 @@ public class HealthRoutes {
                     h.files.add(f);
                     RecordRoutes.addPhoto(f.customerNo, f.subjectNo, f.checkTime, f.data);
                 }
-                return result("1");
+                return FakeServer.result(true);
             }
         });
         s.on("/api/healthmgr/Refenjoy/GetRefenjoyList", new FakeServer.Route() {
@@ -205,18 +201,5 @@ public class HealthRoutes {
                 return new FakeServer.Reply(200, reply.toString());
             }
         });
-    }
-
-    private static FakeServer.Reply result(String r) {
-        return new FakeServer.Reply(200, "{\"result\":\"" + r + "\"}");
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.trim().length() == 0;
     }
 }

@@ -47,12 +47,12 @@ public class HomeRoutes {
             String ccType, String releaseTime) {
         Item it = new Item();
         it.FType = fType;
-        it.CType = cType == null ? "" : cType;
+        it.CType = FakeServer.nz(cType);
         it.Id = java.util.UUID.randomUUID().toString();
         it.Title = title;
         it.Link = link;
         it.SmallPic = smallPic;
-        it.CCType = ccType == null ? "" : ccType;
+        it.CCType = FakeServer.nz(ccType);
         it.ReleaseTime = releaseTime;
         items.add(it);
         return it;
@@ -88,6 +88,11 @@ public class HomeRoutes {
             o.addProperty("num", String.valueOf(data.size() + 1));
             data.add(o);
         }
+        return listSpecial(data);
+    }
+
+    /** The ListSpecial reply around these rows. */
+    static String listSpecial(JsonArray data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("SubjectName", "");
         reply.addProperty("num", String.valueOf(data.size()));
@@ -100,7 +105,7 @@ public class HomeRoutes {
         s.on("/api/healthmgr/card/ChectTime", new FakeServer.Route() {
             @Override
             public FakeServer.Reply handle(FakeServer.Request req) {
-                return new FakeServer.Reply(200, "{\"result\":\"" + state.checkTime + "\"}");
+                return FakeServer.result(String.valueOf(state.checkTime));
             }
         });
         // GetAppCommon and getappcommon are the same path once lower-cased: this route answers every FType

@@ -17,29 +17,29 @@ public class ManagerRoutes {
         s.on("/api/healthmgr/Reservation/AddReservation", new FakeServer.Route() {
             public FakeServer.Reply handle(FakeServer.Request req) {
                 JsonObject o = req.json().getAsJsonObject("addReseJson");
-                String phone = AccountRoutes.str(o, "contactno");
+                String phone = FakeServer.str(o, "contactno");
                 synchronized (s) {
-                    if (!s.checkCode(phone, AccountRoutes.str(o, "checkcode"))) {
-                        return AccountRoutes.status("responseAddRese", "0", "验证码错误");
+                    if (!s.checkCode(phone, FakeServer.str(o, "checkcode"))) {
+                        return FakeServer.status("responseAddRese", "0", "验证码错误");
                     }
                     FakeServer.Member m = null;
                     for (FakeServer.Member x : s.members.values()) {
                         String id = x.info.get("Userid1");
-                        if (id != null && id.equals(AccountRoutes.str(o, "userid"))) {
+                        if (id != null && id.equals(FakeServer.str(o, "userid"))) {
                             m = x;
                         }
                     }
                     if (m == null) {
-                        return AccountRoutes.status("responseAddRese", "3", "会员信息不存在");
+                        return FakeServer.status("responseAddRese", "3", "会员信息不存在");
                     }
                     s.codes.remove(phone);
                     Map<String, String> b = new LinkedHashMap<String, String>();
-                    b.put("Type", AccountRoutes.str(o, "type"));
+                    b.put("Type", FakeServer.str(o, "type"));
                     b.put("DisposeStatus", "未处理");
                     b.put("OrderTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
-                    b.put("Content", AccountRoutes.str(o, "content"));
+                    b.put("Content", FakeServer.str(o, "content"));
                     m.bookings.add(b);
-                    return AccountRoutes.status("responseAddRese", "1", "预约成功");
+                    return FakeServer.status("responseAddRese", "1", "预约成功");
                 }
             }
         });
@@ -47,7 +47,7 @@ public class ManagerRoutes {
         s.on("/api/healthmgr/Reservation/GetReservationList", new FakeServer.Route() {
             public FakeServer.Reply handle(FakeServer.Request req) {
                 JsonObject o = req.json().getAsJsonObject("selReseJson");
-                FakeServer.Member m = s.member(AccountRoutes.str(o, "useraccount"));
+                FakeServer.Member m = s.member(FakeServer.str(o, "useraccount"));
                 if (m == null || m.bookings.isEmpty()) {
                     return new FakeServer.Reply(200, "null");
                 }

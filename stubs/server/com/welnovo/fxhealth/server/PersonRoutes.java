@@ -3,7 +3,6 @@
 // are written minimally here for the person tests; the account routes own them.
 package com.welnovo.fxhealth.server;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,21 +29,8 @@ public class PersonRoutes {
         m.put("MsOrderNumber", "");
         m.put("MsUpdateDate", insertDate);
         m.put("Mobilephone", "");
-        list(messages, customerNo).add(m);
+        FakeServer.listOf(messages, customerNo).add(m);
         return m.get("Id");
-    }
-
-    private static List<Map<String, String>> list(Map<String, List<Map<String, String>>> all, String key) {
-        List<Map<String, String>> l = all.get(key);
-        if (l == null) {
-            l = new ArrayList<Map<String, String>>();
-            all.put(key, l);
-        }
-        return l;
-    }
-
-    private static FakeServer.Reply result(boolean ok) {
-        return new FakeServer.Reply(200, "{\"result\":\"" + (ok ? "1" : "0") + "\"}");
     }
 
     private static Map<String, String> byName(List<Map<String, String>> l, String name) {
@@ -81,8 +67,9 @@ public class PersonRoutes {
                 FakeServer.Member m = s.member(user);
                 synchronized (PersonRoutes.class) {
                     // removal goes by name, so a name is kept once per member
-                    if (m == null || name == null || name.isEmpty() || byName(list(insured, user), name) != null) {
-                        return result(false);
+                    if (m == null || name == null || name.isEmpty()
+                            || byName(FakeServer.listOf(insured, user), name) != null) {
+                        return FakeServer.result(false);
                     }
                     Map<String, String> p = new LinkedHashMap<String, String>();
                     p.put("Id", String.valueOf(nextId++));
@@ -92,8 +79,8 @@ public class PersonRoutes {
                     p.put("Relation", req.q("relation"));
                     p.put("OperatorTime", "2015-06-01T10:00:00");
                     p.put("Operator", user);
-                    list(insured, user).add(p);
-                    return result(true);
+                    FakeServer.listOf(insured, user).add(p);
+                    return FakeServer.result(true);
                 }
             }
         });
@@ -107,11 +94,11 @@ public class PersonRoutes {
                                 p.put("FamilyName", req.q("familyname"));
                                 p.put("Telphone", req.q("telphone"));
                                 p.put("Relation", req.q("relation"));
-                                return result(true);
+                                return FakeServer.result(true);
                             }
                         }
                     }
-                    return result(false);
+                    return FakeServer.result(false);
                 }
             }
         });
@@ -121,7 +108,7 @@ public class PersonRoutes {
                 synchronized (PersonRoutes.class) {
                     List<Map<String, String>> l = insured.get(req.q("usercount"));
                     Map<String, String> p = l == null ? null : byName(l, req.q("familyname"));
-                    return result(p != null && l.remove(p));
+                    return FakeServer.result(p != null && l.remove(p));
                 }
             }
         });
@@ -146,11 +133,11 @@ public class PersonRoutes {
                         for (Iterator<Map<String, String>> it = l.iterator(); it.hasNext();) {
                             if (it.next().get("Id").equals(id)) {
                                 it.remove();
-                                return result(true);
+                                return FakeServer.result(true);
                             }
                         }
                     }
-                    return result(false);
+                    return FakeServer.result(false);
                 }
             }
         });

@@ -105,21 +105,13 @@ public class RecordRoutes {
         return p;
     }
 
-    private static FakeServer.Reply ok(boolean ok) {
-        return new FakeServer.Reply(200, "{\"result\":\"" + (ok ? "1" : "0") + "\"}");
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
-
     /** Name, Sex and Age (from Birthday "yyyy-MM-dd") of the member with this phone. */
     private static void header(FakeServer s, String phone, String checkTime, JsonObject o) {
         FakeServer.Member m = s.member(phone);
         Map<String, String> info = m == null ? new HashMap<String, String>() : m.info;
-        o.addProperty("Name", nz(info.get("Name")));
-        o.addProperty("CheckTime", nz(checkTime));
-        o.addProperty("Sex", nz(info.get("Sex")));
+        o.addProperty("Name", FakeServer.nz(info.get("Name")));
+        o.addProperty("CheckTime", FakeServer.nz(checkTime));
+        o.addProperty("Sex", FakeServer.nz(info.get("Sex")));
         String age = "";
         String birthday = info.get("Birthday");
         if (birthday != null && birthday.length() >= 4) {
@@ -157,13 +149,13 @@ public class RecordRoutes {
                     }
                 });
                 JsonObject o = new JsonObject();
-                o.addProperty("SubjectName", nz(SUBJECT_NAMES.get(subjectNo)));
+                o.addProperty("SubjectName", FakeServer.nz(SUBJECT_NAMES.get(subjectNo)));
                 JsonArray data = new JsonArray();
                 for (Record r : found) {
                     JsonObject item = new JsonObject();
                     item.addProperty("Id", r.id);
                     item.addProperty("CheckTime", r.checkTime);
-                    item.addProperty("SubjectName", nz(SUBJECT_NAMES.get(r.subjectNo)));
+                    item.addProperty("SubjectName", FakeServer.nz(SUBJECT_NAMES.get(r.subjectNo)));
                     item.addProperty("SubmitDate", r.submitDate);
                     data.add(item);
                 }
@@ -190,11 +182,11 @@ public class RecordRoutes {
                         }
                         JsonObject sub = new JsonObject();
                         sub.addProperty("SubjectNo", r.subjectNo);
-                        sub.addProperty("Summary", nz(r.summary));
+                        sub.addProperty("Summary", FakeServer.nz(r.summary));
                         subject.add(sub);
                         JsonObject d = new JsonObject();
                         d.addProperty("SubjectNo", r.subjectNo);
-                        d.addProperty("Summary", nz(r.summary));
+                        d.addProperty("Summary", FakeServer.nz(r.summary));
                         JsonArray rows = new JsonArray();
                         for (String[] row : r.detail) {
                             JsonObject x = new JsonObject();
@@ -270,11 +262,11 @@ public class RecordRoutes {
                     for (int i = 0; i < records.size(); i++) {
                         if (records.get(i).id.equals(id)) {
                             records.remove(i);
-                            return ok(true);
+                            return FakeServer.result(true);
                         }
                     }
                 }
-                return ok(false);
+                return FakeServer.result(false);
             }
         });
 
@@ -285,12 +277,12 @@ public class RecordRoutes {
                 FakeServer.Member m = s.member(req.q("phone"));
                 String state = req.q("state");
                 if (m == null || !("1".equals(state) || "0".equals(state))) {
-                    return ok(false);
+                    return FakeServer.result(false);
                 }
                 synchronized (s) {
                     m.info.put("AuthState", "1".equals(state) ? "是" : "否");
                 }
-                return ok(true);
+                return FakeServer.result(true);
             }
         });
     }

@@ -45,12 +45,7 @@ public class SettingsRoutes {
         shop.put("ModifyTime", now);
         shop.put("Lng", lng);
         shop.put("Lat", lat);
-        List<Map<String, String>> list = shops.get(province);
-        if (list == null) {
-            list = new ArrayList<Map<String, String>>();
-            shops.put(province, list);
-        }
-        list.add(shop);
+        FakeServer.listOf(shops, province).add(shop);
         return shop.get("Id");
     }
 
@@ -85,12 +80,12 @@ public class SettingsRoutes {
                     return new FakeServer.Reply(400, "{\"Message\":\"not a registered user\"}");
                 }
                 if (content == null || content.length() == 0) {
-                    return new FakeServer.Reply(200, "{\"result\":\"0\"}");
+                    return FakeServer.result(false);
                 }
                 synchronized (state) {
                     state.feedback.add(new String[] { phone, content });
                 }
-                return new FakeServer.Reply(200, "{\"result\":\"1\"}");
+                return FakeServer.result(true);
             }
         });
     }

@@ -7,11 +7,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import com.welnovo.fxhealth.R;
 
 /**
  * 所有Fragment的基类: setContentView -> 注入 -> initView -> initData -> initListener
@@ -48,12 +45,7 @@ public abstract class BaseFragmentV4 extends Fragment {
 
 	/** 显示加载框 */
 	public void showLoad(String title) {
-		dialog = new Dialog(getActivity(), R.style.MyDialog);
-		dialog.setCanceledOnTouchOutside(false);
-		View view = LayoutInflater.from(getActivity()).inflate(R.layout.load, null);
-		((TextView) view.findViewById(R.id.showLoadTitle)).setText(title);
-		dialog.setContentView(view);
-		dialog.show();
+		dialog = BaseTempleActivity.showLoadDialog(getActivity(), title);
 	}
 
 	/** 关闭加载框 */

@@ -49,12 +49,18 @@ public abstract class BaseTempleActivity extends FragmentActivity {
 
 	/** 显示加载框 */
 	public void showLoad(String title) {
-		dialog = new Dialog(context, R.style.MyDialog);
+		dialog = showLoadDialog(context, title);
+	}
+
+	/** 显示加载框并返回它 (界面与 BaseFragmentV4 共用) */
+	static Dialog showLoadDialog(Context context, String title) {
+		Dialog dialog = new Dialog(context, R.style.MyDialog);
 		dialog.setCanceledOnTouchOutside(false);
 		View view = LayoutInflater.from(context).inflate(R.layout.load, null);
 		((TextView) view.findViewById(R.id.showLoadTitle)).setText(title);
 		dialog.setContentView(view);
 		dialog.show();
+		return dialog;
 	}
 
 	/** 关闭加载框 */

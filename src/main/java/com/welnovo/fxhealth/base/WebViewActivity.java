@@ -3,9 +3,7 @@ package com.welnovo.fxhealth.base;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,11 +17,10 @@ import com.welnovo.fxhealth.db.CollectionOp;
  * 网页界面 (云端地址)。extras: "__login__" 登录状态, "__collection__" 要打开/收藏的Collection。
  * 标题栏右侧可收藏到 my_coll。
  */
-public class WebViewActivity extends BaseTempleActivity {
+public class WebViewActivity extends BaseWebActivity {
 
 	protected Collection coll;
 	protected boolean isLogin;
-	protected WebView mWebView;
 	private ProgressBar mProgressBar;
 	private ImageView mCollectImage;
 	private TextView mCollectText;
@@ -55,18 +52,8 @@ public class WebViewActivity extends BaseTempleActivity {
 		mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
 		mCollectImage = (ImageView) findViewById(R.id.collect_image);
 		mCollectText = (TextView) findViewById(R.id.collect_textview);
-		mWebView = (WebView) findViewById(webViewId());
-		WebSettings settings = mWebView.getSettings();
-		settings.setJavaScriptEnabled(true);
-		settings.setDomStorageEnabled(true);
-		// 链接在本界面内打开
-		mWebView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
-			}
-
+		// 链接在本界面内打开, 加载时显示进度
+		initWebView(webViewId(), new InPageClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				mProgressBar.setVisibility(View.VISIBLE);
@@ -77,6 +64,7 @@ public class WebViewActivity extends BaseTempleActivity {
 				mProgressBar.setVisibility(View.GONE);
 			}
 		});
+		mWebView.getSettings().setDomStorageEnabled(true);
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
@@ -93,27 +81,13 @@ public class WebViewActivity extends BaseTempleActivity {
 
 	@Override
 	public void initListener() {
-		findViewById(R.id.backview).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		super.initListener();
 		findViewById(R.id.collect_layout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				collect();
 			}
 		});
-	}
-
-	@Override
-	public void onBackPressed() {
-		if (mWebView.canGoBack()) {
-			mWebView.goBack();
-		} else {
-			super.onBackPressed();
-		}
 	}
 
 	/** 收藏当前页面 (需登录) */
