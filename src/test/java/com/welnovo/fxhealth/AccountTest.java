@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,44 +18,27 @@ import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.util.concurrent.Callable;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Log in, register by phone and email, reset and change the password, log out, exit. These screens
- * use ViewHelper, which compiles once every area is merged; until then they are looked up by name
- * and the tests are skipped.
+ * Log in, register by phone and email, reset and change the password, log out, exit: each job from
+ * IndexActivity's person tab or back key, then the form rules and server refusals on the screens.
  */
 public class AccountTest extends AppTestBase {
 
     private static final String PHONE = "13800000002";
 
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName("com.welnovo.fxhealth." + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
-    }
+    /** IndexActivity as the app starts it, on the person tab. */
+    private ActivityController<IndexActivity> home;
 
-    private static Object viewHelper(String method, Class<?>[] types, Object... args) throws Exception {
-        Class<?> vh;
-        try {
-            vh = Class.forName("com.welnovo.fxhealth.utils.ViewHelper");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
-        return vh.getMethod(method, types).invoke(null, args);
-    }
-
-    private static Activity start(String name, Intent intent) {
-        return Robolectric.buildActivity(screen(name), intent).setup().get();
+    private View personTab() {
+        home = Robolectric.buildActivity(IndexActivity.class).setup();
+        return tapIndexTab(home.get(), 4);
     }
 
     private static XmlDB db() {
@@ -117,9 +99,10 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void logInStoresTheSessionAndProfileThenClosesWith2015() throws Exception {
+    public void logInFromThePersonTabStoresTheSessionAndProfileThenClosesWith2015() throws Exception {
         FakeServer.Member m = member(PHONE, "abc123");
-        Activity a = start("LoginActivity", null);
+        personTab().findViewById(R.id.login_button).performClick();
+        LoginActivity a = followTo(home.get(), LoginActivity.class);
         logIn(a, PHONE, "abc123");
         waitFor(finishing(a));
         assertEquals("登录成功！！！", ShadowToast.getTextOfLatestToast());
@@ -130,9 +113,12 @@ public class AccountTest extends AppTestBase {
         assertEquals("abc123", db().getKeyString("password", ""));
         assertEquals("王五", db().getKeyString("fillName", ""));
         assertEquals("U7", db().getKeyString("userID", ""));
+        // back on the person tab the header greets the member
+        home.pause().resume();
+        assertTrue(texts(home.get()), texts(home.get()).contains("欢迎您\n尊敬的会员：" + PHONE));
 
         // with a referrer the profile is sent on with it (MakeUser, Bearer token)
-        Activity b = start("LoginActivity", null);
+        Activity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(b, R.id.login_people, "A001");
         logIn(b, PHONE, "abc123");
         waitFor(finishing(b));
@@ -143,7 +129,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logInFormChecksAndServerRefusals() throws Exception {
         member(PHONE, "abc123");
-        Activity a = start("LoginActivity", null);
+        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String[][] cases = {{"", "x", "用户名不能为空！"}, {"12800000002", "x", "手机号码不合法"},
             {"1380000", "x", "请输入11位手机号码！"}};
         for (String[] c : cases) {
@@ -160,16 +146,12 @@ public class AccountTest extends AppTestBase {
         waitFor(toast("用户不存在"));
         assertFalse(a.isFinishing());
         assertFalse(db().getKeyBooleanValue("loign", false));
-
-        a.findViewById(R.id.login_forget_text_view).performClick();
-        Intent forget = shadowOf(a).getNextStartedActivity();
-        assertEquals("找回密码", forget.getStringExtra("title"));
-        assertEquals(".ForgetPasswordActivity", forget.getComponent().getShortClassName());
     }
 
     @Test
-    public void registerByPhoneSendsTheCodeRegistersLogsInAndOpensHome() throws Exception {
-        final Activity a = start("RegisterActivity", null);
+    public void registerByPhoneFromThePersonTabSendsTheCodeRegistersLogsInAndOpensHome() throws Exception {
+        personTab().findViewById(R.id.person_register_button).performClick();
+        final Activity a = followTo(home.get(), RegisterActivity.class);
         type(a, R.id.register_num, PHONE);
         a.findViewById(R.id.register_request_verfiy_code_textview).performClick();
         waitFor(toast("验证码已经发到手机，请注意查收..."));
@@ -194,7 +176,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void registerFormChecksAndServerRefusals() throws Exception {
-        Activity a = start("RegisterActivity", null);
+        Activity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         // account, code, password, confirm, expected error, field with the error
         Object[][] cases = {
             {"", "1", "123456", "123456", "帐号不能为空！", R.id.register_num},
@@ -233,7 +215,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void registerByEmailSendsTheMailCodeAndRegisters() throws Exception {
-        final Activity a = start("RegisterEmailActivity", null);
+        // nothing in the app starts this screen: it is started as the host would
+        final Activity a = Robolectric.buildActivity(RegisterEmailActivity.class).setup().get();
         type(a, R.id.register_num, "user.x-1@");
         a.findViewById(R.id.register_request_verfiy_code_textview).performClick();
         assertEquals("邮箱输入不合法", error(a, R.id.register_num));
@@ -255,9 +238,12 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void resetPasswordThenTheNewOneLogsIn_changeShowsItsTitle() throws Exception {
+    public void resetFromTheLoginScreenThenTheNewPasswordLogsIn_changeFromAccountSafety() throws Exception {
         member(PHONE, "old111");
-        final Activity a = start("ForgetPasswordActivity", new Intent().putExtra("title", "找回密码"));
+        personTab().findViewById(R.id.login_button).performClick();
+        LoginActivity login = followTo(home.get(), LoginActivity.class);
+        login.findViewById(R.id.login_forget_text_view).performClick();
+        final Activity a = followTo(login, ForgetPasswordActivity.class);
         assertEquals("找回密码", ((TextView) a.findViewById(R.id.findpasswordtitle)).getText().toString());
         type(a, R.id.find_password_num, PHONE);
         a.findViewById(R.id.find_password_request_verfiy_code_textview).performClick();
@@ -268,22 +254,24 @@ public class AccountTest extends AppTestBase {
         a.findViewById(R.id.find_password_button).performClick();
         waitFor(finishing(a));
         assertEquals("修改密码成功，请重新登录！！！", ShadowToast.getTextOfLatestToast());
-        assertEquals(".LoginActivity", started(a));
-        Activity login = start("LoginActivity", null);
-        logIn(login, PHONE, "new222");
-        waitFor(finishing(login));
+        Activity again = followTo(a, LoginActivity.class);
+        logIn(again, PHONE, "new222");
+        waitFor(finishing(again));
+        assertTrue(db().getKeyBooleanValue("loign", false));
 
-        // from account safety the same screen changes the password
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        viewHelper("showPwdModify", new Class<?>[] {Activity.class}, host);
-        Activity change = start("ForgetPasswordActivity", shadowOf(host).getNextStartedActivity());
+        // logged in, the person tab's account safety changes the password on the same screen
+        personTab().findViewById(R.id.safety_relativelayout).performClick();
+        Activity safety = followTo(home.get(), com.welnovo.fxhealth.setting.safety.AccountSafetyActivity.class);
+        safety.findViewById(R.id.layout_pwd).performClick();
+        Activity change = followTo(safety, ForgetPasswordActivity.class);
         assertEquals("修改密码", ((TextView) change.findViewById(R.id.findpasswordtitle)).getText().toString());
     }
 
     @Test
     public void resetFormChecksAndServerRefusals() throws Exception {
         member(PHONE, "old111");
-        Activity a = start("ForgetPasswordActivity", new Intent().putExtra("title", "找回密码"));
+        Activity a = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                new Intent().putExtra("title", "找回密码")).setup().get();
         type(a, R.id.find_password_num, PHONE);
         type(a, R.id.find_password_verfiy_code_edit_text, "1");
         type(a, R.id.find_password_first_edit_text, "new222");
@@ -308,12 +296,12 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void logOutAsksThenClearsTheUserAndGoesHome() throws Exception {
+    public void logOutFromThePersonTabAsksThenClearsTheUserAndGoesHome() throws Exception {
         db().saveKey("loign", true);
+        db().saveKey("userName", PHONE);
         db().saveKey("fillName", "王五");
         db().saveKey("userID", "U7");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        viewHelper("userLogout", new Class<?>[] {Activity.class, Context.class}, host, host);
+        personTab().findViewById(R.id.exit_relativelayout).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).startsWith("注销\n确定要注销当前账号吗？\n"));
         d.findViewById(R.id.btn_ok).performClick();
@@ -321,19 +309,21 @@ public class AccountTest extends AppTestBase {
         assertFalse(db().getKeyBooleanValue("loign", true));
         assertEquals("", db().getKeyString("fillName", null));
         assertEquals("", db().getKeyString("userID", null));
-        assertTrue(host.isFinishing());
-        assertEquals(".IndexActivity", started(host));
         assertEquals("退出成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.get().isFinishing());
+        IndexActivity again = followTo(home.get(), IndexActivity.class);
+        View person = tapIndexTab(again, 4);
+        assertEquals(View.VISIBLE, person.findViewById(R.id.login_button).getVisibility());
     }
 
     @Test
     public void backKeyOnHomeAsksToExitAndCancelStays() {
-        Activity home = start("IndexActivity", null);
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Activity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).startsWith("退出\n确定要退出程序吗？\n"));
         d.findViewById(R.id.btn_cancle).performClick();
         assertFalse(d.isShowing());
-        assertFalse(home.isFinishing());
+        assertFalse(index.isFinishing());
     }
 }

@@ -3,7 +3,10 @@ package com.welnovo.fxhealth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Starts the server stand-in for each test and points the app at it. */
@@ -73,5 +77,32 @@ public abstract class AppTestBase {
 
     public static String texts(Activity a) {
         return texts(a.getWindow().getDecorView());
+    }
+
+    /** Taps bottom tab i of IndexActivity (0 home, 1 health, 2 tools, 3 manager, 4 person); the shown tab's view. */
+    public static View tapIndexTab(FragmentActivity index, int i) {
+        ((ViewGroup) index.findViewById(R.id.tab_widget)).getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isAdded() && !f.isHidden() && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /** Waits for the next screen started from 'from', checks it is cls and starts it with that intent. */
+    public static <T extends Activity> T followTo(final Activity from, Class<T> cls) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(from).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        if (!cls.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("started " + next[0].getComponent().getClassName() + ", not " + cls.getName());
+        }
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
     }
 }
