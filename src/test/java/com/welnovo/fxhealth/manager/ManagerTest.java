@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -18,15 +18,17 @@ import android.widget.TextView;
 
 import com.jasonchen.base.utils.RestClient;
 import com.welnovo.fxhealth.AppTestBase;
+import com.welnovo.fxhealth.IndexActivity;
+import com.welnovo.fxhealth.LoginActivity;
 import com.welnovo.fxhealth.R;
-import com.welnovo.fxhealth.bean.Collection;
+import com.welnovo.fxhealth.base.WebViewActivity;
 import com.welnovo.fxhealth.server.FakeServer;
+import com.welnovo.fxhealth.setting.signpwd.SignPwdActivity;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -101,50 +103,55 @@ public class ManagerTest extends AppTestBase {
         };
     }
 
-    /** ManagerFragment joins with ViewHelper (all areas merged); until then this test is skipped. */
-    @Test
-    public void tabEntriesCheckLoginThenOpenPolicyOrdersServiceAndBinding() throws Exception {
-        Class<?> cls;
-        try {
-            cls = Class.forName("com.welnovo.fxhealth.manager.ManagerFragment");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return;
-        }
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment tab = (Fragment) cls.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    /** IndexActivity as the app starts it, on the manager tab. */
+    private IndexActivity home;
 
-        tab.getView().findViewById(R.id.manager_warranty_rl).performClick();
+    private View managerTab() {
+        home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        return tapIndexTab(home, 3);
+    }
+
+    /** Manager tab -> after-sales service -> the tile with this title -> the booking screen. */
+    private ManagerServiceSubActivity bookingScreen(String title) throws Exception {
+        managerTab().findViewById(R.id.manager_warranty_service_rl).performClick();
+        ManagerServiceActivity grid = followTo(home, ManagerServiceActivity.class);
+        GridView g = (GridView) grid.findViewById(R.id.index_grid_view);
+        g.performItemClick(null, 6, 6);
+        ManagerServiceSubActivity a = followTo(grid, ManagerServiceSubActivity.class);
+        assertEquals(title, text(a, R.id.manager_title));
+        return a;
+    }
+
+    @Test
+    public void tabEntriesCheckLoginThenOpenPolicyOrdersAndBinding() throws Exception {
+        View tab = managerTab();
+        tab.findViewById(R.id.manager_warranty_rl).performClick();
         assertEquals("用户尚未登录,请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("com.welnovo.fxhealth.LoginActivity", next(host).getComponent().getClassName());
+        followTo(home, LoginActivity.class);
 
         loggedIn(true);
         int[] rows = {R.id.manager_warranty_rl, R.id.manager_order_rl, R.id.manager_warranty_service_rl2};
         String[] pages = {"findPolicy.do?userID=U1", "findOrder.do?userID=U1", "bindPolicy.do?userID=U1"};
         String[] titles = {"我的保单", "我的订单", "保单关联"};
         for (int i = 0; i < rows.length; i++) {
-            tab.getView().findViewById(rows[i]).performClick();
-            Intent web = next(host);
-            assertEquals("com.welnovo.fxhealth.base.WebViewActivity", web.getComponent().getClassName());
-            Collection c = (Collection) web.getSerializableExtra("__collection__");
-            assertTrue(c.getUrl(), c.getUrl().endsWith(pages[i]));
-            assertEquals(titles[i], c.getTitle());
-            assertTrue(web.getBooleanExtra("__login__", false));
+            tab.findViewById(rows[i]).performClick();
+            WebViewActivity web = followTo(home, WebViewActivity.class);
+            String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+            assertTrue(url, url.endsWith(pages[i]));
+            assertTrue(texts(web).contains(titles[i]));
         }
+        // with a gesture password the lock comes first
         db().saveKey("signpwd", "0124");
-        tab.getView().findViewById(R.id.manager_warranty_rl).performClick();
-        Intent lock = next(host);
-        assertEquals("com.welnovo.fxhealth.setting.signpwd.SignPwdActivity", lock.getComponent().getClassName());
-        assertEquals(2, lock.getIntExtra("type", 0));
-
-        tab.getView().findViewById(R.id.manager_warranty_service_rl).performClick();
-        assertEquals(ManagerServiceActivity.class.getName(), next(host).getComponent().getClassName());
+        tab.findViewById(R.id.manager_warranty_rl).performClick();
+        SignPwdActivity lock = followTo(home, SignPwdActivity.class);
+        assertEquals(2, lock.getIntent().getIntExtra("type", 0));
     }
 
     @Test
-    public void serviceGridOpensEachTileWithItsTitleAndTheBookingsLink() {
-        ManagerServiceActivity a = Robolectric.buildActivity(ManagerServiceActivity.class).setup().get();
+    public void serviceGridFromTheTabOpensEachTileWithItsTitleAndTheBookingsLink() throws Exception {
+        loggedIn(true);
+        managerTab().findViewById(R.id.manager_warranty_service_rl).performClick();
+        ManagerServiceActivity a = followTo(home, ManagerServiceActivity.class);
         GridView grid = (GridView) a.findViewById(R.id.index_grid_view);
         assertEquals(12, grid.getAdapter().getCount());
         String[] titles = {"联系方式变更", "银行卡账号变更", "保费逾期未缴选择权变更", "自动续保选择权变更", "红利选择权变更",
@@ -156,15 +163,13 @@ public class ManagerTest extends AppTestBase {
             assertEquals(titles[i], sub.getStringExtra("title"));
         }
         a.findViewById(R.id.manager_my_record).performClick();
-        assertEquals(ManagerMyRecordActivity.class.getName(), next(a).getComponent().getClassName());
+        followTo(a, ManagerMyRecordActivity.class);
     }
 
     @Test
-    public void bookingSendsCodeThenBooksAndTheBookingIsListed() throws Exception {
+    public void bookFromTheTabThenTheBookingIsInMyBookings() throws Exception {
         FakeServer.Member m = loggedIn(true);
-        final ManagerServiceSubActivity a = Robolectric.buildActivity(ManagerServiceSubActivity.class,
-                new Intent().putExtra("title", "复缴")).setup().get();
-        assertEquals("复缴", text(a, R.id.manager_title));
+        final ManagerServiceSubActivity a = bookingScreen("复缴");
         ((EditText) a.findViewById(R.id.manager_num)).setText(PHONE);
         a.findViewById(R.id.manager_verfiy_code_textview).performClick();
         waitFor(toast("验证码已经发到手机，请注意查收.."));
@@ -176,11 +181,12 @@ public class ManagerTest extends AppTestBase {
         a.findViewById(R.id.manager_data_button).performClick();
         waitFor(finishing(a));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(ManagerServiceActivity.class.getName(), next(a).getComponent().getClassName());
         assertEquals(1, m.bookings.size());
         assertEquals("复缴", m.bookings.get(0).get("Type"));
 
-        ManagerMyRecordActivity list = Robolectric.buildActivity(ManagerMyRecordActivity.class).setup().get();
+        ManagerServiceActivity grid = followTo(a, ManagerServiceActivity.class);
+        grid.findViewById(R.id.manager_my_record).performClick();
+        ManagerMyRecordActivity list = followTo(grid, ManagerMyRecordActivity.class);
         final ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.manager_my_record);
         waitFor(listed(lv));
         assertEquals(1, lv.getExpandableListAdapter().getGroupCount());
@@ -194,7 +200,7 @@ public class ManagerTest extends AppTestBase {
 
     @Test
     public void bookingFormChecksAndServerBranches() throws Exception {
-        FakeServer.Member m = loggedIn(false);
+        FakeServer.Member m = loggedIn(true);
         final ManagerServiceSubActivity a = Robolectric.buildActivity(ManagerServiceSubActivity.class,
                 new Intent().putExtra("title", "复缴")).setup().get();
         EditText phone = (EditText) a.findViewById(R.id.manager_num);
@@ -216,15 +222,8 @@ public class ManagerTest extends AppTestBase {
         assertEquals("手机号码不合法", String.valueOf(phone.getError()));
         assertTrue(server.log.isEmpty());
 
-        // the profile keys are missing: the profile screen opens and nothing is sent
         phone.setText(PHONE);
-        code.setText("000000");
-        a.findViewById(R.id.manager_data_button).performClick();
-        assertEquals(ManagerUserInfoActivity.class.getName(), next(a).getComponent().getClassName());
-        assertTrue(server.log.isEmpty());
-
         // a wrong code: the server refuses, the screen stays
-        profile(true);
         server.makeCode(PHONE);
         code.setText("99999x");
         a.findViewById(R.id.manager_data_button).performClick();
@@ -234,16 +233,21 @@ public class ManagerTest extends AppTestBase {
     }
 
     @Test
-    public void profileFormChecksTheIdThenSavesToServerAndKeys() throws Exception {
+    public void bookingWithoutProfileOpensTheProfileFormWhichSavesToServerAndKeys() throws Exception {
         FakeServer.Member m = loggedIn(false);
-        final ManagerUserInfoActivity a = Robolectric.buildActivity(ManagerUserInfoActivity.class).setup().get();
+        ManagerServiceSubActivity sub = bookingScreen("复缴");
+        ((EditText) sub.findViewById(R.id.manager_num)).setText(PHONE);
+        ((EditText) sub.findViewById(R.id.manager_verfiy_code_edit_text)).setText("000000");
+        sub.findViewById(R.id.manager_data_button).performClick();
+        final ManagerUserInfoActivity a = followTo(sub, ManagerUserInfoActivity.class);
+        assertFalse(server.log.toString().contains("AddReservation"));
         EditText id = (EditText) a.findViewById(R.id.manager_my_IdNo);
         a.findViewById(R.id.manager_data_button).performClick();
         assertEquals("帐号不能为空！", String.valueOf(id.getError()));
         id.setText("11010119900305001");
         a.findViewById(R.id.manager_data_button).performClick();
         assertEquals("请输入18位身份证号！", String.valueOf(id.getError()));
-        assertTrue(server.log.isEmpty());
+        assertFalse(server.log.toString(), server.log.toString().contains("Member/MakeUser"));
 
         ((EditText) a.findViewById(R.id.manager_my_name)).setText("李四");
         ((Spinner) a.findViewById(R.id.manager_my_sex)).setSelection(1);
