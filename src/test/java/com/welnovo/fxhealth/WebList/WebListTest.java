@@ -9,14 +9,18 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.welnovo.fxhealth.AppTestBase;
+import com.welnovo.fxhealth.IndexActivity;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.bean.Collection;
-import com.welnovo.fxhealth.index.IndexFragmentTest;
+import com.welnovo.fxhealth.base.WebViewActivity_sc_fx;
 import com.welnovo.fxhealth.server.HomeRoutes;
+import com.welnovo.fxhealth.setting.SettingActivity;
 
 import java.util.concurrent.Callable;
 
@@ -24,14 +28,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * W1-W3: the web lists fetch their FType/CType list and open a row in WebViewActivity_sc_fx.
- * They compile once every area has joined (ViewHelper), so these tests are skipped until then.
+ * W1-W3: the web lists, reached as the app does (home grid, settings, health tab), fetch their
+ * FType/CType list and open a row in WebViewActivity_sc_fx.
  */
 public class WebListTest extends AppTestBase {
 
-    private static Activity start(String name) {
-        return Robolectric.buildActivity(IndexFragmentTest.joined("com.welnovo.fxhealth.WebList." + name)).setup().get();
-    }
+    private final IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
 
     private static ListAdapter rows(final Activity a) throws Exception {
         final AdapterView<?> list = (AdapterView<?>) a.findViewById(
@@ -44,11 +46,15 @@ public class WebListTest extends AppTestBase {
         return (ListAdapter) list.getAdapter();
     }
 
-    /** Taps a row and returns the Collection handed to WebViewActivity_sc_fx. */
-    private static Collection tap(Activity a, int position) throws Exception {
+    private static void click(Activity a, int position) throws Exception {
         AdapterView<?> list = (AdapterView<?>) a.findViewById(
                 a.findViewById(R.id.list_record) != null ? R.id.list_record : R.id.grid_check_type);
         list.performItemClick(rows(a).getView(position, null, list), position, 0);
+    }
+
+    /** Taps a row and returns the Collection handed to WebViewActivity_sc_fx. */
+    private static Collection tap(Activity a, int position) throws Exception {
+        click(a, position);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals("com.welnovo.fxhealth.base.WebViewActivity_sc_fx", i.getComponent().getClassName());
         return (Collection) i.getSerializableExtra("__collection__");
@@ -60,13 +66,16 @@ public class WebListTest extends AppTestBase {
         r.add("4", "", "新品发布", "http://news.example/1", "", "", "2016-03-01T10:00:00");
         r.add("3", "", "特色一", "http://shop.example/1", "", "", "2016-03-01T10:00:00");
         r.add("4", "", "年会", "http://news.example/2", "", "", "2016-03-02T09:30:00");
-        Activity a = start("CompanyDynamicAvtivity");
+        ((ViewGroup) home.findViewById(R.id.index_grid_view1)).getChildAt(5).performClick();
+        Activity a = followTo(home, CompanyDynamicAvtivity.class);
         ListAdapter rows = rows(a);
         assertEquals(2, rows.getCount());
         assertEquals("新品发布\n2016-03-01 10:00:00\n", texts(rows.getView(0, null, null)));
-        Collection c = tap(a, 1);
-        assertEquals("http://news.example/2", c.getUrl());
-        assertEquals("公司动态", c.getTitle());
+        click(a, 1);
+        WebViewActivity_sc_fx page = followTo(a, WebViewActivity_sc_fx.class);
+        Collection c = (Collection) page.getIntent().getSerializableExtra("__collection__");
+        assertEquals("http://news.example/2", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(texts(page).contains("公司动态"));
         assertEquals("年会", c.getTitle2());
         assertEquals("about_dynamic", c.getIcon());
         assertEquals(2, c.getCollType());
@@ -79,7 +88,8 @@ public class WebListTest extends AppTestBase {
         r.add("1", "18", "健康资讯一", "http://c.example/18a", "", "", "2016-03-01T10:00:00");
         r.add("1", "18", "健康资讯二", "http://c.example/18b", "", "", "2016-03-01T10:00:00");
         r.add("1", "19", "服务案例", "http://c.example/19", "", "", "2016-03-01T10:00:00");
-        Activity a = start("HealtheStateAvtivity");
+        tapIndexTab(home, 1).findViewById(R.id.health_community_rl).performClick();
+        Activity a = followTo(home, HealtheStateAvtivity.class);
         assertEquals("社区话题\n2016-03-01 10:00:00\n", texts(rows(a).getView(0, null, null)));
         assertEquals(1, rows(a).getCount());
 
@@ -110,7 +120,10 @@ public class WebListTest extends AppTestBase {
     @Test
     public void featuredProductsGridOpensRow() throws Exception {
         HomeRoutes.of(server).add("3", "", "体检套餐", "http://shop.example/p1", "", "", null);
-        Activity a = start("SpecialServiceAvtivity");
+        home.findViewById(R.id.index_setting).performClick();
+        SettingActivity settings = followTo(home, SettingActivity.class);
+        settings.findViewById(R.id.layout_tese).performClick();
+        Activity a = followTo(settings, SpecialServiceAvtivity.class);
         assertTrue(texts(rows(a).getView(0, null, null)).contains("体检套餐"));
         Collection c = tap(a, 0);
         assertEquals("特色产品", c.getTitle());

@@ -9,39 +9,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.welnovo.fxhealth.AppTestBase;
+import com.welnovo.fxhealth.IndexActivity;
 import com.welnovo.fxhealth.R;
+import com.welnovo.fxhealth.WebList.CompanyDynamicAvtivity;
+import com.welnovo.fxhealth.base.WebViewActivity;
+import com.welnovo.fxhealth.health.document.HealthDocActivity;
+import com.welnovo.fxhealth.setting.SettingActivity;
 import com.welnovo.fxhealth.bean.Collection;
 import com.welnovo.fxhealth.server.HomeRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.util.concurrent.Callable;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * H1-H13: the home tab (IndexFragment in IndexActivity). IndexActivity and IndexFragment compile
- * once every area has joined (ViewHelper), so these tests are skipped until then.
- */
+/** H1-H13: the home tab (IndexFragment, IndexActivity's first tab) as the app starts it. */
 public class IndexFragmentTest extends AppTestBase {
 
     static final String PHONE = "13800001111";
-
-    @SuppressWarnings("unchecked")
-    public static Class<? extends Activity> joined(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("compiles after all areas merge", e);
-            return null;
-        }
-    }
 
     public static XmlDB db() {
         return XmlDB.getInstance(RuntimeEnvironment.getApplication());
@@ -58,7 +50,7 @@ public class IndexFragmentTest extends AppTestBase {
     }
 
     private Activity home() {
-        return Robolectric.buildActivity(joined("com.welnovo.fxhealth.IndexActivity")).setup().get();
+        return Robolectric.buildActivity(IndexActivity.class).setup().get();
     }
 
     private static String label(Activity a) {
@@ -76,7 +68,6 @@ public class IndexFragmentTest extends AppTestBase {
 
     @Test
     public void secondTileLabelFollowsServerCampaignFlag_cachedWhenServerFails() throws Exception {
-        joined("com.welnovo.fxhealth.IndexActivity");
         db().saveKey("checktime", 1);
         HomeRoutes.of(server).checkTime = 2;
         final Activity a = home();
@@ -123,11 +114,10 @@ public class IndexFragmentTest extends AppTestBase {
         assertTrue(server.log.toString().contains("FType=2&CType=&CCType=&pageSize=10"));
 
         pager.getChildAt(0).performClick();
-        Intent web = nextIntent(a);
-        assertEquals("com.welnovo.fxhealth.base.WebViewActivity", web.getComponent().getClassName());
-        Collection c = (Collection) web.getSerializableExtra("__collection__");
-        assertEquals("http://ad.example/a", c.getUrl());
-        assertEquals("示例健康", c.getTitle());
+        WebViewActivity web = followTo(a, WebViewActivity.class);
+        assertEquals("http://ad.example/a", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(texts(web).contains("示例健康"));
+        Collection c = (Collection) web.getIntent().getSerializableExtra("__collection__");
         assertEquals("about_dynamic", c.getIcon());
 
         // auto-scroll every 2000 ms
@@ -146,10 +136,10 @@ public class IndexFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void settingsAndHealthRecordTile_loginProfileAndGestureChecks() {
+    public void settingsAndHealthRecordTile_loginProfileAndGestureChecks() throws Exception {
         Activity a = home();
         a.findViewById(R.id.index_setting).performClick();
-        assertEquals("com.welnovo.fxhealth.setting.SettingActivity", next(a));
+        followTo(a, SettingActivity.class);
 
         a.findViewById(R.id.index_grid_view_item_rl).performClick();
         assertEquals("用户尚未登录,请先登录", ShadowToast.getTextOfLatestToast());
@@ -162,9 +152,8 @@ public class IndexFragmentTest extends AppTestBase {
 
         login(true);
         a.findViewById(R.id.index_grid_view_item_rl).performClick();
-        Intent doc = nextIntent(a);
-        assertEquals("com.welnovo.fxhealth.health.document.HealthDocActivity", doc.getComponent().getClassName());
-        assertEquals("健康档案管理", doc.getStringExtra("title"));
+        HealthDocActivity doc = followTo(a, HealthDocActivity.class);
+        assertTrue(texts(doc).contains("健康档案管理"));
 
         db().saveKey("signpwd", "0124");
         a.findViewById(R.id.index_grid_view_item_rl).performClick();
@@ -191,7 +180,7 @@ public class IndexFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void gridCellsOpenTheirPages() {
+    public void gridCellsOpenTheirPages() throws Exception {
         Activity a = home();
         ViewGroup grid = (ViewGroup) a.findViewById(R.id.index_grid_view1);
         assertEquals(6, grid.getChildCount());
@@ -202,11 +191,10 @@ public class IndexFragmentTest extends AppTestBase {
         assertEquals("http://mall.example/online/mall/index.jsp", c.getUrl());
         db().saveKey("userID", "u-9");
         grid.getChildAt(0).performClick();
-        Intent mall = nextIntent(a);
-        assertEquals("com.welnovo.fxhealth.base.WebViewActivity", mall.getComponent().getClassName());
-        c = (Collection) mall.getSerializableExtra("__collection__");
-        assertEquals("http://mall.example/online/persoalPassword/healthLogin.do?userID=u-9", c.getUrl());
-        assertEquals("在线商城", c.getTitle());
+        WebViewActivity mall = followTo(a, WebViewActivity.class);
+        assertEquals("http://mall.example/online/persoalPassword/healthLogin.do?userID=u-9",
+                shadowOf((WebView) mall.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(texts(mall).contains("在线商城"));
 
         grid.getChildAt(1).performClick();
         assertEquals("用户尚未登录，请先登录", ShadowToast.getTextOfLatestToast());
@@ -225,6 +213,6 @@ public class IndexFragmentTest extends AppTestBase {
         grid.getChildAt(4).performClick();
         assertEquals("复保宝", ((Collection) nextIntent(a).getSerializableExtra("__collection__")).getTitle());
         grid.getChildAt(5).performClick();
-        assertEquals("com.welnovo.fxhealth.WebList.CompanyDynamicAvtivity", next(a));
+        followTo(a, CompanyDynamicAvtivity.class);
     }
 }
