@@ -6,15 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.welnovo.fxhealth.AppTestBase;
+import com.welnovo.fxhealth.IndexActivity;
+import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.bean.Collection;
+import com.welnovo.fxhealth.server.CardRoutes;
 import com.welnovo.fxhealth.server.FakeServer;
+import com.welnovo.fxhealth.server.HomeRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers for the card screens: a logged-in member with a full profile, starting screens. */
+/** Helpers for the card screens: a logged-in member with a full profile, the home tab's second tile. */
 public abstract class CardTestBase extends AppTestBase {
 
     static final String PHONE = "13800001111";
@@ -44,17 +47,38 @@ public abstract class CardTestBase extends AppTestBase {
         return m;
     }
 
-    /**
-     * A screen of this package by name. The screens that reach ViewHelper compile only once every
-     * area has joined; until then their tests are skipped.
-     */
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName("com.welnovo.fxhealth.index.card." + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("not compiled yet: " + name, e);
-            return null;
-        }
+    /** IndexActivity as the app starts it. */
+    IndexActivity home;
+
+    /** Starts IndexActivity and taps the home tab's second tile once the stand-in's campaign flag has come. */
+    void secondTile(final int checkTime) throws Exception {
+        HomeRoutes.of(server).checkTime = checkTime;
+        home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return XmlDB.getInstance(home).getKeyIntValue("checktime", -1) == checkTime;
+            }
+        });
+        home.findViewById(R.id.index_grid_view_item_rl1).performClick();
+    }
+
+    /** Home tab -> second tile -> 进入守护卡 -> the card's services, for PHONE's claimed card. */
+    CardInfoActivity cardInfo() throws Exception {
+        claimed(PHONE, "张三");
+        secondTile(2);
+        SendActivateCardActivity send = followTo(home, SendActivateCardActivity.class);
+        send.findViewById(R.id.send_card_button).performClick();
+        return followTo(send, CardInfoActivity.class);
+    }
+
+    /** A guard card claimed through the stand-in, as GetCardActivity does. */
+    static void claimed(String phone, String name) {
+        CardRoutes.GuardCard c = new CardRoutes.GuardCard();
+        c.cardNo = "SH" + phone;
+        c.fullName = name;
+        c.mobilePhone = phone;
+        c.userId = "7";
+        CardRoutes.guardCards.put(phone, c);
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -12,10 +12,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welnovo.fxhealth.IndexActivity;
 import com.welnovo.fxhealth.R;
+import com.welnovo.fxhealth.base.WebViewActivity;
+import com.welnovo.fxhealth.person.MyEnjoyService;
 import com.welnovo.fxhealth.model.LiBaoBean;
 import com.welnovo.fxhealth.server.CardRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
@@ -23,21 +28,24 @@ import com.welnovo.fxhealth.utils.XmlDB;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Guard card, card services, the service festival and my exclusive service. These screens reach
- * ViewHelper, so they run once every area has joined (see CardTestBase.screen).
+ * Guard card, card services, the service festival and my exclusive service, each from the home
+ * tab's second tile or the person tab, then their branches.
  */
 public class GuardCardTest extends CardTestBase {
 
     @Test
     public void seeWhoClaimedAndGoOn() throws Exception {
-        Class<? extends Activity> send = screen("SendActivateCardActivity");
+        login();
         claimed("13912345678", "王五");
-        Activity a = start(send, extras("type", "0", "userAccount", "", "userId", "", "fullName", ""));
+        secondTile(2);
+        Activity a = followTo(home, SendActivateCardActivity.class);
+        assertEquals("0", a.getIntent().getStringExtra("type"));
         LinearLayout rows = (LinearLayout) a.findViewById(R.id.auto_scrollview_ll);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("139****5678\t\n\t\t领取了一张守护卡\n", texts(rows));
@@ -45,23 +53,27 @@ public class GuardCardTest extends CardTestBase {
         TextView button = (TextView) a.findViewById(R.id.send_card_button);
         assertEquals("领取守护卡", button.getText().toString());
         button.performClick();
-        assertEquals("GetCardActivity", cls(shadowOf(a).getNextStartedActivity()));
+        followTo(a, GetCardActivity.class);
 
-        Activity b = start(send, extras("type", "1", "userAccount", PHONE, "userId", "7", "fullName", "张三"));
+        // once claimed, the tile passes the card holder on and the button enters the card
+        claimed(PHONE, "张三");
+        home.findViewById(R.id.index_grid_view_item_rl1).performClick();
+        Activity b = followTo(home, SendActivateCardActivity.class);
         assertEquals("进入守护卡", ((TextView) b.findViewById(R.id.send_card_button)).getText().toString());
         b.findViewById(R.id.send_card_button).performClick();
-        Intent i = shadowOf(b).getNextStartedActivity();
-        assertEquals("CardInfoActivity", cls(i));
-        assertEquals("张三", i.getStringExtra("fullName"));
-        assertEquals(PHONE, i.getStringExtra("userAccount"));
-        assertEquals("7", i.getStringExtra("userId"));
+        CardInfoActivity info = followTo(b, CardInfoActivity.class);
+        assertEquals("姓名 | 张三", ((TextView) info.findViewById(R.id.userName)).getText().toString());
+        assertEquals(PHONE, info.getIntent().getStringExtra("userAccount"));
+        assertEquals("7", info.getIntent().getStringExtra("userId"));
     }
 
     @Test
     public void claimGuardCard() throws Exception {
-        Class<? extends Activity> get = screen("GetCardActivity");
         login();
-        Activity a = start(get, new Intent());
+        secondTile(2);
+        Activity send = followTo(home, SendActivateCardActivity.class);
+        send.findViewById(R.id.send_card_button).performClick();
+        Activity a = followTo(send, GetCardActivity.class);
         EditText num = (EditText) a.findViewById(R.id.get_card_num);
         TextView code = (TextView) a.findViewById(R.id.get_card_code_textview);
         code.performClick();
@@ -94,13 +106,12 @@ public class GuardCardTest extends CardTestBase {
         assertEquals(cardNo, XmlDB.getInstance(a).getKeyString("cardNo", null));
         yes(d);
         assertTrue(a.isFinishing());
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals("CardInfoActivity", cls(i));
-        assertEquals(PHONE, i.getStringExtra("userAccount"));
-        assertEquals("7", i.getStringExtra("userId"));
+        CardInfoActivity info = followTo(a, CardInfoActivity.class);
+        assertEquals(PHONE, info.getIntent().getStringExtra("userAccount"));
+        assertEquals("7", info.getIntent().getStringExtra("userId"));
 
         // a second claim for the same phone: already claimed
-        Activity b = start(get, new Intent());
+        Activity b = start(GetCardActivity.class, new Intent());
         set(b, R.id.get_card_num, PHONE);
         set(b, R.id.get_card_code_edittext, server.makeCode(PHONE));
         b.findViewById(R.id.get_card_button).performClick();
@@ -111,33 +122,29 @@ public class GuardCardTest extends CardTestBase {
 
     @Test
     public void cardServices() throws Exception {
-        Class<? extends Activity> info = screen("CardInfoActivity");
         login();
         CardRoutes.addTile("7", CONSULT, "健康咨询", "", "");
         CardRoutes.addTile("7", SAFE, "赠险", "", "");
         CardRoutes.addTile("7", DOCTOR, "全球名医", "", "");
-        Activity a = start(info, extras("fullName", "张三", "userAccount", PHONE, "userId", "7"));
-        assertEquals("姓名 | 张三", ((TextView) a.findViewById(R.id.userName)).getText().toString());
+        Activity a = cardInfo();
         AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.grid_check_type);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         assertEquals("全球名医\n", texts(grid.getAdapter().getView(2, null, grid)));
 
         // not activated: choose whose card
         tap(grid, 0);
-        Intent i = next(a);
-        assertEquals("SelectPersonActivity", cls(i));
-        assertEquals("2", i.getStringExtra("servicetype"));
-        assertEquals("张三", i.getStringExtra("fullName"));
+        SelectPersonActivity select = followTo(a, SelectPersonActivity.class);
+        assertEquals("全天候健康咨询服务", ((TextView) select.findViewById(R.id.title)).getText().toString());
 
         // gift insurance, none yet, then with an order
         tap(grid, 1);
-        i = next(a);
-        assertEquals("WebViewActivity", cls(i));
-        assertEquals("收取赠险", page(i).getTitle());
-        assertTrue(page(i).getUrl().endsWith("/quoteAAADDF.do?userID=7"));
+        WebViewActivity web = followTo(a, WebViewActivity.class);
+        assertTrue(texts(web).contains("收取赠险"));
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/quoteAAADDF.do?userID=7"));
         CardRoutes.safeOrders.put(PHONE, "NO123");
         tap(grid, 1);
-        i = next(a);
+        Intent i = next(a);
         assertEquals("查看赠险", page(i).getTitle());
         assertTrue(page(i).getUrl().endsWith("findOnlineOrderForDetail.do?orderSerialNumber=NO123"));
 
@@ -146,13 +153,10 @@ public class GuardCardTest extends CardTestBase {
         activate("D1", "p", "1", "李四", "310101198001011111", "上海市浦东新区2号");
         tap(grid, 2);
         yes(dialog("您已经激活过该服务了，是否查看？"));
-        i = shadowOf(a).getNextStartedActivity();
-        assertEquals("GetActivateCardActivity2", cls(i));
-        assertEquals("全球名医咨询服务", i.getStringExtra("title"));
-        assertEquals("李四", i.getStringExtra("customerName"));
-        assertEquals("310101198001011111", i.getStringExtra("idNo"));
-        assertEquals("上海市浦东新区2号", i.getStringExtra("address"));
-        String t = texts(start(GetActivateCardActivity2.class, i));
+        String t = texts(followTo(a, GetActivateCardActivity2.class));
+        assertTrue(t, t.contains("全球名医咨询服务"));
+        assertTrue(t, t.contains("使用人姓名：李四"));
+        assertTrue(t, t.contains("身份证号码：310***********1111"));
         assertTrue(t, t.contains("查询地址：    上海市浦东新区2号"));
 
         // a failed request
@@ -163,13 +167,13 @@ public class GuardCardTest extends CardTestBase {
 
     @Test
     public void serviceFestival() throws Exception {
-        Class<? extends Activity> jie = screen("ServiceJieActivity");
         login();
         for (String t : new String[] { "客服节介绍", "送守护卡", "秒杀活动", "大礼包激活" }) {
             CardRoutes.addTile("8", "id-" + t, t, "", "");
         }
         CardRoutes.addTile("8", "id-more", "健康讲座", "http://service.example/talk?userId=", "");
-        Activity a = start(jie, new Intent());
+        secondTile(1);
+        Activity a = followTo(home, ServiceJieActivity.class);
         AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.grid_check_type);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
 
@@ -202,8 +206,6 @@ public class GuardCardTest extends CardTestBase {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString().startsWith("非常抱歉，您未获得客服节大礼包"));
         CardRoutes.Spree sp = CardRoutes.giveSpree("张三", "身份证", "110101199003051234");
         sp.info.add(new String[] { "健康咨询", "2015-09-07T00:00:00", "2016-09-07T00:00:00" });
-        tap(grid, 3);
-        assertEquals("ShowCustomeActivity", cls(next(a)));
         sp.claim = new com.google.gson.JsonObject();
         tap(grid, 3);
         i = next(a);
@@ -215,17 +217,21 @@ public class GuardCardTest extends CardTestBase {
     }
 
     @Test
-    public void claimGiftPackage() throws Exception {
-        Class<? extends Activity> custome = screen("ShowCustomeActivity");
+    public void claimGiftPackageFromTheFestival() throws Exception {
         login();
         CardRoutes.giveSpree("张三", "身份证", "110101199003051234").info
                 .add(new String[] { "名医直通", "2000-01-01T00:00:00", "2000-01-01T00:00:00" });
-        Activity a = start(custome, new Intent());
+        CardRoutes.addTile("8", "id-gift", "大礼包激活", "", "");
+        secondTile(1);
+        Activity jie = followTo(home, ServiceJieActivity.class);
+        AdapterView<?> grid = (AdapterView<?>) jie.findViewById(R.id.grid_check_type);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        tap(grid, 0);
+        Activity a = followTo(jie, ShowCustomeActivity.class);
         assertTrue(texts(a).contains("客服节大礼包"));
         a.findViewById(R.id.sure_button).performClick();
-        Intent i = next(a);
-        assertEquals("ShowSpreeActivity", cls(i));
-        assertEquals("名医直通", ((LiBaoBean) ((List<?>) i.getSerializableExtra("mDataList")).get(0)).serviceName);
+        ShowSpreeActivity list = followTo(a, ShowSpreeActivity.class);
+        assertTrue(texts(list), texts(list).contains("名医直通\n保单有效期内\n"));
         assertEquals(PHONE, CardRoutes.sprees.get("110101199003051234").claim.get("phone").getAsString());
         // claimed before
         a.findViewById(R.id.sure_button).performClick();
@@ -234,14 +240,14 @@ public class GuardCardTest extends CardTestBase {
 
         // another person, not given: the dialog
         XmlDB.getInstance(a).saveKey("idNumber", "110101199001010000");
-        Activity b = start(custome, new Intent());
+        Activity b = start(ShowCustomeActivity.class, new Intent());
         b.findViewById(R.id.sure_button).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         // an incomplete profile: fill it in first
         XmlDB.getInstance(a).saveKey("birthDate", "");
-        Activity c = start(custome, new Intent());
+        Activity c = start(ShowCustomeActivity.class, new Intent());
         c.findViewById(R.id.sure_button).performClick();
         assertEquals("请先完善个人信息,然后在继续操作!", ShadowToast.getTextOfLatestToast());
         assertEquals("ShowPersonalDataActivity", cls(shadowOf(c).getNextStartedActivity()));
@@ -249,31 +255,27 @@ public class GuardCardTest extends CardTestBase {
 
     @Test
     public void myExclusiveServiceGift() throws Exception {
-        Class<? extends Activity> show = screen("ShowCardActivity");
         login();
-        Activity a = start(show, extras("fullName", "张三", "userAccount", PHONE, "userId", "7"));
+        claimed(PHONE, "张三");
+        home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        tapIndexTab(home, 4).findViewById(R.id.service_relativelayout).performClick();
+        MyEnjoyService enjoy = followTo(home, MyEnjoyService.class);
+        ListView rows = (ListView) enjoy.findViewById(R.id.insurant_listView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity a = followTo(enjoy, ShowCardActivity.class);
         assertTrue(texts(a).contains("张三"));
         a.findViewById(R.id.card_gift_button).performClick();
-        Intent i = next(a);
-        assertEquals("收取礼品", page(i).getTitle());
-        assertEquals("http://mall.example/online/healthApp/product/quoteAAADDF.do?userID=7", page(i).getUrl());
+        WebViewActivity web = followTo(a, WebViewActivity.class);
+        assertTrue(texts(web).contains("收取礼品"));
+        assertEquals("http://mall.example/online/healthApp/product/quoteAAADDF.do?userID=7",
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         CardRoutes.safeOrders.put(PHONE, "NO9");
         a.findViewById(R.id.card_gift_button).performClick();
-        i = next(a);
+        Intent i = next(a);
         assertEquals("查看礼品", page(i).getTitle());
         assertEquals("http://mall.example/online/query/findOnlineOrderForDetail.do?orderSerialNumber=NO9", page(i).getUrl());
         a.findViewById(R.id.card_back_button).performClick();
         assertTrue(a.isFinishing());
-    }
-
-    /** A guard card claimed through the stand-in, as GetCardActivity does. */
-    void claimed(String phone, String name) {
-        CardRoutes.GuardCard c = new CardRoutes.GuardCard();
-        c.cardNo = "SH" + phone;
-        c.fullName = name;
-        c.mobilePhone = phone;
-        c.userId = "7";
-        CardRoutes.guardCards.put(phone, c);
     }
 
     /** Activates a card for PHONE through the activation screen. */

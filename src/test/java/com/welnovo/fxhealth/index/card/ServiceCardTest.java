@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,35 +26,19 @@ import org.robolectric.shadows.ShadowToast;
 public class ServiceCardTest extends CardTestBase {
 
     @Test
-    public void chooseWhoseCard() {
-        SelectPersonActivity a = start(SelectPersonActivity.class, extras("servicetype", "1", "fullName", "张三"));
-        assertEquals("全球名医服务", ((TextView) a.findViewById(R.id.title)).getText().toString());
-        CheckedTextView self = (CheckedTextView) a.findViewById(R.id.card_tv1);
-        CheckedTextView other = (CheckedTextView) a.findViewById(R.id.card_tv2);
-        assertTrue(self.isChecked());
-        other.performClick();
-        assertTrue(other.isChecked());
-        assertFalse(self.isChecked());
-        a.findViewById(R.id.sure_button).performClick();
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals("GetActivateCardActivity", cls(i));
-        assertEquals("1", i.getStringExtra("servicetype"));
-        assertEquals(1, i.getIntExtra("index", 0));
-        assertEquals("张三", i.getStringExtra("fullName"));
-        a.findViewById(R.id.back_button).performClick();
-        assertTrue(a.isFinishing());
-
-        SelectPersonActivity b = start(SelectPersonActivity.class, extras("servicetype", "2"));
-        assertEquals("全天候健康咨询服务", ((TextView) b.findViewById(R.id.title)).getText().toString());
-    }
-
-    @Test
-    public void activateForMyselfThenSeeTheResult() throws Exception {
+    public void fromTheCardServicesChooseMyselfActivateAndSeeTheResult() throws Exception {
         login();
-        CardRoutes.issueServiceCard("A001", "pw1", "1");
-        Intent in = extras("servicetype", "1", "fullName", "张三");
-        GetActivateCardActivity a = start(GetActivateCardActivity.class, in.putExtra("index", 0));
-        assertEquals("全球名医服务卡激活", text(a, R.id.jihuoTitle));
+        CardRoutes.addTile("7", CONSULT, "健康咨询", "", "");
+        CardRoutes.issueServiceCard("A001", "pw1", "2");
+        CardInfoActivity info = cardInfo();
+        AdapterView<?> grid = (AdapterView<?>) info.findViewById(R.id.grid_check_type);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        SelectPersonActivity select = followTo(info, SelectPersonActivity.class);
+        assertTrue(((CheckedTextView) select.findViewById(R.id.card_tv1)).isChecked());
+        select.findViewById(R.id.sure_button).performClick();
+        GetActivateCardActivity a = followTo(select, GetActivateCardActivity.class);
+        assertEquals("全天候健康咨询服务卡激活", text(a, R.id.jihuoTitle));
         // pre-filled from the profile
         assertEquals("张三", text(a, R.id.get_card_name));
         assertEquals("110101199003051234", text(a, R.id.get_card_idnum));
@@ -66,23 +51,37 @@ public class ServiceCardTest extends CardTestBase {
         set(a, R.id.get_card_num, "A001");
         set(a, R.id.get_card_password, "pw1");
         a.findViewById(R.id.get_card_button).performClick();
-        Intent r = next(a);
-        assertEquals("GetActivateCardActivity2", cls(r));
+        GetActivateCardActivity2 res = followTo(a, GetActivateCardActivity2.class);
         assertTrue(a.isFinishing());
-        assertEquals("全球名医服务", r.getStringExtra("title"));
-        assertEquals("上海市浦东新区2号", r.getStringExtra("address"));
         assertEquals("上海市浦东新区2号", CardRoutes.serviceCards.get("A001").activation.get("address").getAsString());
         assertEquals(PHONE, CardRoutes.serviceCards.get("A001").activation.get("customerno").getAsString());
 
-        GetActivateCardActivity2 res = start(GetActivateCardActivity2.class, r);
         String t = texts(res);
-        String day = r.getStringExtra("activationTime").substring(0, 10);
+        String day = res.getIntent().getStringExtra("activationTime").substring(0, 10);
         int year = Integer.parseInt(day.substring(0, 4));
-        assertTrue(t, t.contains("恭喜 " + PHONE + "，成功获得全球名医服务"));
+        assertTrue(t, t.contains("恭喜 " + PHONE + "，成功获得全天候健康咨询服务"));
         assertTrue(t, t.contains("服务期限：" + day + " 至 " + (year + 1) + day.substring(4)));
         assertTrue(t, t.contains("使用人姓名：张三"));
         assertTrue(t, t.contains("身份证号码：110***********1234"));
         assertTrue(t, t.contains("查询地址：    上海市浦东新区2号"));
+    }
+
+    @Test
+    public void choosingAnotherPersonAndTheServiceTitles() {
+        SelectPersonActivity a = start(SelectPersonActivity.class, extras("servicetype", "1", "fullName", "张三"));
+        assertEquals("全球名医服务", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        CheckedTextView self = (CheckedTextView) a.findViewById(R.id.card_tv1);
+        CheckedTextView other = (CheckedTextView) a.findViewById(R.id.card_tv2);
+        other.performClick();
+        assertTrue(other.isChecked());
+        assertFalse(self.isChecked());
+        a.findViewById(R.id.sure_button).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals("GetActivateCardActivity", cls(i));
+        assertEquals("1", i.getStringExtra("servicetype"));
+        assertEquals(1, i.getIntExtra("index", 0));
+        a.findViewById(R.id.back_button).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
