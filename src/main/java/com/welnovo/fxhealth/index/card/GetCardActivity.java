@@ -250,6 +250,7 @@ public class GetCardActivity extends BaseTempleActivity{
                                             Intent intent = new Intent(context, CardInfoActivity.class);
                                             intent.putExtra("userAccount",cardInfoResponseBean.responseCheckProCard.mobilePhone);
                                             intent.putExtra("userId", cardInfoResponseBean.responseCheckProCard.userId);
+                                            intent.putExtra("fullName", cardInfoResponseBean.responseCheckProCard.fullName);
                                             startActivity(intent);
                                         }
                                     }).setNegativeButton("否", new DialogInterface.OnClickListener() {

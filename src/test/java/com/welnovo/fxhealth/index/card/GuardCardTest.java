@@ -109,6 +109,7 @@ public class GuardCardTest extends CardTestBase {
         CardInfoActivity info = followTo(a, CardInfoActivity.class);
         assertEquals(PHONE, info.getIntent().getStringExtra("userAccount"));
         assertEquals("7", info.getIntent().getStringExtra("userId"));
+        assertEquals("张三", info.getIntent().getStringExtra("fullName"));
 
         // a second claim for the same phone: already claimed
         Activity b = start(GetCardActivity.class, new Intent());
