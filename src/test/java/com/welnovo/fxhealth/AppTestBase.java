@@ -3,7 +3,9 @@ package com.welnovo.fxhealth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +15,12 @@ import com.welnovo.fxhealth.server.FakeServer;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the server stand-in for each test and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +52,34 @@ public abstract class AppTestBase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The app's start: IndexActivity, then a tap on tab i of its TabWidget (0 home, 1 health,
+     * 2 tools, 3 manager, 4 person). Returns the shown tab's view; what the home tab started is dropped.
+     */
+    public static View startAtTab(int i) {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((ViewGroup) index.findViewById(R.id.tab_widget)).getChildAt(i).performClick();
+        index.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(index).getNextStartedActivity() != null) {
+            // drop
+        }
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f != null && !f.isHidden() && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("tab " + i + " not shown");
+    }
+
+    /** Follows the intent the app started last: checks its screen, then starts that screen with it. */
+    public static <T extends Activity> T followTo(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Assert.assertNotNull("nothing started", next);
+        Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Every text shown under a view, one per line. */

@@ -5,20 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.welnovo.fxhealth.AppTestBase;
+import com.welnovo.fxhealth.LoginActivity;
 import com.welnovo.fxhealth.R;
+import com.welnovo.fxhealth.WebList.HealtheStateAvtivity;
+import com.welnovo.fxhealth.base.LocalWebViewActivity;
+import com.welnovo.fxhealth.base.WebViewActivity;
+import com.welnovo.fxhealth.health.ProSupport.ProSupportActivity;
+import com.welnovo.fxhealth.health.document.HealthDocActivity;
+import com.welnovo.fxhealth.person.ShowPersonalDataActivity;
+import com.welnovo.fxhealth.setting.signpwd.SignPwdActivity;
 import com.welnovo.fxhealth.bean.Collection;
 import com.welnovo.fxhealth.server.HealthRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
@@ -26,54 +31,41 @@ import com.welnovo.fxhealth.utils.XmlDB;
 import java.io.InputStream;
 import java.util.Scanner;
 
-import org.junit.Assume;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The health tab (IndexActivity tab 1). IndexActivity, HealthFragment and the screens it opens
- * compile once every area has merged (they reach ViewHelper), so they are named by class name.
- */
+/** The health tab (IndexActivity tab 1) and the screens its rows open. */
 public class HealthFragmentTest extends AppTestBase {
-
-    private static final String PKG = "com.welnovo.fxhealth.";
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> cls(String name) throws Exception {
-        try {
-            return (Class<? extends Activity>) Class.forName(PKG + name);
-        } catch (ClassNotFoundException e) {
-            // skipped until the screen compiles (it reaches ViewHelper, which joins when all areas merge)
-            Assume.assumeNoException(e);
-            return null;
-        }
-    }
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String started() {
-        return next().getComponent().getClassName().substring(PKG.length());
+        return next().getComponent().getClassName();
     }
 
-    /** Opens IndexActivity, taps the second tab and taps a row of the health tab. */
-    private static void tapRow(int row) throws Exception {
-        FragmentActivity index = (FragmentActivity) Robolectric.buildActivity(cls("IndexActivity")).setup().get();
-        ((ViewGroup) index.findViewById(R.id.tab_widget)).getChildAt(1).performClick();
-        index.getSupportFragmentManager().executePendingTransactions();
-        View tab = null;
-        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals("HealthFragment") && f.isVisible()) {
-                tab = f.getView();
+    /** Opens IndexActivity, taps the health tab and taps one of its rows. */
+    private static void tapRow(int row) {
+        startAtTab(1).findViewById(row).performClick();
+    }
+
+    /**
+     * A logged-in member's way to the health record manager: the health tab's record row, then
+     * HealthDocActivity (profile keys the test has not set are filled first).
+     */
+    public static HealthDocActivity openDoc() {
+        XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
+        String[] keys = {"fillName", "gender", "birthDate", "idType", "idNumber"};
+        String[] values = {"张三", "男", "1980-05-01", "身份证", "110101198005010011"};
+        for (int i = 0; i < keys.length; i++) {
+            if (db.getKeyString(keys[i], "").isEmpty()) {
+                db.saveKey(keys[i], values[i]);
             }
         }
-        while (next() != null) {
-            // drop what the home tab started
-        }
-        tab.findViewById(row).performClick();
+        tapRow(R.id.health_record_rl);
+        return followTo(HealthDocActivity.class);
     }
 
     private static String asset(String page) throws Exception {
@@ -84,9 +76,7 @@ public class HealthFragmentTest extends AppTestBase {
     /** Opens the VIP service screen from the tab and waits for its card pages. */
     private FragmentActivity openCards(final int pages) throws Exception {
         tapRow(R.id.health_vip_service_rl);
-        Intent it = next();
-        assertEquals(PKG + "health.ProSupport.ProSupportActivity", it.getComponent().getClassName());
-        final FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(cls("health.ProSupport.ProSupportActivity"), it).setup().get();
+        final ProSupportActivity a = followTo(ProSupportActivity.class);
         waitFor(() -> ((RadioGroup) a.findViewById(R.id.pro_rg)).getChildCount() == pages);
         return a;
     }
@@ -124,7 +114,7 @@ public class HealthFragmentTest extends AppTestBase {
         for (int r = 0; r < 8; r++) {
             page(a, r == 6 ? 2 : 3).findViewById(rows[r]).performClick();
             Intent it = next();
-            assertEquals(PKG + "base.LocalWebViewActivity", it.getComponent().getClassName());
+            assertEquals(LocalWebViewActivity.class.getName(), it.getComponent().getClassName());
             Collection coll = (Collection) it.getSerializableExtra("__collection__");
             assertEquals(1, coll.getActType());
             assertEquals("share_2", coll.getIcon());
@@ -151,7 +141,7 @@ public class HealthFragmentTest extends AppTestBase {
         assertEquals("家庭医生\n", texts(row));
         list.performItemClick(row, 0, 0);
         Intent it = next();
-        assertEquals(PKG + "base.WebViewActivity", it.getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), it.getComponent().getClassName());
         assertTrue(it.getBooleanExtra("__login__", false));
         Collection coll = (Collection) it.getSerializableExtra("__collection__");
         assertEquals("http://127.0.0.1/doctor.html", coll.getUrl());
@@ -163,7 +153,7 @@ public class HealthFragmentTest extends AppTestBase {
     public void highMedicalRowOpensItsLocalPage() throws Exception {
         tapRow(R.id.health_high_medical_rl);
         Intent it = next();
-        assertEquals(PKG + "base.LocalWebViewActivity", it.getComponent().getClassName());
+        assertEquals(LocalWebViewActivity.class.getName(), it.getComponent().getClassName());
         assertFalse(it.getBooleanExtra("__login__", true));
         Collection coll = (Collection) it.getSerializableExtra("__collection__");
         assertEquals("高端医疗服务", coll.getTitle());
@@ -174,14 +164,14 @@ public class HealthFragmentTest extends AppTestBase {
     @Test
     public void communityRowOpensTheCommunityList() throws Exception {
         tapRow(R.id.health_community_rl);
-        assertEquals("WebList.HealtheStateAvtivity", started());
+        assertEquals(HealtheStateAvtivity.class.getName(), started());
     }
 
     @Test
     public void recordManagerChecksLoginProfileAndGesture() throws Exception {
         tapRow(R.id.health_record_rl);
         assertEquals("用户尚未登录,请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("LoginActivity", started());
+        assertEquals(LoginActivity.class.getName(), started());
 
         XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
         db.saveKey("loign", true);
@@ -193,16 +183,17 @@ public class HealthFragmentTest extends AppTestBase {
         }
         tapRow(R.id.health_record_rl);
         assertEquals("请先完善个人信息,然后在继续操作!", ShadowToast.getTextOfLatestToast());
-        assertEquals("person.ShowPersonalDataActivity", started());
+        assertEquals(ShowPersonalDataActivity.class.getName(), started());
 
         db.saveKey("idNumber", values[4]);
         tapRow(R.id.health_record_rl);
-        assertEquals("health.document.HealthDocActivity", started());
+        HealthDocActivity doc = followTo(HealthDocActivity.class);
+        assertTrue(doc.findViewById(R.id.radio_btn_doc).isSelected());
 
         db.saveKey("signpwd", "1235");
         tapRow(R.id.health_record_rl);
         Intent it = next();
-        assertEquals(PKG + "setting.signpwd.SignPwdActivity", it.getComponent().getClassName());
+        assertEquals(SignPwdActivity.class.getName(), it.getComponent().getClassName());
         assertEquals(1, it.getIntExtra("type", 0));
     }
 }

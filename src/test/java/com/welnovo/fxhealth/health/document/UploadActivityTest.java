@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import com.jasonchen.base.utils.StringUtils;
 import com.welnovo.fxhealth.AppTestBase;
 import com.welnovo.fxhealth.R;
+import com.welnovo.fxhealth.health.check.CheckFormsTest;
+import com.welnovo.fxhealth.health.check.CheckNormalActivity;
 import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.server.HealthRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
@@ -31,12 +33,17 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UploadActivityTest extends AppTestBase {
 
-    private UploadActivity open(String phone) {
+    private void member(String phone) {
         FakeServer.Member m = new FakeServer.Member();
         m.id = 7;
         m.userName = "13800000001";
         server.members.put(m.userName, m);
+        XmlDB.getInstance(RuntimeEnvironment.getApplication()).saveKey("loign", true);
         XmlDB.getInstance(RuntimeEnvironment.getApplication()).saveKey("userName", phone);
+    }
+
+    private UploadActivity open(String phone) {
+        member(phone);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class)
                 .putExtra("SubjectNo", "B0000000000000000076");
         return Robolectric.buildActivity(UploadActivity.class, it).setup().get();
@@ -53,7 +60,10 @@ public class UploadActivityTest extends AppTestBase {
 
     @Test
     public void picksPhotoAndUploadsItForTheSubject() throws Exception {
-        final UploadActivity a = open("13800000001");
+        // from the start: health tab, record manager, 一般检查 form, its upload button
+        member("13800000001");
+        CheckFormsTest.formFromStart(0, CheckNormalActivity.class).findViewById(R.id.upload).performClick();
+        final UploadActivity a = followTo(UploadActivity.class);
         Intent pick = choose(a, R.id.pick_photo);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
