@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.welnovo.fxhealth.AppTestBase;
 import com.welnovo.fxhealth.R;
+import com.welnovo.fxhealth.health.HealthFragmentTest;
 import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.server.RecordRoutes;
 import com.welnovo.fxhealth.setting.signpwd.SignPwdActivity;
@@ -42,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7-J12: history by type, delete, the record's report / evaluation / advice / photos, consent.
- * Compiles once ViewHelper and SignPwdActivity do (all areas merged): then drop ".draft".
+ * J7-J12: history by type, delete, the record's report / evaluation / advice / photos, consent,
+ * each from the app's start (health tab, record manager, HealthDocActivity's tabs).
  */
 public class RecordsTest extends AppTestBase {
 
@@ -89,6 +90,28 @@ public class RecordsTest extends AppTestBase {
         return a;
     }
 
+    /** The shown fragment of this type in HealthDocActivity. */
+    private static <F extends Fragment> F tab(FragmentActivity doc, Class<F> type) {
+        doc.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : doc.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** From the app's start: health tab, record manager, the history tab, the grid's cell. */
+    private HealthRecordFragActivity historyFromStart(int cell) throws Exception {
+        HealthDocActivity doc = HealthFragmentTest.openDoc();
+        doc.findViewById(R.id.radio_btn_record).performClick();
+        GridView grid = (GridView) tab(doc, HealthRecordFrag.class).getView().findViewById(R.id.grid_check_type);
+        grid.getAdapter().getView(cell, null, grid).performClick();
+        final HealthRecordFragActivity a = followTo(HealthRecordFragActivity.class);
+        waitFor(() -> page(a, 0) != null && page(a, 1) != null && page(a, 2) != null);
+        return a;
+    }
+
     /** The list of the CheckRecordFrag page with this INDEX (null until the pages exist). */
     private static ListView page(FragmentActivity a, int index) {
         if (a.getSupportFragmentManager().getFragments() == null) {
@@ -127,21 +150,8 @@ public class RecordsTest extends AppTestBase {
         RecordRoutes.addRecord(PHONE, "B0000000000000000016", today, "");
         RecordRoutes.addRecord("13900000009", NORMAL, today, "");
 
-        // the history tab's grid: cell 0 opens the records of 一般检查, cell 8 those of 其他检查
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HealthRecordFrag()).commitNow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        GridView grid = (GridView) host.findViewById(R.id.grid_check_type);
-        assertEquals(9, grid.getAdapter().getCount());
-        assertTrue(texts(grid).startsWith("一般检查\n尿常规检查\n"));
-        grid.getChildAt(8).performClick();
-        assertEquals(OTHER, shadowOf(host).getNextStartedActivity().getStringExtra("subjectno"));
-        grid.getChildAt(0).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(HealthRecordFragActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(NORMAL, open.getStringExtra("subjectno"));
-
-        HealthRecordFragActivity a = history(open.getStringExtra("subjectno"));
+        // the history tab's grid: cell 0 opens the records of 一般检查
+        HealthRecordFragActivity a = historyFromStart(0);
         assertTrue(server.log.get(server.log.size() - 1).contains("GetExamHistory?phone=" + PHONE + "&subjectno=" + NORMAL));
         assertEquals(1, page(a, 0).getAdapter().getCount());
         assertTrue(rows(page(a, 0)).startsWith("一般检查\n" + today + "\n"));
@@ -170,7 +180,7 @@ public class RecordsTest extends AppTestBase {
         login("否");
         RecordRoutes.addRecord(PHONE, NORMAL, lastYear, "");
         RecordRoutes.Record keep = RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "");
-        HealthRecordFragActivity a = history(NORMAL);
+        HealthRecordFragActivity a = historyFromStart(0);
         ListView all = page(a, 2);
         assertEquals(2, all.getAdapter().getCount());
         swipeLeft(all, 1);
@@ -219,8 +229,8 @@ public class RecordsTest extends AppTestBase {
         waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private RecordDetailActivity detailFromHistory(String subjectNo) throws Exception {
-        HealthRecordFragActivity h = history(subjectNo);
+    private RecordDetailActivity detailFromHistory(int cell) throws Exception {
+        HealthRecordFragActivity h = historyFromStart(cell);
         page(h, 2).getChildAt(0).findViewById(R.id.ll).performClick();
         Intent i = shadowOf(h).getNextStartedActivity();
         assertEquals(RecordDetailActivity.class.getName(), i.getComponent().getClassName());
@@ -233,7 +243,7 @@ public class RecordsTest extends AppTestBase {
         RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "血压正常",
                 "S0000000000000000406", "120", "S0000000000000000404", "65");
         RecordRoutes.addRecord(PHONE, "B0000000000000000050", thisYear, "", "S0000000000000000468", "130");
-        final RecordDetailActivity d = detailFromHistory(NORMAL);
+        final RecordDetailActivity d = detailFromHistory(0);
         final ListView list = (ListView) d.findViewById(R.id.list_record_report);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 4);
         assertTrue(server.log.toString().contains("GetExamDetail?phone=" + PHONE + "&checkTime=" + thisYear + "&subjectNo=" + NORMAL));
@@ -243,14 +253,14 @@ public class RecordsTest extends AppTestBase {
         assertTrue(texts(d).contains("体检日期：" + thisYear));
 
         // blood normal shows Hb in g/L
-        final RecordDetailActivity b = detailFromHistory("B0000000000000000050");
+        final RecordDetailActivity b = detailFromHistory(2);
         final ListView bl = (ListView) b.findViewById(R.id.list_record_report);
         waitFor(() -> bl.getAdapter() != null && bl.getChildCount() == 2);
         assertEquals("血常规检查：\n|血红蛋白\n130 g/L\n|", rows(bl));
 
         // 其他检查: RecordCheckFrag2 lists the subject with its summary
         RecordRoutes.addRecord(PHONE, OTHER, lastYear, "甲状腺结节, 建议复查");
-        final RecordDetailActivity o = detailFromHistory(OTHER);
+        final RecordDetailActivity o = detailFromHistory(8);
         final ListView ol = (ListView) o.findViewById(R.id.list_record_report);
         waitFor(() -> ol.getAdapter() != null && ol.getChildCount() == 1);
         assertEquals("其他检查：\n甲状腺结节, 建议复查\n|", rows(ol));
@@ -264,7 +274,7 @@ public class RecordsTest extends AppTestBase {
         e.primalQuestion = "血压偏高";
         e.evaluationSource = "体检报告";
         RecordRoutes.evaluations.put(PHONE + "|" + thisYear, e);
-        final RecordDetailActivity d = detailFromHistory(NORMAL);
+        final RecordDetailActivity d = detailFromHistory(0);
         d.findViewById(R.id.radio_btn_evaluate).performClick();
         final TextView main = (TextView) d.findViewById(R.id.main_problem);
         waitFor(() -> main.getText().length() > 0);
@@ -282,7 +292,7 @@ public class RecordsTest extends AppTestBase {
         RecordRoutes.Evaluation e = new RecordRoutes.Evaluation();
         e.advise = "低盐饮食, 每周运动三次";
         RecordRoutes.evaluations.put(PHONE + "|" + thisYear, e);
-        final RecordDetailActivity d = detailFromHistory(NORMAL);
+        final RecordDetailActivity d = detailFromHistory(0);
         d.findViewById(R.id.radio_btn_mell).performClick();
         final TextView s = (TextView) d.findViewById(R.id.suggestion);
         waitFor(() -> s.getText().length() > 0);
@@ -323,7 +333,7 @@ public class RecordsTest extends AppTestBase {
                     }
                 }).build());
 
-        final RecordDetailActivity d = detailFromHistory(NORMAL);
+        final RecordDetailActivity d = detailFromHistory(0);
         d.findViewById(R.id.radio_btn_attach).performClick();
         final GridView grid = (GridView) d.findViewById(R.id.multi_photo_grid);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
@@ -336,11 +346,11 @@ public class RecordsTest extends AppTestBase {
         ImageLoader.getInstance().destroy();
     }
 
+    /** From the app's start: health tab, record manager, the consent tab. */
     private HealthAuthorizeFrag consentTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HealthAuthorizeFrag f = new HealthAuthorizeFrag();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return f;
+        HealthDocActivity doc = HealthFragmentTest.openDoc();
+        doc.findViewById(R.id.radio_btn_authorize).performClick();
+        return tab(doc, HealthAuthorizeFrag.class);
     }
 
     @Test
