@@ -13,10 +13,12 @@ import com.welnovo.fxhealth.base.WebViewActivity_sc_fx;
 import com.welnovo.fxhealth.bean.Collection;
 import com.welnovo.fxhealth.db.CollectionOp;
 import com.welnovo.fxhealth.index.card.ShowCardActivity;
+import com.welnovo.fxhealth.server.CardRoutes;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9 my collections (MyCollectActivity) and J8 my exclusive service (MyEnjoyService). */
@@ -30,13 +32,13 @@ public class CollectAndServiceTest extends PersonTestBase {
     }
 
     @Test
-    public void listsTheMembersSavedPages_reopensOne_deletesOne() {
+    public void listsTheMembersSavedPages_reopensOne_deletesOne() throws Exception {
         CollectionOp op = new CollectionOp(RuntimeEnvironment.getApplication());
         op.addCollection(new Collection("13800000005", 2, "http://portal.example/about", "person_card", "公司动态", "关于我们", 0));
         op.addCollection(new Collection("13800000005", 0, "http://portal.example/tool", "person_card", "工具", "子功能", 0));
         op.addCollection(new Collection("13900000000", 2, "http://portal.example/x", "person_card", "别人的", "-", 0));
-        Intent start = new Intent().putExtra("userName", "13800000005");
-        MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class, start).setup().get();
+        login("13800000005");
+        MyCollectActivity a = fromTab(R.id.collect_relativelayout, MyCollectActivity.class);
         ListView list = open(a);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.GONE, a.findViewById(R.id.msg_tips).getVisibility());
@@ -48,7 +50,6 @@ public class CollectAndServiceTest extends PersonTestBase {
         assertTrue(web.getBooleanExtra("__login__", false));
         assertEquals("http://portal.example/about", ((Collection) web.getSerializableExtra("__collection__")).getUrl());
 
-        login("13800000005");
         list.getChildAt(0).findViewById(R.id.btn_delete3).performClick();
         assertEquals("删除收藏成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, op.getCollections("13800000005", 2).size());
@@ -59,14 +60,26 @@ public class CollectAndServiceTest extends PersonTestBase {
         assertEquals(View.GONE, b.findViewById(R.id.list_collect).getVisibility());
     }
 
+    /** The person tab's 我的尊享服务 row asks CheckProCard, then opens the service screen. */
+    private MyEnjoyService service() throws Exception {
+        startAtTab(4).findViewById(R.id.service_relativelayout).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return followTo(MyEnjoyService.class);
+    }
+
     @Test
-    public void serviceShowsNoneForType0_andItsRowOpensTheCardForType1() {
-        MyEnjoyService none = Robolectric.buildActivity(MyEnjoyService.class, new Intent().putExtra("type", "0")).setup().get();
+    public void serviceIsNoneWithoutACard_andItsRowOpensTheCardWithOne() throws Exception {
+        login("13800000005");
+        MyEnjoyService none = service();
         assertEquals("我的尊享服务\n暂无服务\n", texts(none));
 
-        Intent one = new Intent().putExtra("type", "1").putExtra("userAccount", "13800000005")
-                .putExtra("userId", "U5").putExtra("fullName", "张三");
-        MyEnjoyService svc = Robolectric.buildActivity(MyEnjoyService.class, one).setup().get();
+        CardRoutes.GuardCard c = new CardRoutes.GuardCard();
+        c.cardNo = "SH100001";
+        c.fullName = "张三";
+        c.mobilePhone = "13800000005";
+        c.userId = "7";
+        CardRoutes.guardCards.put(c.mobilePhone, c);
+        MyEnjoyService svc = service();
         ListView list = (ListView) svc.findViewById(R.id.insurant_listView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -74,7 +87,7 @@ public class CollectAndServiceTest extends PersonTestBase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent card = shadowOf(svc).getNextStartedActivity();
         assertEquals(ShowCardActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("张三|U5|13800000005", card.getStringExtra("fullName") + "|" + card.getStringExtra("userId") + "|"
+        assertEquals("张三|7|13800000005", card.getStringExtra("fullName") + "|" + card.getStringExtra("userId") + "|"
                 + card.getStringExtra("userAccount"));
     }
 }

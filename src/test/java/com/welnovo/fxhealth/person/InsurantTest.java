@@ -34,8 +34,9 @@ public class InsurantTest extends PersonTestBase {
         login("13800000001");
     }
 
+    /** From the person tab's 被保险人 row. */
     private InsurantActivity openList() throws Exception {
-        final InsurantActivity a = Robolectric.buildActivity(InsurantActivity.class).setup().get();
+        final InsurantActivity a = fromTab(R.id.person_relativelayout, InsurantActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !ShadowDialog.getLatestDialog().isShowing();
@@ -45,7 +46,10 @@ public class InsurantTest extends PersonTestBase {
     }
 
     private AddInsurant submit(String phone, String name, int relation) {
-        AddInsurant add = Robolectric.buildActivity(AddInsurant.class).setup().get();
+        return submit(Robolectric.buildActivity(AddInsurant.class).setup().get(), phone, name, relation);
+    }
+
+    private AddInsurant submit(AddInsurant add, String phone, String name, int relation) {
         ((EditText) add.findViewById(R.id.input_phone)).setText(phone);
         ((EditText) add.findViewById(R.id.input_name)).setText(name);
         ((Spinner) add.findViewById(R.id.input_relation)).setSelection(relation);
@@ -65,16 +69,16 @@ public class InsurantTest extends PersonTestBase {
 
         list.findViewById(R.id.add_imgview).performClick();
         assertTrue(list.isFinishing());
-        assertEquals(AddInsurant.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-
-        final AddInsurant add = submit("13912345678", "张三", 1);
+        final AddInsurant add = submit(followTo(AddInsurant.class), "13912345678", "张三", 1);
         waitToast("添加成功！");
         assertTrue(add.isFinishing());
-        assertEquals(InsurantActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         assertEquals("配偶", stored().get(0).get("Relation"));
         assertEquals("13912345678", stored().get(0).get("Telphone"));
 
-        ListView rows = (ListView) openList().findViewById(R.id.insurant_listView);
+        // the list opened again after the add shows the person
+        final InsurantActivity again = followTo(InsurantActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ListView rows = (ListView) again.findViewById(R.id.insurant_listView);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         assertEquals("张三\n配偶\n删除\n", texts(rows.getChildAt(0)));
@@ -109,12 +113,8 @@ public class InsurantTest extends PersonTestBase {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Intent edit = shadowOf(list).getNextStartedActivity();
-        assertEquals("父母", edit.getStringExtra("Relation"));
-        assertEquals(stored().get(0).get("Id"), edit.getStringExtra("id"));
-
         // only the phone is changed: the relation must stay 父母
-        UpdInsurant upd = Robolectric.buildActivity(UpdInsurant.class, edit).setup().get();
+        UpdInsurant upd = followTo(UpdInsurant.class);
         ((EditText) upd.findViewById(R.id.input_phone)).setText("13711112222");
         upd.findViewById(R.id.btn_add).performClick();
         waitToast("修改成功！");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -30,8 +29,10 @@ public class MyMessageTest extends PersonTestBase {
         login("13800000002");
     }
 
-    private void open(final int rows) throws Exception {
-        screen = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+    /** Opens the messages, from the person tab's row or (rules) directly. */
+    private void open(final int rows, boolean fromTab) throws Exception {
+        screen = fromTab ? fromTab(R.id.message_relativelayout, MyMessageActivity.class)
+                : Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         list = (ListView) screen.findViewById(R.id.message_listView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -47,26 +48,25 @@ public class MyMessageTest extends PersonTestBase {
     public void listsTheMembersMessages_opensOne() throws Exception {
         PersonRoutes.addMessage("7", "体检提醒", "请于周五前完成体检", "2015-06-01T08:30:00");
         PersonRoutes.addMessage("8", "别人的消息", "-", "2015-06-02T09:00:00");
-        open(1);
+        open(1, true);
         assertEquals(View.GONE, screen.findViewById(R.id.msg_tips).getVisibility());
         assertEquals("体检提醒\n06-01 08:30\n请于周五前完成体检\n", texts(list.getChildAt(0)));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        MyMessageDetail d = Robolectric.buildActivity(MyMessageDetail.class, detail).setup().get();
+        MyMessageDetail d = followTo(MyMessageDetail.class);
         assertEquals("体检提醒\n06-01 08:30\n\t\t\t请于周五前完成体检\n", texts(d));
     }
 
     @Test
     public void noMessagesShowsTips() throws Exception {
-        open(0);
+        open(0, false);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.msg_tips).getVisibility());
     }
 
     @Test
     public void deleteRemovesItOnTheServerAndInTheList() throws Exception {
-        final String id = PersonRoutes.addMessage("7", "消息一", "内容一", "2015-06-01T08:30:00");
-        open(1);
+        PersonRoutes.addMessage("7", "消息一", "内容一", "2015-06-01T08:30:00");
+        open(1, true);
         list.getChildAt(0).findViewById(R.id.btn_delete).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.msg_tips).getVisibility());
@@ -80,7 +80,7 @@ public class MyMessageTest extends PersonTestBase {
     @Test
     public void aFailedDeleteIsNotReportedAsAFailedListLoad() throws Exception {
         PersonRoutes.addMessage("7", "消息一", "内容一", "2015-06-01T08:30:00");
-        open(1);
+        open(1, false);
         failing("/api/healthmgr/message/deletemessage");
         list.getChildAt(0).findViewById(R.id.btn_delete).performClick();
         waitFor(new Callable<Boolean>() {
@@ -96,7 +96,7 @@ public class MyMessageTest extends PersonTestBase {
 
         // a failed list load still says so
         failing("/api/healthmgr/message/getmessagelist");
-        open(0);
+        open(0, false);
         waitToast("获取数据失败");
     }
 }

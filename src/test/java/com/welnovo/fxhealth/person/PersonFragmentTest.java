@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import com.welnovo.fxhealth.IndexActivity;
 import com.welnovo.fxhealth.LoginActivity;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.RegisterActivity;
-import com.welnovo.fxhealth.setting.safety.AccountSafetyActivity;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import org.junit.Test;
@@ -24,9 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-/** J1 and the entries of the person tab (IndexActivity, tab 4: PersonFragment). */
+/** J1: the person tab's header and its login gates (IndexActivity, tab 4: PersonFragment). */
 public class PersonFragmentTest extends PersonTestBase {
 
     private ActivityController<IndexActivity> controller;
@@ -81,36 +77,5 @@ public class PersonFragmentTest extends PersonTestBase {
         XmlDB.getInstance(RuntimeEnvironment.getApplication()).saveKey("loign", false);
         controller.pause().resume();
         assertEquals("我的\n登录\n注册\n", header());
-    }
-
-    private String opens(int row) {
-        tab.findViewById(row).performClick();
-        return shadowOf(index).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    @Test
-    public void loggedInRowsOpenTheirScreens() throws Exception {
-        login("13800000006");
-        openTab();
-        assertEquals("欢迎您\n尊敬的会员：13800000006\n", header());
-        assertEquals(ShowPersonalDataActivity.class.getName(), opens(R.id.person_me_relativelayout));
-        assertEquals(InsurantActivity.class.getName(), opens(R.id.person_relativelayout));
-        assertEquals(MyMessageActivity.class.getName(), opens(R.id.message_relativelayout));
-        assertEquals(AccountSafetyActivity.class.getName(), opens(R.id.safety_relativelayout));
-        tab.findViewById(R.id.collect_relativelayout).performClick();
-        Intent collect = shadowOf(index).getNextStartedActivity();
-        assertEquals(MyCollectActivity.class.getName(), collect.getComponent().getClassName());
-        assertEquals("13800000006", collect.getStringExtra("userName"));
-
-        // a member without a service card: CheckProCard answers status "0"
-        tab.findViewById(R.id.service_relativelayout).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        Intent service = shadowOf(index).getNextStartedActivity();
-        assertEquals(MyEnjoyService.class.getName(), service.getComponent().getClassName());
-        assertEquals("0", service.getStringExtra("type"));
     }
 }

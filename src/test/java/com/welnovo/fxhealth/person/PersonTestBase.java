@@ -40,6 +40,12 @@ public abstract class PersonTestBase extends AppTestBase {
         });
     }
 
+    /** From the app's start: the person tab's row, then the screen it opened. */
+    protected static <T extends android.app.Activity> T fromTab(int row, Class<T> screen) {
+        startAtTab(4).findViewById(row).performClick();
+        return followTo(screen);
+    }
+
     protected static String db(String key) {
         return XmlDB.getInstance(RuntimeEnvironment.getApplication()).getKeyString(key, "");
     }

@@ -41,7 +41,7 @@ public class PersonalDataTest extends PersonTestBase {
     @Test
     public void showsTheStoredProfileAndRefreshesItFromTheServer() throws Exception {
         XmlDB.getInstance(RuntimeEnvironment.getApplication()).saveKey("fillName", "旧名");
-        ShowPersonalDataActivity show = Robolectric.buildActivity(ShowPersonalDataActivity.class).setup().get();
+        ShowPersonalDataActivity show = fromTab(R.id.person_me_relativelayout, ShowPersonalDataActivity.class);
         assertEquals("旧名", ((TextView) show.findViewById(R.id.person_my_name)).getText().toString());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -57,10 +57,6 @@ public class PersonalDataTest extends PersonTestBase {
                 "北京市东城区长安街1号", "100000"}) {
             assertTrue(v, shown.contains(v + "\n"));
         }
-        show.findViewById(R.id.personal_data_button).performClick();
-        assertTrue(show.isFinishing());
-        assertEquals(AlterPersonalDataActivity.class.getName(),
-                shadowOf(show).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<WheelView> wheels(View v) {
@@ -77,13 +73,19 @@ public class PersonalDataTest extends PersonTestBase {
 
     @Test
     public void editWithThePickersSendsMakeUserAndStoresTheProfile() throws Exception {
-        XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
-        db.saveKey("fillName", "张三");
-        db.saveKey("gender", "男");
-        db.saveKey("province", "上海市");
-        db.saveKey("city", "上海市");
-        db.saveKey("area", "徐汇区");
-        AlterPersonalDataActivity alter = Robolectric.buildActivity(AlterPersonalDataActivity.class).setup().get();
+        member.info.put("Province", "上海市");
+        member.info.put("City", "上海市");
+        member.info.put("Area", "徐汇区");
+        // from the person tab: the profile (refreshed from the server), then its edit button
+        ShowPersonalDataActivity show = fromTab(R.id.person_me_relativelayout, ShowPersonalDataActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "徐汇区".equals(db("area"));
+            }
+        });
+        show.findViewById(R.id.personal_data_button).performClick();
+        assertTrue(show.isFinishing());
+        AlterPersonalDataActivity alter = followTo(AlterPersonalDataActivity.class);
         WheelView province = (WheelView) alter.findViewById(R.id.id_province);
         WheelView city = (WheelView) alter.findViewById(R.id.id_city);
         WheelView district = (WheelView) alter.findViewById(R.id.id_district);
