@@ -29,8 +29,6 @@ public class AboutUsActivityTest extends SettingTestBase {
     public void aboutUsRows() {
         AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertTrue(texts(a).contains("联系我们\n特色产品\n公司动态\n服务网点\n"));
-        a.findViewById(R.id.layout_contact).performClick();
-        assertEquals(CallUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.layout_feature).performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -46,7 +44,9 @@ public class AboutUsActivityTest extends SettingTestBase {
 
     @Test
     public void contactUsLinksAndQrCode() throws Exception {
-        CallUsActivity a = Robolectric.buildActivity(CallUsActivity.class).setup().get();
+        // nothing in the app starts AboutUsActivity: it is a declared screen; contact us is its row
+        Robolectric.buildActivity(AboutUsActivity.class).setup().get().findViewById(R.id.layout_contact).performClick();
+        CallUsActivity a = followTo(CallUsActivity.class);
         a.findViewById(R.id.call_us_http).performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity3.class.getName(), web.getComponent().getClassName());

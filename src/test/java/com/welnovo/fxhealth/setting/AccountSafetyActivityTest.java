@@ -14,7 +14,6 @@ import com.welnovo.fxhealth.ForgetPasswordActivity;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.setting.safety.AccountSafetyActivity;
 import com.welnovo.fxhealth.setting.safety.BindPhoneActivity;
-import com.welnovo.fxhealth.setting.signpwd.SignPwdActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,25 +28,20 @@ public class AccountSafetyActivityTest extends SettingTestBase {
     }
 
     @Test
-    public void rowsOpenPasswordAndGesture() {
+    public void passwordRowOpensTheChangeScreen_loggedOutRowsRefuse() {
         AccountSafetyActivity out = open();
         out.findViewById(R.id.layout_pwd2).performClick();
         assertEquals("用户尚未登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(out).getNextStartedActivity());
 
         login();
-        AccountSafetyActivity a = open();
+        AccountSafetyActivity a = safetyFromStart();
         assertEquals(PHONE, ((TextView) a.findViewById(R.id.val_user_name)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.layout_cleanpwd).getVisibility());
         a.findViewById(R.id.layout_pwd).performClick();
         Intent pwd = shadowOf(a).getNextStartedActivity();
         assertEquals(ForgetPasswordActivity.class.getName(), pwd.getComponent().getClassName());
         assertEquals("修改密码", pwd.getStringExtra("title"));
-        a.findViewById(R.id.layout_pwd2).performClick();
-        Intent sign = shadowOf(a).getNextStartedActivity();
-        assertEquals(SignPwdActivity.class.getName(), sign.getComponent().getClassName());
-        assertEquals(0, sign.getIntExtra("type", -1));
-        assertEquals("1", sign.getStringExtra("index"));
     }
 
     private void clean(AccountSafetyActivity a, String pwd) {
@@ -61,7 +55,7 @@ public class AccountSafetyActivityTest extends SettingTestBase {
     public void clearGestureNeedsTheLoginPassword() {
         login();
         db().saveKey("signpwd", "1235");
-        AccountSafetyActivity a = open();
+        AccountSafetyActivity a = safetyFromStart();
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_cleanpwd).getVisibility());
         clean(a, "");
         assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());

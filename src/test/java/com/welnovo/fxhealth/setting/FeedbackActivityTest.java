@@ -32,7 +32,8 @@ public class FeedbackActivityTest extends SettingTestBase {
     @Test
     public void feedbackIsStored() throws Exception {
         login();
-        FeedbackActivity a = open();
+        settingsFromStart().findViewById(R.id.layout_feedback).performClick();
+        FeedbackActivity a = followTo(FeedbackActivity.class);
         submit(a, "希望 增加体检提醒\n谢谢", PHONE);
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());

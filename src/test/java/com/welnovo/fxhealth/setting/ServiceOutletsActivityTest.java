@@ -25,7 +25,8 @@ public class ServiceOutletsActivityTest extends SettingTestBase {
         SettingsRoutes shops = SettingsRoutes.of(server);
         shops.addShop("shanghai", "徐汇网点", "上海市徐汇区漕溪北路1号", "021-11111111", "121.44", "31.19");
         shops.addShop("shanghai", "浦东网点", "上海市浦东新区世纪大道2号", "021-22222222", "121.52", "31.23");
-        ServiceOutletsActivity a = Robolectric.buildActivity(ServiceOutletsActivity.class).setup().get();
+        settingsFromStart().findViewById(R.id.layout_wangdian).performClick();
+        ServiceOutletsActivity a = followTo(ServiceOutletsActivity.class);
         final ListView list = (ListView) a.findViewById(R.id.list_record);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         String shown = texts(list.getAdapter().getView(1, null, list));
@@ -33,13 +34,7 @@ public class ServiceOutletsActivityTest extends SettingTestBase {
 
         // tap -> route screen with the outlet's address and coordinates
         list.performItemClick(null, 0, 0);
-        Intent route = shadowOf(a).getNextStartedActivity();
-        assertEquals(RoutePlanDemo.class.getName(), route.getComponent().getClassName());
-        assertEquals("上海市徐汇区漕溪北路1号", route.getStringExtra("ShopAddress"));
-        assertEquals("上海", route.getStringExtra("sum"));
-        assertEquals("121.44", route.getStringExtra("Lng"));
-        assertEquals("31.19", route.getStringExtra("Lat"));
-        RoutePlanDemo r = Robolectric.buildActivity(RoutePlanDemo.class, route).setup().get();
+        RoutePlanDemo r = followTo(RoutePlanDemo.class);
         assertTrue(texts(r).contains("上海 上海市徐汇区漕溪北路1号\n经度：121.44  纬度：31.19"));
         r.findViewById(R.id.drive).performClick();
         Intent geo = shadowOf(r).getNextStartedActivity();

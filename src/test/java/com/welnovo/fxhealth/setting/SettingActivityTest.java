@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings menu, push settings and the version check. */
+/** Settings menu (from the home tab's gear), push settings and the version check. */
 public class SettingActivityTest extends SettingTestBase {
 
     private Intent tap(SettingActivity a, int id) {
@@ -32,7 +32,7 @@ public class SettingActivityTest extends SettingTestBase {
 
     @Test
     public void settingRowsOpenTheirScreens() {
-        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity a = settingsFromStart();
         assertEquals("推送消息设置\n特色服务\n企业动态\n服务网点\n意见反馈\n版本信息\n",
                 texts(a).substring(texts(a).indexOf("推送")));
         assertEquals(PushMsgActivity.class.getName(), tap(a, R.id.layout_push_msg).getComponent().getClassName());
@@ -49,7 +49,8 @@ public class SettingActivityTest extends SettingTestBase {
 
     @Test
     public void pushTogglesAreStoredWithTheirLabelColours() {
-        PushMsgActivity a = Robolectric.buildActivity(PushMsgActivity.class).setup().get();
+        settingsFromStart().findViewById(R.id.layout_push_msg).performClick();
+        PushMsgActivity a = followTo(PushMsgActivity.class);
         ToggleButton sound = (ToggleButton) a.findViewById(R.id.btn_sound);
         ToggleButton shock = (ToggleButton) a.findViewById(R.id.btn_shock);
         ToggleButton news = (ToggleButton) a.findViewById(R.id.btn_news);
@@ -78,7 +79,8 @@ public class SettingActivityTest extends SettingTestBase {
 
     @Test
     public void versionCheckAnswersUpdateOrLatest() throws Exception {
-        FindNewVersionsActivity a = Robolectric.buildActivity(FindNewVersionsActivity.class).setup().get();
+        settingsFromStart().findViewById(R.id.layout_banben).performClick();
+        FindNewVersionsActivity a = followTo(FindNewVersionsActivity.class);
         assertEquals("Version 1.0", ((TextView) a.findViewById(R.id.old_versions)).getText().toString());
         a.findViewById(R.id.find_new_versions_button).performClick();
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));

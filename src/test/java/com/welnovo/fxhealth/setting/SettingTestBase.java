@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.welnovo.fxhealth.AppTestBase;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.server.FakeServer;
+import com.welnovo.fxhealth.setting.safety.AccountSafetyActivity;
 import com.welnovo.fxhealth.setting.signpwd.Drawl;
 import com.welnovo.fxhealth.setting.signpwd.ScreenUtils;
 import com.welnovo.fxhealth.utils.XmlDB;
@@ -40,6 +41,18 @@ public abstract class SettingTestBase extends AppTestBase {
         db().saveKey("userName", PHONE);
         db().saveKey("password", PWD);
         db().saveKey("userID", "U100");
+    }
+
+    /** From the app's start: the home tab's gear, then SettingActivity. */
+    static SettingActivity settingsFromStart() {
+        startAtTab(0).findViewById(R.id.index_setting).performClick();
+        return followTo(SettingActivity.class);
+    }
+
+    /** From the app's start: the person tab's 账户安全 row (logged in), then AccountSafetyActivity. */
+    static AccountSafetyActivity safetyFromStart() {
+        startAtTab(4).findViewById(R.id.safety_relativelayout).performClick();
+        return followTo(AccountSafetyActivity.class);
     }
 
     /** Draws a pattern through the numbered nodes (1..9, row by row) on the gesture screen. */

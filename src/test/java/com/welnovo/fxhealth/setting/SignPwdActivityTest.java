@@ -41,7 +41,11 @@ public class SignPwdActivityTest extends SettingTestBase {
     @Test
     public void createDrawnTwiceFromAccountSafety() {
         login();
-        SignPwdActivity a = open(0, "1");
+        // from the start: person tab, 账户安全, 手势密码 (type 0, index "1")
+        safetyFromStart().findViewById(R.id.layout_pwd2).performClick();
+        SignPwdActivity a = followTo(SignPwdActivity.class);
+        assertEquals(0, a.getIntent().getIntExtra("type", -1));
+        assertEquals("1", a.getIntent().getStringExtra("index"));
         draw(a, 1, 2, 3, 6);
         assertEquals("请再次绘制图案", ShadowToast.getTextOfLatestToast());
         draw(a, 1, 2, 3, 6);
