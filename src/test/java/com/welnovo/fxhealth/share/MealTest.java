@@ -90,6 +90,14 @@ public class MealTest extends AppTestBase {
         throw new AssertionError("no tab shown");
     }
 
+    /** From the tools tab: 生活助手, 我的计划, then its edit button. */
+    private static PlanEditActivity editFromStart() {
+        MealMgrActivity mgr = Robolectric.buildActivity(MealMgrActivity.class, ShareTabTest.fromTab(3)).setup().get();
+        mgr.findViewById(R.id.plan).performClick();
+        followTo(MyPlanActivity.class).findViewById(R.id.plan_edit).performClick();
+        return followTo(PlanEditActivity.class);
+    }
+
     private MealPlanDia checkIn(int planId) {
         Intent open = new Intent(app, MealPlanDia.class).putExtra("MealPlan", new MealPlanOp(app).queryMealPlan(planId));
         return Robolectric.buildActivity(MealPlanDia.class, open).setup().get();
@@ -106,8 +114,6 @@ public class MealTest extends AppTestBase {
         MealMgrActivity mgr = Robolectric.buildActivity(MealMgrActivity.class, ShareTabTest.fromTab(3)).setup().get();
         assertTrue(texts(mgr).contains("今天是" + StringUtils.date2String1()));
         assertEquals("10:30\n这是今天的第2杯水\n|22:00\n这是今天第1次休息\n|", rows(mgr, R.id.list_plan));
-        mgr.findViewById(R.id.plan).performClick();
-        assertEquals(MyPlanActivity.class.getName(), shadowOf(mgr).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -117,10 +123,12 @@ public class MealTest extends AppTestBase {
         addPlan("23:00", 3, "睡觉");
         PollingUtils.startPollingService(app, early, 7, 30, PlanReceiver.class, Constant.ACTION_NOTI);
         new MealRecordOp(app).addMealRecord(new MealBranchRecord("r1", "", "2000-01-01", "07:30", 0));
-        MyPlanActivity my = Robolectric.buildActivity(MyPlanActivity.class).setup().get();
+        MealMgrActivity mgr = Robolectric.buildActivity(MealMgrActivity.class, ShareTabTest.fromTab(3)).setup().get();
+        mgr.findViewById(R.id.plan).performClick();
+        MyPlanActivity my = followTo(MyPlanActivity.class);
         assertEquals("多喝水\n1\n|按时睡觉\n0\n|", rows(my, R.id.list_my_plan));
         my.findViewById(R.id.plan_edit).performClick();
-        PlanEditActivity e = Robolectric.buildActivity(PlanEditActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+        PlanEditActivity e = followTo(PlanEditActivity.class);
         assertEquals("删除\n下午喝水\n下午喝水的描述\n15:00\n|删除\n早上喝水\n早上喝水的描述\n07:30\n|", rows(plans(e)));
         e.findViewById(R.id.icon_sleep).performClick();
         assertTrue(e.findViewById(R.id.icon_sleep).isSelected());
@@ -159,7 +167,7 @@ public class MealTest extends AppTestBase {
 
     @Test
     public void addingAPlanChecksItsFieldsSavesItAndArmsADailyReminder() {
-        PlanEditActivity e = Robolectric.buildActivity(PlanEditActivity.class).setup().get();
+        PlanEditActivity e = editFromStart();
         add(e, 0, "", "x", 9, 5);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         add(e, 0, "喝水", "", 9, 5);
@@ -191,10 +199,12 @@ public class MealTest extends AppTestBase {
 
     @Test
     public void eachReminderOpensTheCheckInOfItsOwnPlan() throws Exception {
-        int water = addPlan("08:00", 0, "喝水");
-        int fruit = addPlan("15:00", 1, "吃水果");
-        PollingUtils.startPollingService(app, water, 8, 0, PlanReceiver.class, Constant.ACTION_NOTI);
-        PollingUtils.startPollingService(app, fruit, 15, 0, PlanReceiver.class, Constant.ACTION_NOTI);
+        // two plans added from the tools tab arm their reminders
+        PlanEditActivity e = editFromStart();
+        add(e, 0, "喝水", "喝水的描述", 8, 0);
+        add(e, 1, "吃水果", "吃水果的描述", 15, 0);
+        int water = new MealPlanOp(app).queryMealPlan("08:00");
+        int fruit = new MealPlanOp(app).queryMealPlan("15:00");
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             alarm.operation.send();
         }
@@ -211,7 +221,7 @@ public class MealTest extends AppTestBase {
         dia.findViewById(R.id.btn_confirm).performClick();
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
         assertTrue(dia.isFinishing());
-        MealMgrActivity mgr = Robolectric.buildActivity(MealMgrActivity.class).setup().get();
+        MealMgrActivity mgr = Robolectric.buildActivity(MealMgrActivity.class, ShareTabTest.fromTab(3)).setup().get();
         assertEquals("08:00\n这是今天的第1杯水\n|", rows(mgr, R.id.list_plan));
     }
 

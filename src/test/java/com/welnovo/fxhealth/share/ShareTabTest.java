@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welnovo.fxhealth.AppTestBase;
-import com.welnovo.fxhealth.IndexActivity;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.LocalWebViewActivity;
 import com.welnovo.fxhealth.base.WebViewActivity;
@@ -38,17 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 /** J1, J2, J7-J9, J12: the tools tab (IndexActivity, tab 2) and the screens its cells open. */
 public class ShareTabTest extends AppTestBase {
 
-    /** Opens the home screen, taps the tools tab and returns its fragment's view. */
+    /** The app's start, then the tools tab. */
     static View openTab() {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ((ViewGroup) index.findViewById(R.id.tab_widget)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShareFragment && !f.isHidden()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("tools tab not shown");
+        return startAtTab(2);
     }
 
     /** Taps a view of the tab (a grid cell when pos >= 0) and returns the screen it starts. */

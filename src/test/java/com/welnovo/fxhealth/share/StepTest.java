@@ -171,11 +171,9 @@ public class StepTest extends AppTestBase {
         SQLiteDatabase db = db();
         db.execSQL("insert into step_record(time,distance,calories,velocity,step,date) values "
                 + "('00:10:00','700','35','1.17 m/s','1000','05-01 08:00'),('00:05:00','350','17.5','1.17 m/s','500','05-02 09:00')");
-        StepActivity a = Robolectric.buildActivity(StepActivity.class).setup().get();
+        StepActivity a = Robolectric.buildActivity(StepActivity.class, ShareTabTest.fromTab(0)).setup().get();
         a.findViewById(R.id.send).performClick();
-        Intent open = shadowOf(a).getNextStartedActivity();
-        assertEquals(StepRecordActivity.class.getName(), open.getComponent().getClassName());
-        StepRecordActivity rec = Robolectric.buildActivity(StepRecordActivity.class, open).setup().get();
+        StepRecordActivity rec = followTo(StepRecordActivity.class);
         assertEquals("长按就可以删除哦!亲..", ShadowToast.getTextOfLatestToast());
         ExpandableListView list = (ExpandableListView) rec.findViewById(R.id.step_record);
         shadowOf(list).populateItems();
@@ -196,9 +194,9 @@ public class StepTest extends AppTestBase {
 
     @Test
     public void settingsAreSavedAsIntsAndUsedForDistance() throws Exception {
-        StepActivity a = Robolectric.buildActivity(StepActivity.class).setup().get();
+        StepActivity a = Robolectric.buildActivity(StepActivity.class, ShareTabTest.fromTab(0)).setup().get();
         a.findViewById(R.id.setting).performClick();
-        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        SettingsActivity s = followTo(SettingsActivity.class);
         assertEquals("70厘米", ((TextView) s.findViewById(R.id.step_lenth_value)).getText().toString());
         ((SeekBar) s.findViewById(R.id.step_lenth)).setProgress(50);
         ((SeekBar) s.findViewById(R.id.weight)).setProgress(60);
