@@ -32,5 +32,5 @@ python3 tools/public_xml.py src/main/java/com/welnovo/fxhealth/R.java $T/res-sym
   > $T/res-gen/values/public.xml
 # pass 2: the resource package
 aapt package -f -M src/main/AndroidManifest.xml -S src/main/res -S $T/res-gen --auto-add-overlay \
-  -A src/main/assets -I $FRAMEWORK -0 mp3 -F $T/fxhealth.ap_
+  -A src/main/assets -I $FRAMEWORK -F $T/fxhealth.ap_
 
