@@ -30,6 +30,7 @@ import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.io.InputStream;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -77,7 +78,11 @@ public class HealthFragmentTest extends AppTestBase {
     private FragmentActivity openCards(final int pages) throws Exception {
         tapRow(R.id.health_vip_service_rl);
         final ProSupportActivity a = followTo(ProSupportActivity.class);
-        waitFor(() -> ((RadioGroup) a.findViewById(R.id.pro_rg)).getChildCount() == pages);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RadioGroup) a.findViewById(R.id.pro_rg)).getChildCount() == pages;
+            }
+        });
         return a;
     }
 

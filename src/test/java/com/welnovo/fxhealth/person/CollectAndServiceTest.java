@@ -15,6 +15,8 @@ import com.welnovo.fxhealth.db.CollectionOp;
 import com.welnovo.fxhealth.index.card.ShowCardActivity;
 import com.welnovo.fxhealth.server.CardRoutes;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,7 +65,11 @@ public class CollectAndServiceTest extends PersonTestBase {
     /** The person tab's 我的尊享服务 row asks CheckProCard, then opens the service screen. */
     private MyEnjoyService service() throws Exception {
         startAtTab(4).findViewById(R.id.service_relativelayout).performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
         return followTo(MyEnjoyService.class);
     }
 

@@ -70,14 +70,18 @@ public class InsurantTest extends PersonTestBase {
         list.findViewById(R.id.add_imgview).performClick();
         assertTrue(list.isFinishing());
         final AddInsurant add = submit(followTo(AddInsurant.class), "13912345678", "张三", 1);
-        waitToast("添加成功！");
+        waitForToast("添加成功！");
         assertTrue(add.isFinishing());
         assertEquals("配偶", stored().get(0).get("Relation"));
         assertEquals("13912345678", stored().get(0).get("Telphone"));
 
         // the list opened again after the add shows the person
         final InsurantActivity again = followTo(InsurantActivity.class);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
         ListView rows = (ListView) again.findViewById(R.id.insurant_listView);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
@@ -98,16 +102,16 @@ public class InsurantTest extends PersonTestBase {
         assertEquals(null, stored());
 
         submit("13912345678", "李四", 0);
-        waitToast("添加成功！");
+        waitForToast("添加成功！");
         submit("13700000000", "李四", 2);
-        waitToast("添加失败！");
+        waitForToast("添加失败！");
         assertEquals(1, stored().size());
     }
 
     @Test
     public void rowOpensEditWhichKeepsTheRelation_deleteAsksThenRemoves() throws Exception {
         submit("13912345678", "王五", 3);
-        waitToast("添加成功！");
+        waitForToast("添加成功！");
         final InsurantActivity list = openList();
         ListView rows = (ListView) list.findViewById(R.id.insurant_listView);
         rows.measure(0, 0);
@@ -117,7 +121,7 @@ public class InsurantTest extends PersonTestBase {
         UpdInsurant upd = followTo(UpdInsurant.class);
         ((EditText) upd.findViewById(R.id.input_phone)).setText("13711112222");
         upd.findViewById(R.id.btn_add).performClick();
-        waitToast("修改成功！");
+        waitForToast("修改成功！");
         assertTrue(upd.isFinishing());
         assertEquals("父母", stored().get(0).get("Relation"));
         assertEquals("13711112222", stored().get(0).get("Telphone"));
@@ -126,7 +130,7 @@ public class InsurantTest extends PersonTestBase {
         TipsDialog tips = (TipsDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定要删除该被保险人吗？", ((TextView) tips.findViewById(R.id.text_title)).getText().toString());
         tips.findViewById(R.id.btn_ok).performClick();
-        waitToast("删除成功！");
+        waitForToast("删除成功！");
         assertTrue(stored().isEmpty());
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.tips).getVisibility());
@@ -138,18 +142,18 @@ public class InsurantTest extends PersonTestBase {
         failing("/Api/HealthMgr/FamilyInfo/AddProtectPeople");
         failing("/Api/HealthMgr/FamilyInfo/UpdateProtectPeople");
         InsurantActivity list = Robolectric.buildActivity(InsurantActivity.class).setup().get();
-        waitToast("DATA_ERR！");
+        waitForToast("DATA_ERR！");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         AddInsurant add = submit("13912345678", "赵六", 0);
-        waitToast("添加失败！");
+        waitForToast("添加失败！");
         assertFalse(add.isFinishing());
 
         Intent edit = new Intent().putExtra("Telphone", "13912345678").putExtra("FamilyName", "赵六")
                 .putExtra("Relation", "子女").putExtra("id", "1");
         UpdInsurant upd = Robolectric.buildActivity(UpdInsurant.class, edit).setup().get();
         upd.findViewById(R.id.btn_add).performClick();
-        waitToast("修改失败！");
+        waitForToast("修改失败！");
         assertFalse(upd.isFinishing());
         assertFalse(list.isFinishing());
     }

@@ -97,6 +97,6 @@ public class MyMessageTest extends PersonTestBase {
         // a failed list load still says so
         failing("/api/healthmgr/message/getmessagelist");
         open(0, false);
-        waitToast("获取数据失败");
+        waitForToast("获取数据失败");
     }
 }

@@ -6,9 +6,6 @@ import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 /** A member on the stand-in, logged in on the app as the login screen leaves it. */
 public abstract class PersonTestBase extends AppTestBase {
@@ -48,13 +45,5 @@ public abstract class PersonTestBase extends AppTestBase {
 
     protected static String db(String key) {
         return XmlDB.getInstance(RuntimeEnvironment.getApplication()).getKeyString(key, "");
-    }
-
-    protected static void waitToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

@@ -119,7 +119,7 @@ public class PersonalDataTest extends PersonTestBase {
         ((EditText) alter.findViewById(R.id.person_my_name)).setText("李四");
         ((EditText) alter.findViewById(R.id.person_zipCode)).setText("100001");
         alter.findViewById(R.id.personal_data_button).performClick();
-        waitToast("修改成功");
+        waitForToast("修改成功");
         assertTrue(alter.isFinishing());
         assertEquals("李四", member.info.get("Name"));
         assertEquals("女", member.info.get("Sex"));
@@ -133,7 +133,7 @@ public class PersonalDataTest extends PersonTestBase {
         XmlDB.getInstance(RuntimeEnvironment.getApplication()).saveKey("userName", "13900000000");
         AlterPersonalDataActivity alter = Robolectric.buildActivity(AlterPersonalDataActivity.class).setup().get();
         alter.findViewById(R.id.personal_data_button).performClick();
-        waitToast("用户不存在");
+        waitForToast("用户不存在");
         assertEquals("", db("fillName"));
     }
 }

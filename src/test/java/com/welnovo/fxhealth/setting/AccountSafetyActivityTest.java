@@ -15,6 +15,8 @@ import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.setting.safety.AccountSafetyActivity;
 import com.welnovo.fxhealth.setting.safety.BindPhoneActivity;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,7 +85,11 @@ public class AccountSafetyActivityTest extends SettingTestBase {
         assertEquals("验证码不能为空", ((EditText) a.findViewById(R.id.edit_code)).getError().toString());
 
         a.findViewById(R.id.btn_code).performClick();
-        waitFor(() -> server.log.toString().contains("/api/app/Member/GetMessage"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.toString().contains("/api/app/Member/GetMessage");
+            }
+        });
         assertEquals(true, ((TextView) a.findViewById(R.id.btn_code)).getText().toString().startsWith("请等待60秒("));
         ((EditText) a.findViewById(R.id.edit_code)).setText("123456");
         a.findViewById(R.id.btn_bind).performClick();

@@ -35,7 +35,7 @@ public class FeedbackActivityTest extends SettingTestBase {
         settingsFromStart().findViewById(R.id.layout_feedback).performClick();
         FeedbackActivity a = followTo(FeedbackActivity.class);
         submit(a, "希望 增加体检提醒\n谢谢", PHONE);
-        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("提交成功");
         assertTrue(a.isFinishing());
         String[] stored = SettingsRoutes.of(server).feedback.get(0);
         assertEquals(PHONE, stored[0]);
@@ -64,7 +64,7 @@ public class FeedbackActivityTest extends SettingTestBase {
 
         // a phone that is not a member is refused by the server
         submit(a, "内容", "13900000000");
-        waitFor(() -> "提交失败，该手机号还不是注册用户！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("提交失败，该手机号还不是注册用户！");
         assertFalse(a.isFinishing());
         assertTrue(SettingsRoutes.of(server).feedback.isEmpty());
         assertNull(shadowOf(a).getNextStartedActivity());

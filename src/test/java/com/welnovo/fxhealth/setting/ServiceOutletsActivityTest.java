@@ -13,6 +13,8 @@ import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.RoutePlanDemo;
 import com.welnovo.fxhealth.server.SettingsRoutes;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -26,9 +28,13 @@ public class ServiceOutletsActivityTest extends SettingTestBase {
         shops.addShop("shanghai", "徐汇网点", "上海市徐汇区漕溪北路1号", "021-11111111", "121.44", "31.19");
         shops.addShop("shanghai", "浦东网点", "上海市浦东新区世纪大道2号", "021-22222222", "121.52", "31.23");
         settingsFromStart().findViewById(R.id.layout_wangdian).performClick();
-        ServiceOutletsActivity a = followTo(ServiceOutletsActivity.class);
+        final ServiceOutletsActivity a = followTo(ServiceOutletsActivity.class);
         final ListView list = (ListView) a.findViewById(R.id.list_record);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
         String shown = texts(list.getAdapter().getView(1, null, list));
         assertEquals("浦东网点\n地址：上海市浦东新区世纪大道2号\n电话：021-22222222\n", shown);
 
@@ -43,7 +49,11 @@ public class ServiceOutletsActivityTest extends SettingTestBase {
 
         // Beijing has no outlets: the empty note replaces the list
         ((Spinner) a.findViewById(R.id.Spinner)).setSelection(1);
-        waitFor(() -> a.findViewById(R.id.noshu).getVisibility() == View.VISIBLE);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.findViewById(R.id.noshu).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(View.GONE, list.getVisibility());
         assertTrue(server.log.toString().contains("getshopbyprovince"));
     }

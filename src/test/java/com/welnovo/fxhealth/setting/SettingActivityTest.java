@@ -17,6 +17,8 @@ import com.welnovo.fxhealth.WebList.CompanyDynamicAvtivity;
 import com.welnovo.fxhealth.WebList.SpecialServiceAvtivity;
 import com.welnovo.fxhealth.setting.versions.FindNewVersionsActivity;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -83,12 +85,16 @@ public class SettingActivityTest extends SettingTestBase {
         FindNewVersionsActivity a = followTo(FindNewVersionsActivity.class);
         assertEquals("Version 1.0", ((TextView) a.findViewById(R.id.old_versions)).getText().toString());
         a.findViewById(R.id.find_new_versions_button).performClick();
-        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("当前已是最新版本");
 
         System.setProperty("fxhealth.update.version", "99");
         try {
             a.findViewById(R.id.find_new_versions_button).performClick();
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ShadowAlertDialog.getLatestAlertDialog() != null;
+                }
+            });
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(d.isShowing());
             assertEquals("发现新版本", shadowOf(d).getTitle().toString());

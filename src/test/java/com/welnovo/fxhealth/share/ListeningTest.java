@@ -14,6 +14,7 @@ import com.welnovo.fxhealth.constant.Constant;
 import com.welnovo.fxhealth.share.listening.ListeningResultActivity;
 import com.welnovo.fxhealth.share.listening.ListeningTestActivity;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** J10-J11: the hearing test plays its clips, counts the answers and shows the score. */
 public class ListeningTest extends AppTestBase {
@@ -31,9 +33,11 @@ public class ListeningTest extends AppTestBase {
     @Before
     public void open() {
         // every clip the app opens from its assets is a 0.4 s sound for the player's shadow
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            loaded.incrementAndGet();
-            return new ShadowMediaPlayer.MediaInfo(400, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource ds) {
+                loaded.incrementAndGet();
+                return new ShadowMediaPlayer.MediaInfo(400, 0);
+            }
         });
     }
 
@@ -44,8 +48,12 @@ public class ListeningTest extends AppTestBase {
     /** Taps a button and waits until the player has loaded and started the n-th clip. */
     private void playNth(int button, final int n) throws Exception {
         a.findViewById(button).performClick();
-        waitFor(() -> loaded.get() == n
-                && shadowOf(Constant.mp3).getState() == ShadowMediaPlayer.State.STARTED);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return loaded.get() == n
+                        && shadowOf(Constant.mp3).getState() == ShadowMediaPlayer.State.STARTED;
+            }
+        });
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.welnovo.fxhealth.share.step.StepDetector;
 import com.welnovo.fxhealth.share.step.StepRecordActivity;
 import com.welnovo.fxhealth.share.step.StepService;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +63,15 @@ public class StepTest extends AppTestBase {
 
     private static String text(StepActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the screen shows this step count. */
+    private static void waitForSteps(final StepActivity a, final String shown) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown.equals(text(a, R.id.show_step));
+            }
+        });
     }
 
     /** Taps start/pause; runs or ends the service the screen asked for (Robolectric runs none). */
@@ -104,7 +115,7 @@ public class StepTest extends AppTestBase {
         walk(4);
         assertEquals(4, StepDetector.CURRENT_SETP);
         // shown steps are the detector's count scaled by 3/2; distance uses the 70 cm step length
-        waitFor(() -> "6".equals(text(a, R.id.show_step)));
+        waitForSteps(a, "6");
         assertEquals("4.2 m", text(a, R.id.distance));
 
         // stop while walking: the service stops and the save is asked for
@@ -131,7 +142,7 @@ public class StepTest extends AppTestBase {
 
         startOrPause(a);
         walk(2);
-        waitFor(() -> "3".equals(text(a, R.id.show_step)));
+        waitForSteps(a, "3");
         stop(a, R.id.btn_cancle);
         service.destroy();
         assertEquals(0, db().rawQuery("select * from step_record", null).getCount());
@@ -146,7 +157,11 @@ public class StepTest extends AppTestBase {
         final StepActivity a = Robolectric.buildActivity(StepActivity.class).setup().get();
         startOrPause(a);
         walk(4);
-        waitFor(() -> "6".equals(text(a, R.id.show_step)) && !"00:00:00".equals(text(a, R.id.timer)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "6".equals(text(a, R.id.show_step)) && !"00:00:00".equals(text(a, R.id.timer));
+            }
+        });
         startOrPause(a);
         // resume and pause again at once: the time counted so far is kept
         startOrPause(a);
@@ -210,7 +225,11 @@ public class StepTest extends AppTestBase {
         startOrPause(b);
         walk(2);
         // 3 steps x 80 cm = 2.4 m, 80 kg x 2.4 m x 0.001 = 0.19 kcal
-        waitFor(() -> "2.4 m".equals(text(b, R.id.distance)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2.4 m".equals(text(b, R.id.distance));
+            }
+        });
         assertEquals("0.19 kcal", text(b, R.id.calories));
         startOrPause(b);
     }

@@ -28,6 +28,7 @@ import com.welnovo.fxhealth.server.HealthRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,7 +95,11 @@ public class CheckFormsTest extends AppTestBase {
         assertEquals(subject, up.getStringExtra("SubjectNo"));
 
         a.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> a.isFinishing());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         List<HealthRoutes.Check> checks = HealthRoutes.of(server).checks;
         assertEquals(1, checks.size());
@@ -199,13 +204,13 @@ public class CheckFormsTest extends AppTestBase {
         final Activity b = open(CheckTumorActivity.class);
         edit(b, R.id.layout_CEA).setText("3");
         b.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("保存失败");
         assertFalse(b.isFinishing());
 
         server.stop();
         final Activity o = open(CheckOtherActivity.class);
         o.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "网络连接失败，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("网络连接失败，请检查网络！");
         assertEquals(0, HealthRoutes.of(server).checks.size());
     }
 

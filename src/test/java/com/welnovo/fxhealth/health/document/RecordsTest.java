@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,12 +36,12 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J7-J12: history by type, delete, the record's report / evaluation / advice / photos, consent,
@@ -86,7 +87,7 @@ public class RecordsTest extends AppTestBase {
 
     private HealthRecordFragActivity history(String subjectNo) throws Exception {
         final HealthRecordFragActivity a = start(HealthRecordFragActivity.class, new Intent().putExtra("subjectno", subjectNo));
-        waitFor(() -> page(a, 0) != null && page(a, 1) != null && page(a, 2) != null);
+        waitForPages(a);
         return a;
     }
 
@@ -108,8 +109,35 @@ public class RecordsTest extends AppTestBase {
         GridView grid = (GridView) tab(doc, HealthRecordFrag.class).getView().findViewById(R.id.grid_check_type);
         grid.getAdapter().getView(cell, null, grid).performClick();
         final HealthRecordFragActivity a = followTo(HealthRecordFragActivity.class);
-        waitFor(() -> page(a, 0) != null && page(a, 1) != null && page(a, 2) != null);
+        waitForPages(a);
         return a;
+    }
+
+    /** Waits until the three CheckRecordFrag pages exist. */
+    private static void waitForPages(final FragmentActivity a) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page(a, 0) != null && page(a, 1) != null && page(a, 2) != null;
+            }
+        });
+    }
+
+    /** Waits until the list has its adapter and shows n rows. */
+    private static void waitForRows(final AbsListView list, final int n) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getChildCount() == n;
+            }
+        });
+    }
+
+    /** Waits until the view shows some text. */
+    private static void waitForText(final TextView t) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return t.getText().length() > 0;
+            }
+        });
     }
 
     /** The list of the CheckRecordFrag page with this INDEX (null until the pages exist). */
@@ -180,7 +208,7 @@ public class RecordsTest extends AppTestBase {
         login("否");
         RecordRoutes.addRecord(PHONE, NORMAL, lastYear, "");
         RecordRoutes.Record keep = RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "");
-        HealthRecordFragActivity a = historyFromStart(0);
+        final HealthRecordFragActivity a = historyFromStart(0);
         ListView all = page(a, 2);
         assertEquals(2, all.getAdapter().getCount());
         swipeLeft(all, 1);
@@ -213,10 +241,14 @@ public class RecordsTest extends AppTestBase {
         tips("温馨提醒！");
         assertEquals("你确定要删除吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_desc)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("删除成功！");
         assertEquals(1, RecordRoutes.records.size());
         assertEquals(keep.id, RecordRoutes.records.get(0).id);
-        waitFor(() -> page(a, 2) != null && page(a, 2).getAdapter().getCount() == 1 && page(a, 1) != null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page(a, 2) != null && page(a, 2).getAdapter().getCount() == 1 && page(a, 1) != null;
+            }
+        });
         assertFalse(rows(page(a, 2)).contains(lastYear));
         assertEquals(1, page(a, 1).getAdapter().getCount());
 
@@ -226,7 +258,7 @@ public class RecordsTest extends AppTestBase {
         row.findViewById(R.id.btn_delete2).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1001, null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("删除失败");
     }
 
     private RecordDetailActivity detailFromHistory(int cell) throws Exception {
@@ -245,7 +277,7 @@ public class RecordsTest extends AppTestBase {
         RecordRoutes.addRecord(PHONE, "B0000000000000000050", thisYear, "", "S0000000000000000468", "130");
         final RecordDetailActivity d = detailFromHistory(0);
         final ListView list = (ListView) d.findViewById(R.id.list_record_report);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 4);
+        waitForRows(list, 4);
         assertTrue(server.log.toString().contains("GetExamDetail?phone=" + PHONE + "&checkTime=" + thisYear + "&subjectNo=" + NORMAL));
         assertEquals("一般检查：\n|收缩压\n120 mmHg\n|体重\n65 kg\n|小结\n血压正常\n|", rows(list));
         View header = d.findViewById(R.id.layout_header);
@@ -255,14 +287,14 @@ public class RecordsTest extends AppTestBase {
         // blood normal shows Hb in g/L
         final RecordDetailActivity b = detailFromHistory(2);
         final ListView bl = (ListView) b.findViewById(R.id.list_record_report);
-        waitFor(() -> bl.getAdapter() != null && bl.getChildCount() == 2);
+        waitForRows(bl, 2);
         assertEquals("血常规检查：\n|血红蛋白\n130 g/L\n|", rows(bl));
 
         // 其他检查: RecordCheckFrag2 lists the subject with its summary
         RecordRoutes.addRecord(PHONE, OTHER, lastYear, "甲状腺结节, 建议复查");
         final RecordDetailActivity o = detailFromHistory(8);
         final ListView ol = (ListView) o.findViewById(R.id.list_record_report);
-        waitFor(() -> ol.getAdapter() != null && ol.getChildCount() == 1);
+        waitForRows(ol, 1);
         assertEquals("其他检查：\n甲状腺结节, 建议复查\n|", rows(ol));
     }
 
@@ -277,7 +309,7 @@ public class RecordsTest extends AppTestBase {
         final RecordDetailActivity d = detailFromHistory(0);
         d.findViewById(R.id.radio_btn_evaluate).performClick();
         final TextView main = (TextView) d.findViewById(R.id.main_problem);
-        waitFor(() -> main.getText().length() > 0);
+        waitForText(main);
         assertTrue(main.isShown());
         assertEquals("\u3000\u3000血压偏高", main.getText().toString());
         assertEquals("\u3000\u3000体检报告", ((TextView) d.findViewById(R.id.evaluate_from)).getText().toString());
@@ -295,7 +327,7 @@ public class RecordsTest extends AppTestBase {
         final RecordDetailActivity d = detailFromHistory(0);
         d.findViewById(R.id.radio_btn_mell).performClick();
         final TextView s = (TextView) d.findViewById(R.id.suggestion);
-        waitFor(() -> s.getText().length() > 0);
+        waitForText(s);
         assertTrue(s.isShown());
         assertEquals("\u3000\u3000低盐饮食, 每周运动三次", s.getText().toString());
 
@@ -303,7 +335,7 @@ public class RecordsTest extends AppTestBase {
         page(h, 2).getChildAt(1).findViewById(R.id.ll).performClick();
         final RecordDetailActivity d2 = start(RecordDetailActivity.class, shadowOf(h).getNextStartedActivity());
         final TextView s2 = (TextView) d2.findViewById(R.id.suggestion);
-        waitFor(() -> s2.getText().length() > 0);
+        waitForText(s2);
         assertEquals("\u3000\u3000无", s2.getText().toString());
     }
 
@@ -336,7 +368,7 @@ public class RecordsTest extends AppTestBase {
         final RecordDetailActivity d = detailFromHistory(0);
         d.findViewById(R.id.radio_btn_attach).performClick();
         final GridView grid = (GridView) d.findViewById(R.id.multi_photo_grid);
-        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        waitForRows(grid, 1);
         assertTrue(server.log.toString().contains("GetHealthFileByUser?customerno=7&subjectno=" + NORMAL + "&checktime=" + thisYear));
         grid.getChildAt(0).performClick();
         Intent full = shadowOf(d).getNextStartedActivity();
@@ -365,7 +397,7 @@ public class RecordsTest extends AppTestBase {
         // grant
         v.findViewById(R.id.ryes).performClick();
         v.findViewById(R.id.btn_confirm2).performClick();
-        waitFor(() -> "干预授权成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("干预授权成功！");
         assertTrue(server.log.toString().contains("AuthHealth?phone=" + PHONE + "&state=1"));
         assertEquals("是", m.info.get("AuthState"));
         assertEquals("是", XmlDB.getInstance(ctx()).getKeyString("userState", ""));
@@ -376,7 +408,7 @@ public class RecordsTest extends AppTestBase {
         // revoke
         v.findViewById(R.id.ryes).performClick();
         v.findViewById(R.id.btn_confirm2).performClick();
-        waitFor(() -> "取消干预授权成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("取消干预授权成功！");
         assertEquals("否", m.info.get("AuthState"));
         assertEquals("否", XmlDB.getInstance(ctx()).getKeyString("userState", ""));
         assertEquals("授权", ((TextView) v.findViewById(R.id.no_agree)).getText().toString());
@@ -385,7 +417,7 @@ public class RecordsTest extends AppTestBase {
         XmlDB.getInstance(ctx()).saveKey("userName", "13900000009");
         v.findViewById(R.id.ryes).performClick();
         v.findViewById(R.id.btn_confirm2).performClick();
-        waitFor(() -> "干预授权失败！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("干预授权失败！");
         assertEquals("否", XmlDB.getInstance(ctx()).getKeyString("userState", ""));
         assertEquals("健康干预授权（未授权）：", ((TextView) v.findViewById(R.id.tv_zhuangtai)).getText().toString());
 

@@ -24,6 +24,7 @@ import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,7 +75,11 @@ public class UploadActivityTest extends AppTestBase {
         assertNotNull(((ImageView) a.findViewById(R.id.img_view)).getDrawable());
 
         a.findViewById(R.id.btn_upload).performClick();
-        waitFor(() -> a.isFinishing());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         HealthRoutes.HealthFile f = HealthRoutes.of(server).files.get(0);
         assertEquals("B0000000000000000076", f.subjectNo);
@@ -95,7 +100,7 @@ public class UploadActivityTest extends AppTestBase {
         shadowOf(a).receiveResult(shot, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         a.findViewById(R.id.btn_upload).performClick();
-        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("上传失败");
         assertTrue(!a.isFinishing());
         assertEquals(0, HealthRoutes.of(server).files.size());
     }

@@ -26,6 +26,7 @@ import com.welnovo.fxhealth.server.CardRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,8 +47,12 @@ public class GuardCardTest extends CardTestBase {
         secondTile(2);
         Activity a = followTo(home, SendActivateCardActivity.class);
         assertEquals("0", a.getIntent().getStringExtra("type"));
-        LinearLayout rows = (LinearLayout) a.findViewById(R.id.auto_scrollview_ll);
-        waitFor(() -> rows.getChildCount() == 1);
+        final LinearLayout rows = (LinearLayout) a.findViewById(R.id.auto_scrollview_ll);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() == 1;
+            }
+        });
         assertEquals("139****5678\t\n\t\t领取了一张守护卡\n", texts(rows));
         assertTrue(((AutoScrollView) a.findViewById(R.id.auto_scrollview)).isScrolled());
         TextView button = (TextView) a.findViewById(R.id.send_card_button);
@@ -75,7 +80,7 @@ public class GuardCardTest extends CardTestBase {
         send.findViewById(R.id.send_card_button).performClick();
         Activity a = followTo(send, GetCardActivity.class);
         EditText num = (EditText) a.findViewById(R.id.get_card_num);
-        TextView code = (TextView) a.findViewById(R.id.get_card_code_textview);
+        final TextView code = (TextView) a.findViewById(R.id.get_card_code_textview);
         code.performClick();
         assertEquals("帐号不能为空！", num.getError().toString());
         num.setText("1380000111");
@@ -86,7 +91,11 @@ public class GuardCardTest extends CardTestBase {
         assertEquals("手机号码不合法", num.getError().toString());
         num.setText(PHONE);
         code.performClick();
-        waitFor(() -> code.getText().toString().startsWith("请等待60秒("));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return code.getText().toString().startsWith("请等待60秒(");
+            }
+        });
         assertFalse(code.isClickable());
         String sms = server.makeCode(PHONE);
 
@@ -94,7 +103,7 @@ public class GuardCardTest extends CardTestBase {
         assertEquals("验证码不能为空", ((EditText) a.findViewById(R.id.get_card_code_edittext)).getError().toString());
         set(a, R.id.get_card_code_edittext, "000000".equals(sms) ? "111111" : "000000");
         a.findViewById(R.id.get_card_button).performClick();
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码错误");
         assertTrue(CardRoutes.guardCards.isEmpty());
 
         set(a, R.id.get_card_code_edittext, sms);
@@ -129,7 +138,7 @@ public class GuardCardTest extends CardTestBase {
         CardRoutes.addTile("7", DOCTOR, "全球名医", "", "");
         Activity a = cardInfo();
         AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.grid_check_type);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        waitForCount(grid, 3);
         assertEquals("全球名医\n", texts(grid.getAdapter().getView(2, null, grid)));
 
         // not activated: choose whose card
@@ -163,7 +172,7 @@ public class GuardCardTest extends CardTestBase {
         // a failed request
         server.stop();
         tap(grid, 0);
-        waitFor(() -> "数据请求出现异常!".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("数据请求出现异常!");
     }
 
     @Test
@@ -176,7 +185,7 @@ public class GuardCardTest extends CardTestBase {
         secondTile(1);
         Activity a = followTo(home, ServiceJieActivity.class);
         AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.grid_check_type);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+        waitForCount(grid, 5);
 
         tap(grid, 0);
         assertEquals("http://service.example/healthmgr/Shared/Kefujie", page(shadowOf(a).getNextStartedActivity()).getUrl());
@@ -202,8 +211,7 @@ public class GuardCardTest extends CardTestBase {
 
         // gift package: not given, given, claimed
         tap(grid, 3);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitForAlert();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString().startsWith("非常抱歉，您未获得客服节大礼包"));
         CardRoutes.Spree sp = CardRoutes.giveSpree("张三", "身份证", "110101199003051234");
         sp.info.add(new String[] { "健康咨询", "2015-09-07T00:00:00", "2016-09-07T00:00:00" });
@@ -226,7 +234,7 @@ public class GuardCardTest extends CardTestBase {
         secondTile(1);
         Activity jie = followTo(home, ServiceJieActivity.class);
         AdapterView<?> grid = (AdapterView<?>) jie.findViewById(R.id.grid_check_type);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        waitForCount(grid, 1);
         tap(grid, 0);
         Activity a = followTo(jie, ShowCustomeActivity.class);
         assertTrue(texts(a).contains("客服节大礼包"));
@@ -236,15 +244,14 @@ public class GuardCardTest extends CardTestBase {
         assertEquals(PHONE, CardRoutes.sprees.get("110101199003051234").claim.get("phone").getAsString());
         // claimed before
         a.findViewById(R.id.sure_button).performClick();
-        waitFor(() -> "您已经激活过大礼包".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("您已经激活过大礼包");
         assertNull(shadowOf(a).getNextStartedActivity());
 
         // another person, not given: the dialog
         XmlDB.getInstance(a).saveKey("idNumber", "110101199001010000");
         Activity b = start(ShowCustomeActivity.class, new Intent());
         b.findViewById(R.id.sure_button).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitForAlert();
 
         // an incomplete profile: fill it in first
         XmlDB.getInstance(a).saveKey("birthDate", "");
@@ -297,10 +304,33 @@ public class GuardCardTest extends CardTestBase {
         grid.performItemClick(v, pos, 0);
     }
 
-    static AlertDialog dialog(String message) throws Exception {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    /** Waits until the grid's adapter holds n tiles. */
+    private static void waitForCount(final AdapterView<?> grid, final int n) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == n;
+            }
+        });
+    }
+
+    /** Waits until an alert dialog is shown. */
+    private static void waitForAlert() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+            }
+        });
+    }
+
+    static AlertDialog dialog(final String message) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                        && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            }
+        });
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(d).getMessage().toString());
         return d;

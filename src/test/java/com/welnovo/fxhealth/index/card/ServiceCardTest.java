@@ -18,9 +18,9 @@ import com.welnovo.fxhealth.model.LiBaoBean;
 import com.welnovo.fxhealth.server.CardRoutes;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Choosing whose card, activating a service card, its result, and the gift list. */
 public class ServiceCardTest extends CardTestBase {
@@ -31,8 +31,12 @@ public class ServiceCardTest extends CardTestBase {
         CardRoutes.addTile("7", CONSULT, "健康咨询", "", "");
         CardRoutes.issueServiceCard("A001", "pw1", "2");
         CardInfoActivity info = cardInfo();
-        AdapterView<?> grid = (AdapterView<?>) info.findViewById(R.id.grid_check_type);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        final AdapterView<?> grid = (AdapterView<?>) info.findViewById(R.id.grid_check_type);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
+            }
+        });
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         SelectPersonActivity select = followTo(info, SelectPersonActivity.class);
         assertTrue(((CheckedTextView) select.findViewById(R.id.card_tv1)).isChecked());
@@ -96,11 +100,11 @@ public class ServiceCardTest extends CardTestBase {
         set(a, R.id.get_card_num, "B002");
         set(a, R.id.get_card_password, "bad");
         a.findViewById(R.id.get_card_button).performClick();
-        waitFor(() -> "激活失败，卡号错误。".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("激活失败，卡号错误。");
         // other statuses show statusDesc: the holder's ID is needed
         set(a, R.id.get_card_password, "pw2");
         a.findViewById(R.id.get_card_button).performClick();
-        waitFor(() -> "请填写使用人姓名和18位证件号码".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("请填写使用人姓名和18位证件号码");
         // the form typed after the screen opened is sent
         set(a, R.id.get_card_name, "李四");
         set(a, R.id.get_card_idnum, "310101198001011111");
@@ -118,7 +122,7 @@ public class ServiceCardTest extends CardTestBase {
         set(b, R.id.get_card_num, "B002");
         set(b, R.id.get_card_password, "pw2");
         b.findViewById(R.id.get_card_button).performClick();
-        waitFor(() -> "激活失败，该卡号已经被激活。".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("激活失败，该卡号已经被激活。");
         assertFalse(b.isFinishing());
     }
 
