@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welnovo.fxhealth.server.AccountRoutes;
 import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.utils.XmlDB;
 
@@ -107,6 +108,10 @@ public class AccountTest extends AppTestBase {
         waitFor(finishing(a));
         assertEquals("登录成功！！！", ShadowToast.getTextOfLatestToast());
         assertEquals(2015, shadowOf(a).getResultCode());
+        // the credentials went DES-encrypted
+        assertEquals(PHONE, AccountRoutes.decrypt(AccountRoutes.lastTokenUser));
+        assertEquals("abc123", AccountRoutes.decrypt(AccountRoutes.lastTokenPassword));
+        assertFalse(PHONE.equals(AccountRoutes.lastTokenUser));
         assertTrue(db().getKeyBooleanValue("loign", false));
         assertEquals(m.token, db().getKeyString("access_token", ""));
         assertEquals(PHONE, db().getKeyString("userName", ""));
@@ -265,6 +270,16 @@ public class AccountTest extends AppTestBase {
         safety.findViewById(R.id.layout_pwd).performClick();
         Activity change = followTo(safety, ForgetPasswordActivity.class);
         assertEquals("修改密码", ((TextView) change.findViewById(R.id.findpasswordtitle)).getText().toString());
+        type(change, R.id.find_password_num, PHONE);
+        change.findViewById(R.id.find_password_request_verfiy_code_textview).performClick();
+        waitFor(toast("验证码已经发到手机，请注意查收..."));
+        type(change, R.id.find_password_verfiy_code_edit_text, server.codes.get(PHONE));
+        type(change, R.id.find_password_first_edit_text, "new333");
+        type(change, R.id.find_password_edit_text, "new333");
+        change.findViewById(R.id.find_password_button).performClick();
+        waitFor(finishing(change));
+        assertEquals("new333", server.member(PHONE).password);
+        followTo(change, LoginActivity.class);
     }
 
     @Test

@@ -23,12 +23,17 @@ public class AccountRoutes {
         {"HandPhone", null}, {"Tel", null}, {"ZipNo", "zipno"}, {"Province", "province"},
         {"City", "city"}, {"Area", "area"}, {"AuthState", null}, {"Referrer", "referrer"}};
 
+    /** the username and password as the last token request sent them */
+    public static volatile String lastTokenUser, lastTokenPassword;
+
     static void register(final FakeServer s) {
         // 登录: 用户名和密码为 DES/CBC (key = IV = "12345678") 加密后的 Base64, 注册后的自动登录发明文
         s.on("/app/oauth20/token", new FakeServer.Route() {
             public FakeServer.Reply handle(FakeServer.Request req) {
                 String user = req.form.get("username");
                 String pwd = req.form.get("password");
+                lastTokenUser = user;
+                lastTokenPassword = pwd;
                 FakeServer.Member m = s.member(decrypt(user));
                 if (m == null) {
                     m = s.member(user);
@@ -165,7 +170,7 @@ public class AccountRoutes {
     }
 
     /** Base64 (whitespace stripped) then DES/CBC/PKCS5 with key = IV = "12345678"; null if it is no such text. */
-    static String decrypt(String text) {
+    public static String decrypt(String text) {
         if (text == null) {
             return null;
         }

@@ -290,12 +290,15 @@ public class CardRoutes {
     }
 
     /** The ListSpecial reply for an FType's tiles. */
-    static String listSpecial(String fType) {
+    static String listSpecial(String fType, String pageSize) {
         List<JsonObject> list = tiles.get(fType);
+        int max = pageSize == null || pageSize.length() == 0 ? Integer.MAX_VALUE : Integer.parseInt(pageSize);
         JsonArray data = new JsonArray();
         if (list != null) {
             for (JsonObject o : list) {
-                data.add(o);
+                if (data.size() < max) {
+                    data.add(o);
+                }
             }
         }
         return HomeRoutes.listSpecial(data);

@@ -118,7 +118,7 @@ public class HomeRoutes {
                 }
                 // the card service (7) and festival (8) tiles are kept by CardRoutes
                 if (CardRoutes.tiles.containsKey(fType)) {
-                    return new FakeServer.Reply(200, CardRoutes.listSpecial(fType));
+                    return new FakeServer.Reply(200, CardRoutes.listSpecial(fType, req.q("pageSize")));
                 }
                 return new FakeServer.Reply(200, state.list(fType, req.q("CType"), req.q("CCType"), req.q("pageSize")));
             }

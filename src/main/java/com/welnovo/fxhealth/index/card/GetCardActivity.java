@@ -295,8 +295,8 @@ public class GetCardActivity extends BaseTempleActivity{
                                 if (cardInfoResponseBean.responseCheckProCard.status.equals("1")) {
 
                                     // In the already-claimed case, a single space is stored for
-                                    // both keys instead of server values. CardInfoActivity is
-                                    // started without extras.
+                                    // both keys instead of server values. CardInfoActivity gets the
+                                    // card's owner as extras, as after a new claim.
                                     XmlDB.getInstance(GetCardActivity.this).saveKey("cardNo", " ");
                                     XmlDB.getInstance(GetCardActivity.this).saveKey("fullName", " ");
 
@@ -305,6 +305,9 @@ public class GetCardActivity extends BaseTempleActivity{
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             finish();
                                             Intent intent = new Intent(context, CardInfoActivity.class);
+                                            intent.putExtra("userAccount",cardInfoResponseBean.responseCheckProCard.mobilePhone);
+                                            intent.putExtra("userId", cardInfoResponseBean.responseCheckProCard.userId);
+                                            intent.putExtra("fullName", cardInfoResponseBean.responseCheckProCard.fullName);
                                             startActivity(intent);
                                         }
                                     }).setNegativeButton("否", new DialogInterface.OnClickListener() {

@@ -126,7 +126,10 @@ public class GuardCardTest extends CardTestBase {
         set(b, R.id.get_card_code_edittext, server.makeCode(PHONE));
         b.findViewById(R.id.get_card_button).performClick();
         yes(dialog("您已经领取过了，是否使用守护卡？"));
-        assertEquals("CardInfoActivity", cls(shadowOf(b).getNextStartedActivity()));
+        Intent again = shadowOf(b).getNextStartedActivity();
+        assertEquals("CardInfoActivity", cls(again));
+        assertEquals(PHONE, again.getStringExtra("userAccount"));
+        assertEquals("张三", again.getStringExtra("fullName"));
         assertEquals(1, CardRoutes.guardCards.size());
     }
 
