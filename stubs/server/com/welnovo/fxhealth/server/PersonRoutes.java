@@ -77,7 +77,7 @@ public class PersonRoutes {
                     p.put("FamilyName", name);
                     p.put("Telphone", req.q("telphone"));
                     p.put("Relation", req.q("relation"));
-                    p.put("OperatorTime", "2015-06-01T10:00:00");
+                    p.put("OperatorTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
                     p.put("Operator", user);
                     FakeServer.listOf(insured, user).add(p);
                     return FakeServer.result(true);

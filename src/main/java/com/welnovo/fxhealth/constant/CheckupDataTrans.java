@@ -149,7 +149,7 @@ public class CheckupDataTrans {
 			no2Str = "子宫、附件";
 
 		} else if (Constant.NO_UTERUSNEGATIVE.equals(DetailNo)) {// 子宫、附件（阴性
-			no2Str = "子宫、附件（阴性";
+			no2Str = "子宫、附件（阴性）";
 
 		} else if (Constant.NO_KIDNEY_RIGHT.equals(DetailNo)) {// 右肾
 			no2Str = "右肾";

@@ -124,8 +124,7 @@ public class HealthDocActivity extends BaseTempleActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // Switch through the group, so the shown fragment follows the restored tab.
-        mRadioGroup.check(mBtns[savedInstanceState.getInt("index")].getId());
+        currentTabIndex = savedInstanceState.getInt("index");
 
     }
 

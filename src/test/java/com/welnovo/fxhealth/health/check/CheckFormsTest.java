@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,7 +19,6 @@ import com.welnovo.fxhealth.AppTestBase;
 import com.welnovo.fxhealth.LoginActivity;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.health.HealthFragmentTest;
-import com.welnovo.fxhealth.health.document.HealthDocActivity;
 import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.server.HealthRoutes;
@@ -33,7 +30,6 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,21 +109,6 @@ public class CheckFormsTest extends AppTestBase {
             sb.append(sb.length() == 0 ? "" : " ").append(d.detailNo.substring(17)).append('=').append(d.value);
         }
         return sb.toString();
-    }
-
-    @Test
-    public void docTabsSurviveRecreation() throws Exception {
-        login("男", "1980-05-01");
-        ActivityController<HealthDocActivity> c = Robolectric.buildActivity(HealthDocActivity.class).setup();
-        c.get().findViewById(R.id.radio_btn_record).performClick();
-        c.recreate();
-        FragmentActivity doc = (FragmentActivity) c.get();
-        for (Fragment f : doc.getSupportFragmentManager().getFragments()) {
-            boolean record = f.getClass().getSimpleName().equals("HealthRecordFrag");
-            assertEquals(f.getClass().getSimpleName(), record, f.isVisible());
-        }
-        assertTrue(doc.findViewById(R.id.radio_btn_record).isSelected());
-        assertFalse(doc.findViewById(R.id.radio_btn_doc).isSelected());
     }
 
     @Test

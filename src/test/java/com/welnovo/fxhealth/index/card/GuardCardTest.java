@@ -91,13 +91,10 @@ public class GuardCardTest extends CardTestBase {
         assertEquals("手机号码不合法", num.getError().toString());
         num.setText(PHONE);
         code.performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return code.getText().toString().startsWith("请等待60秒(");
-            }
-        });
+        waitForToast("验证码已经发到手机，请注意查收...");
+        assertTrue(code.getText().toString().startsWith("请等待60秒("));
         assertFalse(code.isClickable());
-        String sms = server.makeCode(PHONE);
+        String sms = server.codes.get(PHONE);
 
         a.findViewById(R.id.get_card_button).performClick();
         assertEquals("验证码不能为空", ((EditText) a.findViewById(R.id.get_card_code_edittext)).getError().toString());
