@@ -1,7 +1,6 @@
 // Stand-in endpoints of the health area: check results entered in the nine forms (PutHealthData),
-// report photos (HealthFileUpload) and the VIP card levels (GetRefenjoyList). The stored checks
-// and files are public so the records endpoints (GetExamHistory, GetExamDetail, GetExamSummary,
-// GetHealthFileByUser, deletehistory) can read them: HealthRoutes.of(server).
+// report photos (HealthFileUpload) and the VIP card levels (GetRefenjoyList). Checks and photos are
+// stored in RecordRoutes, whose endpoints (history, report, photos, delete) answer from them.
 package com.welnovo.fxhealth.server;
 
 import java.text.SimpleDateFormat;
@@ -19,45 +18,6 @@ import com.google.gson.JsonObject;
 
 public class HealthRoutes {
 
-    /** One detail row of a check: DetailNo (S-code, as sent) and its Value ("" when left empty). */
-    public static class Detail {
-        public String detailNo;
-        public String value;
-    }
-
-    /** One check submitted by PutHealthData. */
-    public static class Check {
-        /** server id, 1, 2, ... (the history's "Id", used by deletehistory) */
-        public int id;
-        /** "Phone" = the member's userName */
-        public String phone;
-        /** "SubjectNo" = the check type's B-code */
-        public String subjectNo;
-        /** "CheckTime" as sent, "yyyy-MM-dd" */
-        public String checkTime;
-        /** "Summary" (小结) as sent, "" when empty */
-        public String summary;
-        /** time the server received it, "yyyy-MM-dd HH:mm" (the history's "SubmitDate") */
-        public String submitDate;
-        /** "detail" rows in the order sent; empty for 其他检查 (B…052), which sends none */
-        public final List<Detail> detail = new ArrayList<Detail>();
-    }
-
-    /** One report photo stored by HealthFileUpload. */
-    public static class HealthFile {
-        public int id;
-        /** "Name" as sent (the app sends the member's userName) */
-        public String name;
-        /** the member's customer number (GetHealthFileByUser's customerno = the member's Id) */
-        public String customerNo;
-        public String subjectNo;
-        /** upload date "yyyy-MM-dd" (the request has no check time) */
-        public String checkTime;
-        /** the image's path for GetHealthFileByUser, e.g. "/files/health/1.jpg" */
-        public String path;
-        public byte[] data;
-    }
-
     /** One card level for GetRefenjoyList; info rows are {ServiceName, ViewUrl}. */
     public static class Level {
         public String levelId;
@@ -67,11 +27,8 @@ public class HealthRoutes {
         public final List<String[]> info = new ArrayList<String[]>();
     }
 
-    public final List<Check> checks = new CopyOnWriteArrayList<Check>();
-    public final List<HealthFile> files = new CopyOnWriteArrayList<HealthFile>();
     /** card levels; empty by default (the app then shows its four built-in cards) */
     public final List<Level> levels = new CopyOnWriteArrayList<Level>();
-    private int nextId = 1;
 
     private static final Map<FakeServer, HealthRoutes> STATE = new WeakHashMap<FakeServer, HealthRoutes>();
 
@@ -85,50 +42,26 @@ public class HealthRoutes {
         return h;
     }
 
-    /** The checks of one member, in the order submitted. */
-    public List<Check> checksOf(String phone) {
-        List<Check> list = new ArrayList<Check>();
-        for (Check c : checks) {
-            if (c.phone.equals(phone)) {
-                list.add(c);
-            }
-        }
-        return list;
-    }
-
     static void register(final FakeServer s) {
         final HealthRoutes h = of(s);
         s.on("/Api/HealthMgr/Health/PutHealthData", new FakeServer.Route() {
             @Override
             public FakeServer.Reply handle(FakeServer.Request req) {
                 JsonObject o = req.json();
-                Check c = new Check();
-                c.phone = FakeServer.str(o, "Phone");
-                c.subjectNo = FakeServer.str(o, "SubjectNo");
-                c.checkTime = FakeServer.str(o, "CheckTime");
-                c.summary = FakeServer.str(o, "Summary");
-                if (c.phone == null || s.member(c.phone) == null || FakeServer.empty(c.subjectNo)
-                        || FakeServer.empty(c.checkTime)) {
+                String phone = FakeServer.str(o, "Phone");
+                String subjectNo = FakeServer.str(o, "SubjectNo");
+                String checkTime = FakeServer.str(o, "CheckTime");
+                if (phone == null || s.member(phone) == null || FakeServer.empty(subjectNo) || FakeServer.empty(checkTime)) {
                     return FakeServer.result(false);
                 }
-                c.summary = FakeServer.nz(c.summary);
+                // 历史、报告由 RecordRoutes 提供
+                RecordRoutes.Record r = RecordRoutes.addRecord(phone, subjectNo, checkTime,
+                        FakeServer.nz(FakeServer.str(o, "Summary")));
                 if (o.has("detail") && o.get("detail").isJsonArray()) {
                     for (JsonElement e : o.getAsJsonArray("detail")) {
-                        Detail d = new Detail();
-                        d.detailNo = FakeServer.str(e.getAsJsonObject(), "DetailNo");
-                        d.value = FakeServer.nz(FakeServer.str(e.getAsJsonObject(), "Value"));
-                        c.detail.add(d);
+                        r.detail.add(new String[] { FakeServer.str(e.getAsJsonObject(), "DetailNo"),
+                                FakeServer.nz(FakeServer.str(e.getAsJsonObject(), "Value")) });
                     }
-                }
-                synchronized (h) {
-                    c.id = h.nextId++;
-                }
-                c.submitDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
-                h.checks.add(c);
-                // 历史、报告由 RecordRoutes 提供
-                RecordRoutes.Record r = RecordRoutes.addRecord(c.phone, c.subjectNo, c.checkTime, c.summary);
-                for (Detail d : c.detail) {
-                    r.detail.add(new String[] { d.detailNo, d.value });
                 }
                 return FakeServer.result(true);
             }
@@ -159,19 +92,9 @@ public class HealthRoutes {
                     pics.add(bytes);
                 }
                 String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+                String member = m.info.containsKey("Id") ? m.info.get("Id") : String.valueOf(m.id);
                 for (byte[] bytes : pics) {
-                    HealthFile f = new HealthFile();
-                    synchronized (h) {
-                        f.id = h.nextId++;
-                    }
-                    f.name = name;
-                    f.customerNo = m.info.containsKey("Id") ? m.info.get("Id") : String.valueOf(m.id);
-                    f.subjectNo = subjectNo;
-                    f.checkTime = today;
-                    f.path = "/files/health/" + f.id + ".jpg";
-                    f.data = bytes;
-                    h.files.add(f);
-                    RecordRoutes.addPhoto(f.customerNo, f.subjectNo, f.checkTime, f.data);
+                    RecordRoutes.addPhoto(member, subjectNo, today, bytes);
                 }
                 return FakeServer.result(true);
             }

@@ -21,7 +21,7 @@ import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.health.HealthFragmentTest;
 import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.server.FakeServer;
-import com.welnovo.fxhealth.server.HealthRoutes;
+import com.welnovo.fxhealth.server.RecordRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.util.List;
@@ -97,16 +97,16 @@ public class CheckFormsTest extends AppTestBase {
             }
         });
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        List<HealthRoutes.Check> checks = HealthRoutes.of(server).checks;
+        List<RecordRoutes.Record> checks = RecordRoutes.records;
         assertEquals(1, checks.size());
-        HealthRoutes.Check c = checks.get(0);
+        RecordRoutes.Record c = checks.get(0);
         assertEquals(PHONE, c.phone);
         assertEquals(subject, c.subjectNo);
         assertEquals(StringUtils.date2String(), c.checkTime);
         assertEquals("复查", c.summary);
         StringBuilder sb = new StringBuilder();
-        for (HealthRoutes.Detail d : c.detail) {
-            sb.append(sb.length() == 0 ? "" : " ").append(d.detailNo.substring(17)).append('=').append(d.value);
+        for (String[] d : c.detail) {
+            sb.append(sb.length() == 0 ? "" : " ").append(d[0].substring(17)).append('=').append(d[1]);
         }
         return sb.toString();
     }
@@ -192,7 +192,7 @@ public class CheckFormsTest extends AppTestBase {
         final Activity o = open(CheckOtherActivity.class);
         o.findViewById(R.id.btn_save).performClick();
         waitForToast("网络连接失败，请检查网络！");
-        assertEquals(0, HealthRoutes.of(server).checks.size());
+        assertEquals(0, RecordRoutes.records.size());
     }
 
     /** The arrow shown after the field loses focus: "up", "down" or "" (none). */

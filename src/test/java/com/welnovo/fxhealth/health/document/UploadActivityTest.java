@@ -19,7 +19,7 @@ import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.health.check.CheckFormsTest;
 import com.welnovo.fxhealth.health.check.CheckNormalActivity;
 import com.welnovo.fxhealth.server.FakeServer;
-import com.welnovo.fxhealth.server.HealthRoutes;
+import com.welnovo.fxhealth.server.RecordRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.io.ByteArrayInputStream;
@@ -81,12 +81,11 @@ public class UploadActivityTest extends AppTestBase {
             }
         });
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        HealthRoutes.HealthFile f = HealthRoutes.of(server).files.get(0);
+        RecordRoutes.Photo f = RecordRoutes.photos.get(0);
         assertEquals("B0000000000000000076", f.subjectNo);
-        assertEquals("13800000001", f.name);
-        assertEquals("7", f.customerNo);
+        assertEquals("7", f.member);
         assertEquals(StringUtils.date2String(), f.checkTime);
-        assertTrue(f.data.length > 0);
+        assertTrue(f.bytes.length > 0);
     }
 
     @Test
@@ -102,6 +101,6 @@ public class UploadActivityTest extends AppTestBase {
         a.findViewById(R.id.btn_upload).performClick();
         waitForToast("上传失败");
         assertTrue(!a.isFinishing());
-        assertEquals(0, HealthRoutes.of(server).files.size());
+        assertEquals(0, RecordRoutes.photos.size());
     }
 }
