@@ -64,22 +64,6 @@ public class AccountTest extends AppTestBase {
         return String.valueOf(((TextView) a.findViewById(id)).getError());
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    private static Callable<Boolean> finishing(final Activity a) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        };
-    }
-
     private static Callable<Boolean> startsHome(final Activity a) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -146,9 +130,9 @@ public class AccountTest extends AppTestBase {
         assertTrue(server.log.isEmpty());
 
         logIn(a, PHONE, "wrong1");
-        waitFor(toast("密码错误"));
+        waitForToast("密码错误");
         logIn(a, "13900000000", "abc123");
-        waitFor(toast("用户不存在"));
+        waitForToast("用户不存在");
         assertFalse(a.isFinishing());
         assertFalse(db().getKeyBooleanValue("loign", false));
     }
@@ -159,7 +143,7 @@ public class AccountTest extends AppTestBase {
         final Activity a = followTo(home.get(), RegisterActivity.class);
         type(a, R.id.register_num, PHONE);
         a.findViewById(R.id.register_request_verfiy_code_textview).performClick();
-        waitFor(toast("验证码已经发到手机，请注意查收..."));
+        waitForToast("验证码已经发到手机，请注意查收...");
         TextView send = (TextView) a.findViewById(R.id.register_request_verfiy_code_textview);
         assertTrue(send.getText().toString().startsWith("请等待60秒("));
         assertFalse(send.isClickable());
@@ -211,10 +195,10 @@ public class AccountTest extends AppTestBase {
         server.makeCode(PHONE);
         type(a, R.id.register_verfiy_code_edit_text, "000000x");
         a.findViewById(R.id.register_password_button).performClick();
-        waitFor(toast("验证码错误"));
+        waitForToast("验证码错误");
         member(PHONE, "old111");
         a.findViewById(R.id.register_password_button).performClick();
-        waitFor(toast("该帐号已注册"));
+        waitForToast("该帐号已注册");
         assertEquals("old111", server.member(PHONE).password);
     }
 
@@ -230,7 +214,7 @@ public class AccountTest extends AppTestBase {
         String mail = "user@example.com";
         type(a, R.id.register_num, mail);
         a.findViewById(R.id.register_request_verfiy_code_textview).performClick();
-        waitFor(toast("验证码已经发到手机，请注意查收..."));
+        waitForToast("验证码已经发到手机，请注意查收...");
         assertTrue(server.log.get(0).endsWith("sendemail?mailaddress=" + mail));
         type(a, R.id.register_verfiy_code_edit_text, server.codes.get(mail));
         type(a, R.id.register_password_first_edit_text, "mail123");
@@ -252,7 +236,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("找回密码", ((TextView) a.findViewById(R.id.findpasswordtitle)).getText().toString());
         type(a, R.id.find_password_num, PHONE);
         a.findViewById(R.id.find_password_request_verfiy_code_textview).performClick();
-        waitFor(toast("验证码已经发到手机，请注意查收..."));
+        waitForToast("验证码已经发到手机，请注意查收...");
         type(a, R.id.find_password_verfiy_code_edit_text, server.codes.get(PHONE));
         type(a, R.id.find_password_first_edit_text, "new222");
         type(a, R.id.find_password_edit_text, "new222");
@@ -272,7 +256,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("修改密码", ((TextView) change.findViewById(R.id.findpasswordtitle)).getText().toString());
         type(change, R.id.find_password_num, PHONE);
         change.findViewById(R.id.find_password_request_verfiy_code_textview).performClick();
-        waitFor(toast("验证码已经发到手机，请注意查收..."));
+        waitForToast("验证码已经发到手机，请注意查收...");
         type(change, R.id.find_password_verfiy_code_edit_text, server.codes.get(PHONE));
         type(change, R.id.find_password_first_edit_text, "new333");
         type(change, R.id.find_password_edit_text, "new333");
@@ -301,11 +285,11 @@ public class AccountTest extends AppTestBase {
         type(a, R.id.find_password_edit_text, "new222");
         type(a, R.id.find_password_num, "13900000000");
         a.findViewById(R.id.find_password_button).performClick();
-        waitFor(toast("会员信息不存在"));
+        waitForToast("会员信息不存在");
         server.makeCode(PHONE);
         type(a, R.id.find_password_num, PHONE);
         a.findViewById(R.id.find_password_button).performClick();
-        waitFor(toast("验证码错误"));
+        waitForToast("验证码错误");
         assertEquals("old111", server.member(PHONE).password);
         assertFalse(a.isFinishing());
     }

@@ -90,6 +90,15 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /** A condition for waitFor: the activity is finishing. */
+    public static Callable<Boolean> finishing(final Activity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        };
+    }
+
     /** Every text shown under a view, one per line. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();

@@ -79,22 +79,6 @@ public class ManagerTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    private static Callable<Boolean> finishing(final Activity a) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        };
-    }
-
     private static Callable<Boolean> listed(final ExpandableListView lv) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -172,7 +156,7 @@ public class ManagerTest extends AppTestBase {
         final ManagerServiceSubActivity a = bookingScreen("复缴");
         ((EditText) a.findViewById(R.id.manager_num)).setText(PHONE);
         a.findViewById(R.id.manager_verfiy_code_textview).performClick();
-        waitFor(toast("验证码已经发到手机，请注意查收.."));
+        waitForToast("验证码已经发到手机，请注意查收..");
         assertTrue(text(a, R.id.manager_verfiy_code_textview).startsWith("请等待60秒("));
         assertFalse(a.findViewById(R.id.manager_verfiy_code_textview).isClickable());
 
@@ -227,7 +211,7 @@ public class ManagerTest extends AppTestBase {
         server.makeCode(PHONE);
         code.setText("99999x");
         a.findViewById(R.id.manager_data_button).performClick();
-        waitFor(toast("验证码错误"));
+        waitForToast("验证码错误");
         assertFalse(a.isFinishing());
         assertTrue(m.bookings.isEmpty());
     }
@@ -259,7 +243,7 @@ public class ManagerTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("1990-3-5", text(a, R.id.manager_my_brithday));
         a.findViewById(R.id.manager_data_button).performClick();
-        waitFor(toast("修改成功"));
+        waitForToast("修改成功");
         assertTrue(a.isFinishing());
         assertEquals("李四 男 身份证 1990-3-5", db().getKeyString("fillName", "") + " " + db().getKeyString("gender", "")
                 + " " + db().getKeyString("idType", "") + " " + db().getKeyString("birthDate", ""));
@@ -272,7 +256,7 @@ public class ManagerTest extends AppTestBase {
         final ManagerUserInfoActivity b = Robolectric.buildActivity(ManagerUserInfoActivity.class).setup().get();
         ((EditText) b.findViewById(R.id.manager_my_IdNo)).setText("110101199003050012");
         b.findViewById(R.id.manager_data_button).performClick();
-        waitFor(toast("响应超时"));
+        waitForToast("响应超时");
         assertFalse(b.isFinishing());
         assertEquals("110101199003050011", info.get("IdNo"));
     }

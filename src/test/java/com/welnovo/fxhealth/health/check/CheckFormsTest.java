@@ -25,7 +25,6 @@ import com.welnovo.fxhealth.server.RecordRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,11 +90,7 @@ public class CheckFormsTest extends AppTestBase {
         assertEquals(subject, up.getStringExtra("SubjectNo"));
 
         a.findViewById(R.id.btn_save).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
+        waitFor(finishing(a));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         List<RecordRoutes.Record> checks = RecordRoutes.records;
         assertEquals(1, checks.size());

@@ -24,7 +24,6 @@ import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,11 +74,7 @@ public class UploadActivityTest extends AppTestBase {
         assertNotNull(((ImageView) a.findViewById(R.id.img_view)).getDrawable());
 
         a.findViewById(R.id.btn_upload).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
+        waitFor(finishing(a));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         RecordRoutes.Photo f = RecordRoutes.photos.get(0);
         assertEquals("B0000000000000000076", f.subjectNo);
