@@ -15,6 +15,14 @@ import com.jasonchen.base.utils.RestClient;
 import com.loopj.android.http.AsyncHttpClient;
 import com.welnovo.fxhealth.server.FakeServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -38,6 +46,18 @@ public abstract class AppTestBase {
         System.setProperty("fxhealth.server", server.start(0));
         // a fresh client per test: no headers or pooled connections left from an earlier test
         RestClient.client = new AsyncHttpClient();
+        // the hosts the code names (*.example, e.g. the record photos' host) reach the stand-in
+        final Proxy toServer = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1",
+                URI.create(server.url()).getPort()));
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(uri.getHost() != null && uri.getHost().endsWith(".example")
+                        ? toServer : Proxy.NO_PROXY);
+            }
+
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
     }
 
     @After

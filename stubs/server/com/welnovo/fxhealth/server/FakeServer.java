@@ -36,6 +36,8 @@ public class FakeServer {
     public static class Reply {
         public final int status;
         public final String body;
+        /** a file's bytes instead of a JSON body */
+        public byte[] file;
 
         public Reply(int status, String body) {
             this.status = status;
@@ -180,13 +182,20 @@ public class FakeServer {
         log.add(req.method + " " + raw + (query == null ? "" : "?" + query));
         Reply reply;
         Route route = routes.get(req.path);
+        // a route registered for "/dir/" serves every path below it
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            if (route == null && e.getKey().endsWith("/") && req.path.startsWith(e.getKey())) {
+                route = e.getValue();
+            }
+        }
         try {
             reply = route == null ? new Reply(404, "{\"Message\":\"no such path\"}") : route.handle(req);
         } catch (Exception e) {
             reply = new Reply(500, "{\"Message\":\"" + e + "\"}");
         }
-        byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.file != null ? reply.file : reply.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", reply.file != null ? "application/octet-stream"
+                : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);

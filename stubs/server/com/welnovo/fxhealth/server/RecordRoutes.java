@@ -232,6 +232,22 @@ public class RecordRoutes {
             }
         });
 
+        // the app's image host: the stored photo's bytes
+        s.on("/files/", new FakeServer.Route() {
+            public FakeServer.Reply handle(FakeServer.Request req) {
+                synchronized (RecordRoutes.class) {
+                    for (Photo p : photos) {
+                        if (p.path.equals(req.path)) {
+                            FakeServer.Reply r = new FakeServer.Reply(200, "");
+                            r.file = p.bytes;
+                            return r;
+                        }
+                    }
+                }
+                return new FakeServer.Reply(404, "{\"Message\":\"no such file\"}");
+            }
+        });
+
         // the photos of one member, subject and check day: [{"Path":"/files/N.jpg"}]
         s.on("/Api/HealthMgr/Health/GetHealthFileByUser", new FakeServer.Route() {
             @Override

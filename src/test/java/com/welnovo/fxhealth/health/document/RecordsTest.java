@@ -22,8 +22,6 @@ import android.widget.TextView;
 import com.jasonchen.base.utils.StringUtils;
 import com.jasonchen.base.view.SpaceImageDetailActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.welnovo.fxhealth.AppTestBase;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.health.HealthFragmentTest;
@@ -32,8 +30,6 @@ import com.welnovo.fxhealth.server.RecordRoutes;
 import com.welnovo.fxhealth.setting.signpwd.SignPwdActivity;
 import com.welnovo.fxhealth.utils.XmlDB;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -348,34 +344,28 @@ public class RecordsTest extends AppTestBase {
         RecordRoutes.Photo p = RecordRoutes.addPhoto("7", NORMAL, thisYear, png);
         RecordRoutes.addPhoto("7", NORMAL, lastYear, png);
         RecordRoutes.addPhoto("8", NORMAL, thisYear, png);
-        // the app's image host (hard-coded in RecordAttachFrag) answers from the stored photos
         if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
+            // photo paths restart with each stand-in: no image cached by an earlier test
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
         }
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(ctx())
-                .imageDownloader(new BaseImageDownloader(ctx()) {
-                    @Override
-                    protected InputStream getStreamFromNetwork(String uri, Object extra) {
-                        for (RecordRoutes.Photo x : RecordRoutes.photos) {
-                            if (uri.equals("http://records.example" + x.path)) {
-                                return new ByteArrayInputStream(x.bytes);
-                            }
-                        }
-                        return null;
-                    }
-                }).build());
-
         final RecordDetailActivity d = detailFromHistory(0);
         d.findViewById(R.id.radio_btn_attach).performClick();
         final GridView grid = (GridView) d.findViewById(R.id.multi_photo_grid);
         waitForRows(grid, 1);
+        // the photo itself comes from the app's image host (the stand-in)
+        final String photo = "GET " + p.path;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.contains(photo);
+            }
+        });
         assertTrue(server.log.toString().contains("GetHealthFileByUser?customerno=7&subjectno=" + NORMAL + "&checktime=" + thisYear));
         grid.getChildAt(0).performClick();
         Intent full = shadowOf(d).getNextStartedActivity();
         assertEquals(SpaceImageDetailActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("http://records.example" + p.path, ((ArrayList<?>) full.getSerializableExtra("images")).get(0));
         assertEquals(0, full.getIntExtra("position", -1));
-        ImageLoader.getInstance().destroy();
     }
 
     /** From the app's start: health tab, record manager, the consent tab. */
