@@ -334,6 +334,7 @@ public class RegisterActivity extends BaseTempleActivity {
                     ViewHelper.saveUserInfo(RegisterActivity.this, data);
                     finish();
                     XmlDB.getInstance(RegisterActivity.this).saveKey("loign", true);
+                    XmlDB.getInstance(RegisterActivity.this).saveKey("access_token", mLoginAccess);
                     XmlDB.getInstance(RegisterActivity.this).saveKey("userName", mRegisterNum.getText().toString());
                     XmlDB.getInstance(RegisterActivity.this).saveKey("password", mRegisterFirstPasswordEditText.getText().toString());
                     // 根据调用方传入的 index 决定登录后的跳转

@@ -418,6 +418,8 @@ public class RegisterEmailActivity extends BaseTempleActivity {
 							XmlDB.getInstance(RegisterEmailActivity.this)
 									.saveKey("loign", true);
 							XmlDB.getInstance(RegisterEmailActivity.this)
+									.saveKey("access_token", mLoginAccess);
+							XmlDB.getInstance(RegisterEmailActivity.this)
 									.saveKey("userName",
 											mRegisterNum.getText().toString());
 							XmlDB.getInstance(RegisterEmailActivity.this)

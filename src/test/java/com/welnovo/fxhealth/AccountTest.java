@@ -161,6 +161,8 @@ public class AccountTest extends AppTestBase {
         assertTrue(db().getKeyBooleanValue("loign", false));
         assertEquals(PHONE, db().getKeyString("userName", ""));
         assertEquals("U" + m.id, db().getKeyString("userID", ""));
+        // the auto-login's token is stored for the screens that read it
+        assertEquals(m.token, db().getKeyString("access_token", ""));
     }
 
     @Test
@@ -222,6 +224,7 @@ public class AccountTest extends AppTestBase {
         a.findViewById(R.id.register_password_button).performClick();
         waitFor(startsHome(a));
         assertEquals("mail123", server.member(mail).password);
+        assertEquals(server.member(mail).token, db().getKeyString("access_token", ""));
         assertEquals(mail, db().getKeyString("userName", ""));
         assertTrue(db().getKeyBooleanValue("loign", false));
     }

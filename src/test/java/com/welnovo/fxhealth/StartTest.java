@@ -17,6 +17,7 @@ import com.welnovo.fxhealth.utils.XmlDB;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J-start and J-tabs: WelcomeActivity's guide, then IndexActivity and its five tabs. */
 public class StartTest extends AppTestBase {
@@ -27,14 +28,19 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstRunShowsGuideWhoseButtonLeadsHome_laterRunGoesStraightHome() {
         WelcomeActivity guide = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
         View start = guide.findViewById(R.id.welcome_btn_start);
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
-        assertEquals(IndexActivity.class.getName(),
-                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(guide).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+        // the home tab opens at its top, its title bar in view
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, home).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, index.findViewById(R.id.home_scroll).getScrollY());
 
         WelcomeActivity later = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
         assertEquals(IndexActivity.class.getName(),

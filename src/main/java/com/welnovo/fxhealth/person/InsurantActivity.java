@@ -192,7 +192,8 @@ public class InsurantActivity extends BaseTempleActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                         InsurantBean bean = mDataList.get(pos);
-
+                        // As for AddInsurant: UpdInsurant starts the list again after an edit.
+                        finish();
                         Intent intent = new Intent(InsurantActivity.this,UpdInsurant.class);
                         intent.putExtra("Telphone", bean.getTelphone());
                         intent.putExtra("FamilyName",bean.getFamilyName());

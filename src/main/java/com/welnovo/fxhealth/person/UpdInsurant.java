@@ -1,5 +1,6 @@
 package com.welnovo.fxhealth.person;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -96,13 +97,14 @@ public class UpdInsurant extends BaseTempleActivity {
 					ReturnResult returnResult = (ReturnResult) NBSGsonInstrumentation
 							.fromJson(gson, jsonContent,
 									ReturnResult.class);
-					// "0" shows a failure toast. "1" shows success and closes the screen. Any
-					// other value shows nothing.
+					// "0" shows a failure toast. "1" shows success, closes the screen and starts the
+					// list anew, as AddInsurant does. Any other value shows nothing.
 					if ("0".equals(returnResult.result)) {
 						ViewHelper.showToast(UpdInsurant.this, "修改失败！");
 					} else if ("1".equals(returnResult.result)) {
 						ViewHelper.showToast(UpdInsurant.this, "修改成功！");
 						finish();
+						startActivity(new Intent(UpdInsurant.this, InsurantActivity.class));
 					}
 				}
 

@@ -20,6 +20,9 @@ import com.jasonchen.base.utils.BaseAsyncHttpResponseHandler;
 import com.jasonchen.base.utils.RestClient;
 import com.loopj.android.http.RequestParams;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Each call builds its request and returns at once. The reply arrives later through MyHttpHandler
  * as a Message on the caller's Handler: what is DATA_OK or DATA_ERR, arg1 is the HTTP status and
@@ -242,8 +245,12 @@ public class ApiUtil {
 	public static void getFanKui(Context context, String messageContent, String mobilePhone, Handler handler) {
 		RequestParams params = new RequestParams();
 		MyHttpHandler myHandler = new MyHttpHandler(handler);
-		RestClient.post(context, URL_FAN_KUI + "messageContent=" + messageContent + "&mobilePhone=" + mobilePhone,
-				params, myHandler);
+		try {
+			RestClient.post(context, URL_FAN_KUI + "messageContent=" + URLEncoder.encode(messageContent, "UTF-8")
+					+ "&mobilePhone=" + URLEncoder.encode(mobilePhone, "UTF-8"), params, myHandler);
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 	
 	/**

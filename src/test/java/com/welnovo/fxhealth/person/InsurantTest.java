@@ -117,15 +117,28 @@ public class InsurantTest extends PersonTestBase {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        // only the phone is changed: the relation must stay 父母
+        assertTrue(list.isFinishing());
+        // the phone and name are changed: the relation must stay 父母
         UpdInsurant upd = followTo(UpdInsurant.class);
         ((EditText) upd.findViewById(R.id.input_phone)).setText("13711112222");
+        ((EditText) upd.findViewById(R.id.input_name)).setText("王六");
         upd.findViewById(R.id.btn_add).performClick();
         waitForToast("修改成功！");
         assertTrue(upd.isFinishing());
         assertEquals("父母", stored().get(0).get("Relation"));
         assertEquals("13711112222", stored().get(0).get("Telphone"));
 
+        // the list opened again after the edit shows the new name
+        final InsurantActivity again = followTo(InsurantActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        rows = (ListView) again.findViewById(R.id.insurant_listView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals("王六\n父母\n删除\n", texts(rows.getChildAt(0)));
         rows.getChildAt(0).findViewById(R.id.del_imgview).performClick();
         TipsDialog tips = (TipsDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定要删除该被保险人吗？", ((TextView) tips.findViewById(R.id.text_title)).getText().toString());
@@ -133,7 +146,7 @@ public class InsurantTest extends PersonTestBase {
         waitForToast("删除成功！");
         assertTrue(stored().isEmpty());
         assertEquals(0, rows.getAdapter().getCount());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.tips).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tips).getVisibility());
     }
 
     @Test

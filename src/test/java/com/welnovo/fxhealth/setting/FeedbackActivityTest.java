@@ -34,12 +34,12 @@ public class FeedbackActivityTest extends SettingTestBase {
         login();
         settingsFromStart().findViewById(R.id.layout_feedback).performClick();
         FeedbackActivity a = followTo(FeedbackActivity.class);
-        submit(a, "希望 增加体检提醒\n谢谢", PHONE);
+        submit(a, "希望 增加体检提醒&复查+50%\n谢谢", PHONE);
         waitForToast("提交成功");
         assertTrue(a.isFinishing());
         String[] stored = SettingsRoutes.of(server).feedback.get(0);
         assertEquals(PHONE, stored[0]);
-        assertEquals("希望 增加体检提醒\n谢谢", stored[1]);
+        assertEquals("希望 增加体检提醒&复查+50%\n谢谢", stored[1]);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welnovo.fxhealth.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,8 @@ public class MealTest extends AppTestBase {
 
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(water, ((MealPlan) open.getSerializableExtra("MealPlan")).getId());
+        // the tap opens a screen the manifest declares
+        assertNotNull(app.getPackageManager().resolveActivity(open, 0));
         MealPlanDia dia = Robolectric.buildActivity(MealPlanDia.class, open).setup().get();
         assertTrue(texts(dia).contains("喝水的描述"));
         dia.findViewById(R.id.btn_confirm).performClick();

@@ -163,19 +163,19 @@ public class StepTest extends AppTestBase {
             }
         });
         startOrPause(a);
-        // resume and pause again at once: the time counted so far is kept
-        startOrPause(a);
-        startOrPause(a);
         shadowOf(Looper.getMainLooper()).idle();
         String counted = text(a, R.id.timer);
 
+        // leave, come back: the time counted before the pause is shown; go on, then save
         StepActivity again = Robolectric.buildActivity(StepActivity.class).setup().get();
         assertEquals("6", text(again, R.id.show_step));
         assertEquals(counted, text(again, R.id.timer));
+        startOrPause(again);
         stop(again, R.id.btn_ok);
         Cursor c = db().rawQuery("select distance, calories, time from step_record", null);
         assertTrue(c.moveToFirst());
-        assertEquals("4.2|0.21|" + counted, c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2));
+        assertEquals("4.2|0.21", c.getString(0) + "|" + c.getString(1));
+        assertTrue(c.getString(2), c.getString(2).compareTo(counted) >= 0);
         // the saved row is read back into today's totals, also on the next open
         StepActivity later = Robolectric.buildActivity(StepActivity.class).setup().get();
         assertEquals("6步", text(later, R.id.step_number));

@@ -107,7 +107,8 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 		}else {
 			jihuoTitle.setText("全天候健康咨询服务卡激活");
 		}
-		// Only index 0 fills the form from the stored profile.
+		// Only index 0 reads the stored profile; any value other than 0 or 1 leaves every profile
+		// field null.
 		if (index == 0) {
 			birthday = XmlDB.getInstance(this).getKeyString("birthDate", null);
 			sex = XmlDB.getInstance(this).getKeyString("gender", null);
@@ -144,18 +145,21 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 			@Override
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
-				// The form is read on each click, so the user's edits are sent. birthday stays as
-				// stored (index 0) or null until the picker sets it.
+				// The card number and password are read on each click; index 1 reads its form here too,
+				// so the user's edits are sent. birthday stays null until the picker sets it.
 				cardnum = mGetCardNum.getText().toString();
 				password = mGetCardPassword.getText().toString();
-				userPhone = mGetCardPhone.getText().toString();
-				fullName = mGetName.getText().toString().trim();//姓名
-				IdTypeNo = mGetIdNum.getText().toString().trim();//身份证号码
-				address = mGetAddress.getText().toString().trim();//地址
-				youbian = mGetZipCode.getText().toString().trim();//邮编号码
-				// The selected entry's label text is what gets sent as the id type and sex.
-				IdType = mMyIdType.getSelectedItem().toString().trim();//证件类型
-				sex = mMySex.getSelectedItem().toString().trim();//性别
+				if (index == 1) {
+					userPhone = mGetCardPhone.getText().toString();
+					
+					fullName = mGetName.getText().toString().trim();//姓名
+					IdTypeNo = mGetIdNum.getText().toString().trim();//身份证号码
+					address = mGetAddress.getText().toString().trim();//地址
+					youbian = mGetZipCode.getText().toString().trim();//邮编号码
+					// The selected entry's label text is what gets sent as the id type and sex.
+					IdType = mMyIdType.getSelectedItem().toString().trim();//证件类型
+					sex = mMySex.getSelectedItem().toString().trim();//性别
+				}
 				// customerno is always the stored login phone. Only the activator differs: the
 				// stored phone for index 0, the phone field otherwise.
 				if (index == 0) {

@@ -557,6 +557,8 @@ public class StepActivity extends BaseTempleActivity {
 				}else {
 					running = true;
 					stopService(service);
+					// A screen opened later adds the time counted so far back from tempTime.
+					tempTime = timer;
 					btn_start.setVisibility(View.VISIBLE);
 					btn_suspended.setVisibility(View.GONE);
 				}

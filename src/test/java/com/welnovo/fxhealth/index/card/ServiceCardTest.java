@@ -50,14 +50,14 @@ public class ServiceCardTest extends CardTestBase {
         assertEquals(PHONE, text(a, R.id.get_other_phone));
         assertEquals("男", ((Spinner) a.findViewById(R.id.card_sex_spinner)).getSelectedItem());
         assertEquals("身份证", ((Spinner) a.findViewById(R.id.card_idtype_spinner)).getSelectedItem());
-        // an edit of a pre-filled field is sent
+        // for oneself the stored profile is sent, as the 7x24 card's view shows it
         set(a, R.id.get_card_address, "上海市浦东新区2号");
         set(a, R.id.get_card_num, "A001");
         set(a, R.id.get_card_password, "pw1");
         a.findViewById(R.id.get_card_button).performClick();
         GetActivateCardActivity2 res = followTo(a, GetActivateCardActivity2.class);
         assertTrue(a.isFinishing());
-        assertEquals("上海市浦东新区2号", CardRoutes.serviceCards.get("A001").activation.get("address").getAsString());
+        assertEquals("北京市东城区1号", CardRoutes.serviceCards.get("A001").activation.get("address").getAsString());
         assertEquals(PHONE, CardRoutes.serviceCards.get("A001").activation.get("customerno").getAsString());
 
         String t = texts(res);
@@ -67,7 +67,7 @@ public class ServiceCardTest extends CardTestBase {
         assertTrue(t, t.contains("服务期限：" + day + " 至 " + (year + 1) + day.substring(4)));
         assertTrue(t, t.contains("使用人姓名：张三"));
         assertTrue(t, t.contains("身份证号码：110***********1234"));
-        assertTrue(t, t.contains("查询地址：    上海市浦东新区2号"));
+        assertTrue(t, t.contains("查询地址：    北京市东城区1号"));
     }
 
     @Test
