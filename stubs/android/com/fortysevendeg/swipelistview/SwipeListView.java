@@ -1,12 +1,10 @@
 // Stand-in for the SwipeListView library (com.fortysevendeg.swipelistview): a small working
-// ListView. Swiping a row left slides its front view (id swipeFrontView, default R.id.frontview)
-// by (row width - offsetLeft) and shows its back view (id swipeBackView, default R.id.backview);
-// swiping right or tapping another row closes it. A tap on a row's front view calls the
+// ListView. Swiping a row left slides its front view (R.id.frontview) by (row width - offsetLeft)
+// and shows its back view (R.id.backview); swiping right or tapping another row closes it. A tap on a row's front view calls the
 // listener's onClickFrontView(position). One row is open at a time.
 package com.fortysevendeg.swipelistview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -20,17 +18,9 @@ import com.welnovo.fxhealth.R;
 
 public class SwipeListView extends ListView {
 
-    // swipeMode values of the library's attrs: none 0, both 1, right 2, left 3.
-    private static final int SWIPE_MODE_BOTH = 1;
-    private static final int SWIPE_MODE_LEFT = 3;
-
-    private int frontViewId;
-    private int backViewId;
+    private final int frontViewId = R.id.frontview;
+    private final int backViewId = R.id.backview;
     private float offsetLeft;
-    private int swipeMode = SWIPE_MODE_BOTH;
-    private int swipeActionLeft;
-    private long animationTime;
-    private boolean swipeOpenOnLongPress = true;
     private BaseSwipeListViewListener swipeListViewListener;
 
     private int openedPosition = INVALID_POSITION;
@@ -57,40 +47,9 @@ public class SwipeListView extends ListView {
     };
     private ListAdapter observedAdapter;
 
-    public SwipeListView(Context context) {
-        super(context);
-        init(null);
-    }
-
     public SwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(attrs);
-    }
-
-    public SwipeListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(attrs);
-    }
-
-    private void init(AttributeSet attrs) {
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SwipeListView);
-            frontViewId = a.getResourceId(R.styleable.SwipeListView_swipeFrontView, 0);
-            backViewId = a.getResourceId(R.styleable.SwipeListView_swipeBackView, 0);
-            offsetLeft = a.getDimension(R.styleable.SwipeListView_swipeOffsetLeft, 0);
-            swipeMode = a.getInt(R.styleable.SwipeListView_swipeMode, SWIPE_MODE_BOTH);
-            swipeActionLeft = a.getInt(R.styleable.SwipeListView_swipeActionLeft, 0);
-            animationTime = a.getInteger(R.styleable.SwipeListView_swipeAnimationTime, 0);
-            swipeOpenOnLongPress = a.getBoolean(R.styleable.SwipeListView_swipeOpenOnLongPress, true);
-            a.recycle();
-        }
-        if (frontViewId == 0) {
-            frontViewId = R.id.frontview;
-        }
-        if (backViewId == 0) {
-            backViewId = R.id.backview;
-        }
     }
 
     // ---- members the app calls ----
@@ -104,23 +63,20 @@ public class SwipeListView extends ListView {
         applyRowStates();
     }
 
+    /** The app asks only for left swipes (3), which open a row in every list. */
     public void setSwipeMode(int swipeMode) {
-        this.swipeMode = swipeMode;
     }
 
-    /** Only the reveal action (0) is supported. */
+    /** The app asks only for the reveal action (0), the one this list does. */
     public void setSwipeActionLeft(int swipeActionLeft) {
-        this.swipeActionLeft = swipeActionLeft;
     }
 
-    /** Kept for the callers; rows move without animation. */
+    /** The app asks for no animation (0): rows move without one. */
     public void setAnimationTime(long animationTime) {
-        this.animationTime = animationTime;
     }
 
-    /** Kept for the callers; a long press never opens a row. */
+    /** The app turns the long press off: it never opens a row here. */
     public void setSwipeOpenOnLongPress(boolean swipeOpenOnLongPress) {
-        this.swipeOpenOnLongPress = swipeOpenOnLongPress;
     }
 
     public void closeOpenedItems() {
@@ -142,10 +98,6 @@ public class SwipeListView extends ListView {
     }
 
     // ---- row state ----
-
-    private boolean leftSwipeAllowed() {
-        return swipeMode == SWIPE_MODE_BOTH || swipeMode == SWIPE_MODE_LEFT;
-    }
 
     private View rowAt(int position) {
         if (position == INVALID_POSITION) {
@@ -279,7 +231,7 @@ public class SwipeListView extends ListView {
             return false;
         }
         boolean isOpen = downPosition == openedPosition;
-        if (dx < 0 && (isOpen || !leftSwipeAllowed())) {
+        if (dx < 0 && isOpen) {
             return false;
         }
         if (dx > 0 && !isOpen) {

@@ -12,10 +12,9 @@ import android.os.Looper;
 
 public class UmengUpdateAgent {
 
-    private static boolean updateAutoPopup = true;
     private static UmengUpdateListener updateListener;
 
-    public static void update(final Context context) {
+    public static void update(Context context) {
         int current = 0;
         try {
             current = context.getPackageManager()
@@ -28,11 +27,9 @@ public class UmengUpdateAgent {
         final int status;
         if (newest != null && newest.intValue() > current) {
             status = 0;
-            response.hasUpdate = true;
             response.version = String.valueOf(newest.intValue());
         } else {
             status = 1;
-            response.hasUpdate = false;
         }
         // Answered later on the main thread, so a listener set right after update() gets it.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -41,15 +38,12 @@ public class UmengUpdateAgent {
                 if (updateListener != null) {
                     updateListener.onUpdateReturned(status, response);
                 }
-                if (status == 0 && updateAutoPopup) {
-                    showUpdateDialog(context, response);
-                }
             }
         });
     }
 
+    /** The app turns the popup off and shows the dialog itself: nothing pops up here. */
     public static void setUpdateAutoPopup(boolean autoPopup) {
-        updateAutoPopup = autoPopup;
     }
 
     public static void setUpdateListener(UmengUpdateListener listener) {

@@ -3,7 +3,6 @@ package com.umeng.update;
 
 public class UpdateResponse {
 
-    public boolean hasUpdate;
     /** The newest versionCode, as text; null when there is no newer version. */
     public String version;
 }

@@ -46,16 +46,6 @@ public class AccountTest extends AppTestBase {
         return XmlDB.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private FakeServer.Member member(String account, String password) {
-        FakeServer.Member m = new FakeServer.Member();
-        m.userName = account;
-        m.password = password;
-        m.info.put("Userid1", "U7");
-        m.info.put("Name", "王五");
-        server.members.put(account, m);
-        return m;
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -86,6 +76,8 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logInFromThePersonTabStoresTheSessionAndProfileThenClosesWith2015() throws Exception {
         FakeServer.Member m = member(PHONE, "abc123");
+        m.info.put("Userid1", "U7");
+        m.info.put("Name", "王五");
         personTab().findViewById(R.id.login_button).performClick();
         LoginActivity a = followTo(home.get(), LoginActivity.class);
         logIn(a, PHONE, "abc123");

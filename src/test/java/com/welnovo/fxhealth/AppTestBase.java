@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jasonchen.base.utils.RestClient;
 import com.loopj.android.http.AsyncHttpClient;
 import com.welnovo.fxhealth.server.FakeServer;
+import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -63,6 +64,34 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** A member of the stand-in: Id 7, this account and password, token "tok-" + account. */
+    protected FakeServer.Member member(String account, String password) {
+        FakeServer.Member m = new FakeServer.Member();
+        m.id = 7;
+        m.userName = account;
+        m.password = password;
+        m.token = "tok-" + account;
+        server.members.put(account, m);
+        return m;
+    }
+
+    /**
+     * A member (password "123456") logged in on the app as the login screen leaves it: the "loign"
+     * flag, userName, password, access_token, ID "7", userID "U7" and the Bearer header.
+     */
+    protected FakeServer.Member login(String phone) {
+        FakeServer.Member m = member(phone, "123456");
+        XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
+        db.saveKey("loign", true);
+        db.saveKey("userName", phone);
+        db.saveKey("password", m.password);
+        db.saveKey("access_token", m.token);
+        db.saveKey("ID", "7");
+        db.saveKey("userID", "U7");
+        RestClient.client.addHeader("authorization", "Bearer " + m.token);
+        return m;
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP replies arrive on it). */

@@ -10,8 +10,6 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    private static BasicPushNotificationBuilder defaultBuilder;
-
     public static void setDebugMode(boolean debug) {
     }
 
@@ -31,7 +29,7 @@ public class JPushInterface {
         });
     }
 
+    /** No push arrives here, so no notification is built. */
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-        defaultBuilder = builder;
     }
 }

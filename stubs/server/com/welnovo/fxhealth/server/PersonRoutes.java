@@ -1,6 +1,6 @@
 // Stand-in endpoints of the person tab: each member's insured persons (FamilyInfo/*ProtectPeople)
-// and each member's messages (message/getmessagelist, deletemessage). MakeUser and GetUserBaseInfo
-// are written minimally here for the person tests; the account routes own them.
+// and each member's messages (message/getmessagelist, deletemessage). The profile (MakeUser,
+// GetUserBaseInfo) is served by AccountRoutes.
 package com.welnovo.fxhealth.server;
 
 import java.util.Iterator;

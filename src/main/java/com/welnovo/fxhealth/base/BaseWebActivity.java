@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import com.welnovo.fxhealth.R;
 
 /**
- * 网页界面的共用部分: 网页控件 (开启JS, 链接在本界面内打开)、标题栏返回、返回键先后退网页
+ * 网页界面的共用部分: 网页控件 (开启JS, 链接在本界面内打开)、标题栏返回
  */
 public abstract class BaseWebActivity extends BaseTempleActivity {
 
@@ -37,14 +37,5 @@ public abstract class BaseWebActivity extends BaseTempleActivity {
 				finish();
 			}
 		});
-	}
-
-	@Override
-	public void onBackPressed() {
-		if (mWebView.canGoBack()) {
-			mWebView.goBack();
-		} else {
-			super.onBackPressed();
-		}
 	}
 }

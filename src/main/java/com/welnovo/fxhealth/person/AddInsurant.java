@@ -75,11 +75,6 @@ public class AddInsurant extends BaseTempleActivity {
         addHandle = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == ApiUtil.DATA_ERR) {
-                    disMisLoad();
-                    ViewHelper.showToast(AddInsurant.this, "添加失败！");
-                    return;
-                }
                 String returnMsg = (String) msg.obj;
                 String msgContent = JSONObject.parse(returnMsg).toString();
                 if (!StringUtils.isEmpty(msgContent)){

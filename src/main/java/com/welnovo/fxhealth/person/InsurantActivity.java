@@ -74,11 +74,6 @@ public class InsurantActivity extends BaseTempleActivity {
         mHandle = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == ApiUtil.DATA_ERR) {
-                    disMisLoad();
-                    ViewHelper.showToast(InsurantActivity.this, "DATA_ERR！");
-                    return;
-                }
                 List<InsurantBean> gsList=null;
                 String resultHttp = (String) msg.obj;
                 // An empty reply shows the tips view instead of a list.

@@ -84,10 +84,6 @@ public class UpdInsurant extends BaseTempleActivity {
 		addHandle = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == ApiUtil.DATA_ERR) {
-					ViewHelper.showToast(UpdInsurant.this, "修改失败！");
-					return;
-				}
 				String info = (String) msg.obj;
 				// The response is parsed with fastjson and re-serialized before Gson reads it into
 				// ReturnResult.

@@ -19,8 +19,6 @@ import com.welnovo.fxhealth.WebList.CompanyDynamicAvtivity;
 import com.welnovo.fxhealth.bean.Collection;
 import com.welnovo.fxhealth.db.CollectionOp;
 import com.welnovo.fxhealth.server.HomeRoutes;
-import com.welnovo.fxhealth.setting.CallUsActivity;
-import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,13 +41,6 @@ public class WebScreensTest extends AppTestBase {
         return ((TextView) a.findViewById(R.id.collect_textview)).getText().toString();
     }
 
-    /** Logs a user in (DBHelper is a process-wide singleton, so each test uses its own user). */
-    private static void login(String user) {
-        XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
-        db.saveKey("loign", true);
-        db.saveKey("userName", user);
-    }
-
     private WebViewActivity mall() throws Exception {
         ((ViewGroup) home.findViewById(R.id.index_grid_view1)).getChildAt(0).performClick();
         return followTo(home, WebViewActivity.class);
@@ -63,7 +54,7 @@ public class WebScreensTest extends AppTestBase {
         out.findViewById(R.id.collect_layout).performClick();
         assertEquals("用户尚未登录,请先登录", ShadowToast.getTextOfLatestToast());
 
-        login("13800001111");
+        login("13800001111");   // each test its own user: DBHelper is a process-wide singleton
         WebViewActivity in = mall();
         assertEquals("收藏", label(in));
         in.findViewById(R.id.collect_layout).performClick();
@@ -131,15 +122,5 @@ public class WebScreensTest extends AppTestBase {
         WebViewActivity_sc_fx b = Robolectric.buildActivity(WebViewActivity_sc_fx.class, i).setup().get();
         assertEquals("file:///android_asset/www/age.html", loaded(b, R.id.webView));
         assertEquals("已收藏", label(b));
-    }
-
-    @Test
-    public void contactPageOpensTheSiteWithItsTitle() throws Exception {
-        // nothing in the app starts AboutUsActivity (ViewHelper.showAboutUs has no caller), so this starts at its contact screen
-        CallUsActivity us = Robolectric.buildActivity(CallUsActivity.class).setup().get();
-        us.findViewById(R.id.call_us_http).performClick();
-        WebViewActivity3 a = followTo(us, WebViewActivity3.class);
-        assertEquals("http://www.company.example", loaded(a, R.id.webView));
-        assertTrue(texts(a).contains("示例官网"));
     }
 }

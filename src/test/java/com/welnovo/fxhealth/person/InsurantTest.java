@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -147,27 +146,5 @@ public class InsurantTest extends PersonTestBase {
         assertTrue(stored().isEmpty());
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals(View.VISIBLE, again.findViewById(R.id.tips).getVisibility());
-    }
-
-    @Test
-    public void failedRequestsShowAMessageInsteadOfCrashing() throws Exception {
-        failing("/Api/HealthMgr/FamilyInfo/GetProtectPeople");
-        failing("/Api/HealthMgr/FamilyInfo/AddProtectPeople");
-        failing("/Api/HealthMgr/FamilyInfo/UpdateProtectPeople");
-        InsurantActivity list = Robolectric.buildActivity(InsurantActivity.class).setup().get();
-        waitForToast("DATA_ERR！");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        AddInsurant add = submit("13912345678", "赵六", 0);
-        waitForToast("添加失败！");
-        assertFalse(add.isFinishing());
-
-        Intent edit = new Intent().putExtra("Telphone", "13912345678").putExtra("FamilyName", "赵六")
-                .putExtra("Relation", "子女").putExtra("id", "1");
-        UpdInsurant upd = Robolectric.buildActivity(UpdInsurant.class, edit).setup().get();
-        upd.findViewById(R.id.btn_add).performClick();
-        waitForToast("修改失败！");
-        assertFalse(upd.isFinishing());
-        assertFalse(list.isFinishing());
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.welnovo.fxhealth.IndexActivity;
 import com.welnovo.fxhealth.LoginActivity;
@@ -32,13 +30,7 @@ public class PersonFragmentTest extends PersonTestBase {
     private void openTab() {
         controller = Robolectric.buildActivity(IndexActivity.class).setup();
         index = controller.get();
-        ((ViewGroup) index.findViewById(R.id.tab_widget)).getChildAt(4).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonFragment) {
-                tab = f.getView();
-            }
-        }
+        tab = tapIndexTab(index, 4);
     }
 
     private ShadowActivity.IntentForResult clickStartsForResult(int id) {

@@ -1,32 +1,13 @@
 package com.welnovo.fxhealth.person;
 
-import com.jasonchen.base.utils.RestClient;
 import com.welnovo.fxhealth.AppTestBase;
 import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** A member on the stand-in, logged in on the app as the login screen leaves it. */
+/** Steps of the person tests: a failing endpoint, the person tab's rows, the stored keys. */
 public abstract class PersonTestBase extends AppTestBase {
-
-    protected FakeServer.Member member;
-
-    protected FakeServer.Member login(String phone) {
-        member = new FakeServer.Member();
-        member.id = 7;
-        member.userName = phone;
-        member.password = "123456";
-        member.token = "tok-" + phone;
-        server.members.put(phone, member);
-        XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
-        db.saveKey("loign", true);
-        db.saveKey("userName", phone);
-        db.saveKey("access_token", member.token);
-        db.saveKey("ID", "7");
-        RestClient.client.addHeader("authorization", "Bearer " + member.token);
-        return member;
-    }
 
     /** The stand-in answers this path with a bodiless server error from now on. */
     protected void failing(String path) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welnovo.fxhealth.R;
+import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.person.wheel.WheelView;
 import com.welnovo.fxhealth.utils.XmlDB;
 
@@ -27,9 +28,11 @@ import java.util.concurrent.Callable;
 /** J2/J3: view the profile (ShowPersonalDataActivity, GetUserBaseInfo) and edit it (AlterPersonalDataActivity, MakeUser). */
 public class PersonalDataTest extends PersonTestBase {
 
+    private FakeServer.Member member;
+
     @Before
     public void setUp() {
-        login("13800000004");
+        member = login("13800000004");
         String[] kv = {"Id", "7", "Userid1", "U7", "Userid2", "C7", "Name", "张三", "Sex", "男", "Birthday", "1980-02-03",
                 "IdType", "身份证", "IdNo", "110101198002030011", "Address", "长安街1号", "Tel", "010-1234", "ZipNo", "100000",
                 "Province", "北京市", "City", "北京市", "Area", "东城区", "AuthState", "1", "Referrer", "R01"};

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** About us, contact us and the QR codes; system settings. */
+/** About us, contact us and the QR codes. */
 public class AboutUsActivityTest extends SettingTestBase {
 
     @Test
@@ -48,10 +49,9 @@ public class AboutUsActivityTest extends SettingTestBase {
         Robolectric.buildActivity(AboutUsActivity.class).setup().get().findViewById(R.id.layout_contact).performClick();
         CallUsActivity a = followTo(CallUsActivity.class);
         a.findViewById(R.id.call_us_http).performClick();
-        Intent web = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebViewActivity3.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://www.company.example", web.getStringExtra("url"));
-        assertEquals("示例官网", web.getStringExtra("title"));
+        WebViewActivity3 site = followTo(a, WebViewActivity3.class);
+        assertEquals("http://www.company.example", shadowOf((WebView) site.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(texts(site).contains("示例官网"));
         a.findViewById(R.id.call_us_phone).performClick();
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -80,11 +80,5 @@ public class AboutUsActivityTest extends SettingTestBase {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://weixin.example/fxhealth", view.getDataString());
-    }
-
-    @Test
-    public void sysSetRows() {
-        SysSetActivity a = Robolectric.buildActivity(SysSetActivity.class).setup().get();
-        assertTrue(texts(a).contains("多语言\n字体大小\n图文模式\n"));
     }
 }

@@ -36,7 +36,7 @@ public class AccountSafetyActivityTest extends SettingTestBase {
         assertEquals("用户尚未登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(out).getNextStartedActivity());
 
-        login();
+        login(PHONE);
         AccountSafetyActivity a = safetyFromStart();
         assertEquals(PHONE, ((TextView) a.findViewById(R.id.val_user_name)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.layout_cleanpwd).getVisibility());
@@ -55,7 +55,7 @@ public class AccountSafetyActivityTest extends SettingTestBase {
 
     @Test
     public void clearGestureNeedsTheLoginPassword() {
-        login();
+        login(PHONE);
         db().saveKey("signpwd", "1235");
         AccountSafetyActivity a = safetyFromStart();
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_cleanpwd).getVisibility());

@@ -31,7 +31,7 @@ public class FeedbackActivityTest extends SettingTestBase {
 
     @Test
     public void feedbackIsStored() throws Exception {
-        login();
+        login(PHONE);
         settingsFromStart().findViewById(R.id.layout_feedback).performClick();
         FeedbackActivity a = followTo(FeedbackActivity.class);
         submit(a, "希望 增加体检提醒&复查+50%\n谢谢", PHONE);
@@ -51,7 +51,7 @@ public class FeedbackActivityTest extends SettingTestBase {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        login();
+        login(PHONE);
         EditText text = (EditText) a.findViewById(R.id.titleid);
         EditText phone = (EditText) a.findViewById(R.id.phoneid);
         submit(a, "", PHONE);

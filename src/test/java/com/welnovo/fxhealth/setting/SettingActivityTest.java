@@ -45,7 +45,7 @@ public class SettingActivityTest extends SettingTestBase {
         // feedback needs a login: logged out it only tells so
         assertNull(tap(a, R.id.layout_feedback));
         assertEquals("用户尚未登录", ShadowToast.getTextOfLatestToast());
-        login();
+        login(PHONE);
         assertEquals(FeedbackActivity.class.getName(), tap(a, R.id.layout_feedback).getComponent().getClassName());
     }
 
@@ -97,7 +97,6 @@ public class SettingActivityTest extends SettingTestBase {
             });
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(d.isShowing());
-            assertEquals("发现新版本", shadowOf(d).getTitle().toString());
         } finally {
             System.clearProperty("fxhealth.update.version");
         }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import com.welnovo.fxhealth.AppTestBase;
 import com.welnovo.fxhealth.R;
-import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.setting.safety.AccountSafetyActivity;
 import com.welnovo.fxhealth.setting.signpwd.Drawl;
 import com.welnovo.fxhealth.setting.signpwd.ScreenUtils;
@@ -17,11 +16,11 @@ import com.welnovo.fxhealth.utils.XmlDB;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Shared steps of the settings tests: a logged-in member and drawing a gesture. */
+/** Shared steps of the settings tests: PHONE, the settings screens from the start, drawing a gesture. */
 public abstract class SettingTestBase extends AppTestBase {
 
     static final String PHONE = "13800138000";
-    static final String PWD = "secret1";
+    static final String PWD = "123456";
 
     Context ctx() {
         return RuntimeEnvironment.getApplication();
@@ -29,18 +28,6 @@ public abstract class SettingTestBase extends AppTestBase {
 
     XmlDB db() {
         return XmlDB.getInstance(ctx());
-    }
-
-    /** A registered member, logged in as the login screen leaves it. */
-    void login() {
-        FakeServer.Member m = new FakeServer.Member();
-        m.userName = PHONE;
-        m.password = PWD;
-        server.members.put(PHONE, m);
-        db().saveKey("loign", true);
-        db().saveKey("userName", PHONE);
-        db().saveKey("password", PWD);
-        db().saveKey("userID", "U100");
     }
 
     /** From the app's start: the home tab's gear, then SettingActivity. */

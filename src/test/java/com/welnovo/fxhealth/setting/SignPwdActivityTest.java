@@ -40,7 +40,7 @@ public class SignPwdActivityTest extends SettingTestBase {
 
     @Test
     public void createDrawnTwiceFromAccountSafety() {
-        login();
+        login(PHONE);
         // from the start: person tab, 账户安全, 手势密码 (type 0, index "1")
         safetyFromStart().findViewById(R.id.layout_pwd2).performClick();
         SignPwdActivity a = followTo(SignPwdActivity.class);
@@ -75,7 +75,7 @@ public class SignPwdActivityTest extends SettingTestBase {
 
     @Test
     public void verifyGoesOnByType() {
-        login();
+        login(PHONE);
         db().saveKey("signpwd", "159");
         SignPwdActivity rec = open(1, "1");
         draw(rec, 1, 5, 9);
@@ -90,7 +90,7 @@ public class SignPwdActivityTest extends SettingTestBase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         Collection c = (Collection) web.getSerializableExtra("__collection__");
         assertEquals("我的保单", c.getTitle());
-        assertTrue(c.getUrl().endsWith("findPolicy.do?userID=U100"));
+        assertTrue(c.getUrl().endsWith("findPolicy.do?userID=U7"));
 
         SignPwdActivity del = open(3, "0");
         draw(del, 1, 5, 9);
@@ -100,7 +100,7 @@ public class SignPwdActivityTest extends SettingTestBase {
 
     @Test
     public void threeFailuresAskForTheLoginPassword() {
-        login();
+        login(PHONE);
         db().saveKey("signpwd", "159");
         SignPwdActivity a = open(1, "1");
         draw(a, 1, 2, 3);
@@ -121,7 +121,7 @@ public class SignPwdActivityTest extends SettingTestBase {
 
     @Test
     public void forgotResetsBehindTheLoginPassword() {
-        login();
+        login(PHONE);
         db().saveKey("signpwd", "159");
         SignPwdActivity a = open(2, "1");
         a.findViewById(R.id.tv_forget).performClick();

@@ -20,7 +20,6 @@ import com.welnovo.fxhealth.LoginActivity;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.health.HealthFragmentTest;
 import com.welnovo.fxhealth.health.document.UploadActivity;
-import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.server.RecordRoutes;
 import com.welnovo.fxhealth.utils.XmlDB;
 
@@ -39,13 +38,8 @@ public class CheckFormsTest extends AppTestBase {
 
     /** A logged-in member with a complete profile. */
     private void login(String gender, String birthDate) {
-        FakeServer.Member m = new FakeServer.Member();
-        m.id = 7;
-        m.userName = PHONE;
-        server.members.put(PHONE, m);
+        login(PHONE);
         XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
-        db.saveKey("loign", true);
-        db.saveKey("userName", PHONE);
         db.saveKey("gender", gender);
         db.saveKey("birthDate", birthDate);
     }

@@ -58,20 +58,14 @@ public class RecordsTest extends AppTestBase {
     }
 
     /** A logged-in member (Id 7) as the account screens leave it. */
-    private FakeServer.Member login(String authState) {
-        FakeServer.Member m = new FakeServer.Member();
-        m.id = 7;
-        m.userName = PHONE;
+    private FakeServer.Member loginAs(String authState) {
+        FakeServer.Member m = login(PHONE);
         m.info.put("Id", "7");
         m.info.put("Name", "张三");
         m.info.put("Sex", "男");
         m.info.put("Birthday", (year - 35) + "-03-04");
         m.info.put("AuthState", authState);
-        server.members.put(PHONE, m);
         XmlDB db = XmlDB.getInstance(ctx());
-        db.saveKey("loign", true);
-        db.saveKey("userName", PHONE);
-        db.saveKey("ID", "7");
         db.saveKey("userState", authState);
         db.saveKey("signpwd", "");
         return m;
@@ -167,7 +161,7 @@ public class RecordsTest extends AppTestBase {
 
     @Test
     public void historyGridOpensOneTypeAndItsPagesFilterTodayYearAll() throws Exception {
-        login("否");
+        loginAs("否");
         RecordRoutes.addRecord(PHONE, NORMAL, today, "", "S0000000000000000406", "120");
         RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "");
         RecordRoutes.addRecord(PHONE, NORMAL, lastYear, "");
@@ -201,7 +195,7 @@ public class RecordsTest extends AppTestBase {
 
     @Test
     public void deleteAsksForGestureThenConfirmsThenRemovesTheRow() throws Exception {
-        login("否");
+        loginAs("否");
         RecordRoutes.addRecord(PHONE, NORMAL, lastYear, "");
         RecordRoutes.Record keep = RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "");
         final HealthRecordFragActivity a = historyFromStart(0);
@@ -267,7 +261,7 @@ public class RecordsTest extends AppTestBase {
 
     @Test
     public void reportListsTheTypeRowsWithUnitsAndSummary_otherCheckListsSummaries() throws Exception {
-        login("否");
+        loginAs("否");
         RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "血压正常",
                 "S0000000000000000406", "120", "S0000000000000000404", "65");
         RecordRoutes.addRecord(PHONE, "B0000000000000000050", thisYear, "", "S0000000000000000468", "130");
@@ -296,7 +290,7 @@ public class RecordsTest extends AppTestBase {
 
     @Test
     public void evaluationTabShowsTheAdvisersTexts() throws Exception {
-        login("否");
+        loginAs("否");
         RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "");
         RecordRoutes.Evaluation e = new RecordRoutes.Evaluation();
         e.primalQuestion = "血压偏高";
@@ -314,7 +308,7 @@ public class RecordsTest extends AppTestBase {
 
     @Test
     public void adviceTabShowsTheAdviceOrNone() throws Exception {
-        login("否");
+        loginAs("否");
         RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "");
         RecordRoutes.addRecord(PHONE, NORMAL, lastYear, "");
         RecordRoutes.Evaluation e = new RecordRoutes.Evaluation();
@@ -337,7 +331,7 @@ public class RecordsTest extends AppTestBase {
 
     @Test
     public void photosTabShowsTheDaysPhotosAndOpensOneFullScreen() throws Exception {
-        login("否");
+        loginAs("否");
         RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "");
         final byte[] png = android.util.Base64.decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
@@ -377,7 +371,7 @@ public class RecordsTest extends AppTestBase {
 
     @Test
     public void consentIsGrantedThenRevoked_andFailureKeepsTheState() throws Exception {
-        final FakeServer.Member m = login("否");
+        final FakeServer.Member m = loginAs("否");
         HealthAuthorizeFrag f = consentTab();
         View v = f.getView();
         assertEquals("健康干预授权（未授权）：", ((TextView) v.findViewById(R.id.tv_zhuangtai)).getText().toString());

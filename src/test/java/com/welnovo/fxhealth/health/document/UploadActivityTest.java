@@ -18,9 +18,7 @@ import com.welnovo.fxhealth.AppTestBase;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.health.check.CheckFormsTest;
 import com.welnovo.fxhealth.health.check.CheckNormalActivity;
-import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.server.RecordRoutes;
-import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,17 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UploadActivityTest extends AppTestBase {
 
-    private void member(String phone) {
-        FakeServer.Member m = new FakeServer.Member();
-        m.id = 7;
-        m.userName = "13800000001";
-        server.members.put(m.userName, m);
-        XmlDB.getInstance(RuntimeEnvironment.getApplication()).saveKey("loign", true);
-        XmlDB.getInstance(RuntimeEnvironment.getApplication()).saveKey("userName", phone);
-    }
-
-    private UploadActivity open(String phone) {
-        member(phone);
+    private UploadActivity open() {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class)
                 .putExtra("SubjectNo", "B0000000000000000076");
         return Robolectric.buildActivity(UploadActivity.class, it).setup().get();
@@ -61,7 +49,7 @@ public class UploadActivityTest extends AppTestBase {
     @Test
     public void picksPhotoAndUploadsItForTheSubject() throws Exception {
         // from the start: health tab, record manager, 一般检查 form, its upload button
-        member("13800000001");
+        login("13800000001");
         CheckFormsTest.formFromStart(0, CheckNormalActivity.class).findViewById(R.id.upload).performClick();
         final UploadActivity a = followTo(UploadActivity.class);
         Intent pick = choose(a, R.id.pick_photo);
@@ -85,7 +73,9 @@ public class UploadActivityTest extends AppTestBase {
 
     @Test
     public void uploadNeedsAPhotoAndAKnownMember() throws Exception {
-        final UploadActivity a = open("13900000000");
+        login("13900000000");
+        server.members.clear();   // the server does not know the phone
+        final UploadActivity a = open();
         a.findViewById(R.id.btn_upload).performClick();
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 

@@ -25,18 +25,10 @@ public abstract class CardTestBase extends AppTestBase {
     static final String SAFE = "4328faca-2a34-43fc-9856-fd2168796754";
     static final String DOCTOR = "4328faca-2a34-43fc-9876-fd2168796754";
 
-    /** Logs PHONE in (member on the server, keys in XmlDB) with a complete profile. */
+    /** Logs PHONE in (AppTestBase.login) with a complete profile. */
     FakeServer.Member login() {
-        FakeServer.Member m = new FakeServer.Member();
-        m.id = 7;
-        m.userName = PHONE;
-        m.token = "tok";
-        server.members.put(PHONE, m);
+        FakeServer.Member m = login(PHONE);
         XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
-        db.saveKey("loign", true);
-        db.saveKey("userName", PHONE);
-        db.saveKey("userID", "7");
-        db.saveKey("access_token", "tok");
         db.saveKey("fillName", "张三");
         db.saveKey("gender", "男");
         db.saveKey("birthDate", "1990-03-05");

@@ -194,7 +194,7 @@ public class GuardCardTest extends CardTestBase {
                 page(shadowOf(a).getNextStartedActivity()).getUrl());
         tap(grid, 4);
         Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals("http://service.example/talk?userId=7", page(i).getUrl());
+        assertEquals("http://service.example/talk?userId=U7", page(i).getUrl());
         assertEquals("健康讲座", page(i).getTitle());
 
         // guard card: none, then claimed
