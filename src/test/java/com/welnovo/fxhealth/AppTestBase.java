@@ -94,6 +94,19 @@ public abstract class AppTestBase {
         return m;
     }
 
+    /**
+     * The profile keys the app checks before the health record, a booking or a card (张三, 男,
+     * 1990-03-05, 身份证 110101199003051234), filled or blank.
+     */
+    protected static void profile(boolean filled) {
+        String[] keys = {"fillName", "gender", "birthDate", "idType", "idNumber"};
+        String[] vals = {"张三", "男", "1990-03-05", "身份证", "110101199003051234"};
+        XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < keys.length; i++) {
+            db.saveKey(keys[i], filled ? vals[i] : "");
+        }
+    }
+
     /** Runs the main looper until the condition holds (the app's HTTP replies arrive on it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -178,9 +178,8 @@ public class HealthFragmentTest extends AppTestBase {
         assertEquals("用户尚未登录,请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), started());
 
+        login("13800000001");
         XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
-        db.saveKey("loign", true);
-        db.saveKey("userName", "13800000001");
         String[] profile = {"fillName", "gender", "birthDate", "idType", "idNumber"};
         String[] values = {"张三", "男", "1980-05-01", "身份证", "110101198005010011"};
         for (int i = 0; i < 4; i++) {

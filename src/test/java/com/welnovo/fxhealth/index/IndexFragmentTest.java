@@ -39,14 +39,9 @@ public class IndexFragmentTest extends AppTestBase {
         return XmlDB.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    public static void login(boolean withProfile) {
-        db().saveKey("loign", true);
-        db().saveKey("userName", PHONE);
-        String[] keys = {"fillName", "gender", "birthDate", "idType", "idNumber"};
-        String[] vals = {"张三", "男", "1990-03-05", "身份证", "110101199003051234"};
-        for (int i = 0; i < keys.length; i++) {
-            db().saveKey(keys[i], withProfile ? vals[i] : "");
-        }
+    private void login(boolean withProfile) {
+        login(PHONE);
+        profile(withProfile);
     }
 
     private Activity home() {

@@ -44,31 +44,13 @@ public class ManagerTest extends AppTestBase {
         return XmlDB.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** A member logged in in this process (keys as LoginActivity stores them, the Bearer header on the client). */
+    /** AppTestBase.login with the member's profile on the server and, filled or blank, in the keys. */
     private FakeServer.Member loggedIn(boolean withProfile) {
-        FakeServer.Member m = new FakeServer.Member();
-        m.userName = PHONE;
-        m.password = "123456";
-        m.token = "tok1";
-        m.info.put("Userid1", "U1");
+        FakeServer.Member m = login(PHONE);
+        m.info.put("Userid1", "U7");
         m.info.put("Address", "上海路1号");
-        server.members.put(PHONE, m);
-        RestClient.client.addHeader("authorization", "Bearer tok1");
-        db().saveKey("loign", true);
-        db().saveKey("userName", PHONE);
-        db().saveKey("userID", "U1");
-        db().saveKey("access_token", "tok1");
         profile(withProfile);
         return m;
-    }
-
-    /** The profile keys that booking needs, filled or blank. */
-    private void profile(boolean filled) {
-        String[] keys = {"fillName", "gender", "idType", "idNumber", "birthDate"};
-        String[] vals = {"张三", "男", "身份证", "110101199003050011", "1990-03-05"};
-        for (int i = 0; i < keys.length; i++) {
-            db().saveKey(keys[i], filled ? vals[i] : "");
-        }
     }
 
     private static Intent next(Activity a) {
@@ -115,7 +97,7 @@ public class ManagerTest extends AppTestBase {
 
         loggedIn(true);
         int[] rows = {R.id.manager_warranty_rl, R.id.manager_order_rl, R.id.manager_warranty_service_rl2};
-        String[] pages = {"findPolicy.do?userID=U1", "findOrder.do?userID=U1", "bindPolicy.do?userID=U1"};
+        String[] pages = {"findPolicy.do?userID=U7", "findOrder.do?userID=U7", "bindPolicy.do?userID=U7"};
         String[] titles = {"我的保单", "我的订单", "保单关联"};
         for (int i = 0; i < rows.length; i++) {
             tab.findViewById(rows[i]).performClick();

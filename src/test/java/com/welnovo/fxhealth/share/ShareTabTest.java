@@ -22,13 +22,11 @@ import com.welnovo.fxhealth.share.color.ColorTestActivity;
 import com.welnovo.fxhealth.share.listening.ListeningTestActivity;
 import com.welnovo.fxhealth.share.meal.MealMgrActivity;
 import com.welnovo.fxhealth.share.step.StepActivity;
-import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1, J2, J7-J9, J12: the tools tab (IndexActivity, tab 2) and the screens its cells open. */
@@ -79,8 +77,7 @@ public class ShareTabTest extends AppTestBase {
 
     @Test
     public void webToolsOpenTheirPagesWithTheLoginAndCollection() throws Exception {
-        XmlDB.getInstance(RuntimeEnvironment.getApplication()).saveKey("loign", true);
-        XmlDB.getInstance(RuntimeEnvironment.getApplication()).saveKey("userName", "13800000000");
+        login("13800000000");
         View tab = openTab();
         int[] cells = {1, 2, 4, 5};
         String[] pages = {"bmi.html", "age.html", "sub_health.html", "medicine.html"};

@@ -28,12 +28,8 @@ public abstract class CardTestBase extends AppTestBase {
     /** Logs PHONE in (AppTestBase.login) with a complete profile. */
     FakeServer.Member login() {
         FakeServer.Member m = login(PHONE);
+        profile(true);
         XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
-        db.saveKey("fillName", "张三");
-        db.saveKey("gender", "男");
-        db.saveKey("birthDate", "1990-03-05");
-        db.saveKey("idType", "身份证");
-        db.saveKey("idNumber", "110101199003051234");
         db.saveKey("address", "北京市东城区1号");
         db.saveKey("zipCode", "100010");
         return m;
