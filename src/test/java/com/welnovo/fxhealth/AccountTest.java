@@ -67,6 +67,18 @@ public class AccountTest extends AppTestBase {
         return i == null ? null : i.getComponent().getShortClassName();
     }
 
+    /** On ForgetPasswordActivity: PHONE, the SMS code the stand-in sent, the new password twice, submit. */
+    private void setPassword(Activity a, String pwd) throws Exception {
+        type(a, R.id.find_password_num, PHONE);
+        a.findViewById(R.id.find_password_request_verfiy_code_textview).performClick();
+        waitForToast("验证码已经发到手机，请注意查收...");
+        type(a, R.id.find_password_verfiy_code_edit_text, server.codes.get(PHONE));
+        type(a, R.id.find_password_first_edit_text, pwd);
+        type(a, R.id.find_password_edit_text, pwd);
+        a.findViewById(R.id.find_password_button).performClick();
+        waitFor(finishing(a));
+    }
+
     private void logIn(Activity a, String user, String pwd) {
         type(a, R.id.login_username, user);
         type(a, R.id.login_password, pwd);
@@ -229,14 +241,7 @@ public class AccountTest extends AppTestBase {
         login.findViewById(R.id.login_forget_text_view).performClick();
         final Activity a = followTo(login, ForgetPasswordActivity.class);
         assertEquals("找回密码", ((TextView) a.findViewById(R.id.findpasswordtitle)).getText().toString());
-        type(a, R.id.find_password_num, PHONE);
-        a.findViewById(R.id.find_password_request_verfiy_code_textview).performClick();
-        waitForToast("验证码已经发到手机，请注意查收...");
-        type(a, R.id.find_password_verfiy_code_edit_text, server.codes.get(PHONE));
-        type(a, R.id.find_password_first_edit_text, "new222");
-        type(a, R.id.find_password_edit_text, "new222");
-        a.findViewById(R.id.find_password_button).performClick();
-        waitFor(finishing(a));
+        setPassword(a, "new222");
         assertEquals("修改密码成功，请重新登录！！！", ShadowToast.getTextOfLatestToast());
         Activity again = followTo(a, LoginActivity.class);
         logIn(again, PHONE, "new222");
@@ -249,14 +254,7 @@ public class AccountTest extends AppTestBase {
         safety.findViewById(R.id.layout_pwd).performClick();
         Activity change = followTo(safety, ForgetPasswordActivity.class);
         assertEquals("修改密码", ((TextView) change.findViewById(R.id.findpasswordtitle)).getText().toString());
-        type(change, R.id.find_password_num, PHONE);
-        change.findViewById(R.id.find_password_request_verfiy_code_textview).performClick();
-        waitForToast("验证码已经发到手机，请注意查收...");
-        type(change, R.id.find_password_verfiy_code_edit_text, server.codes.get(PHONE));
-        type(change, R.id.find_password_first_edit_text, "new333");
-        type(change, R.id.find_password_edit_text, "new333");
-        change.findViewById(R.id.find_password_button).performClick();
-        waitFor(finishing(change));
+        setPassword(change, "new333");
         assertEquals("new333", server.member(PHONE).password);
         followTo(change, LoginActivity.class);
     }
