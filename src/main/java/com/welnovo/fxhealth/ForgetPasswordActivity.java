@@ -331,4 +331,9 @@ public class ForgetPasswordActivity extends BaseTempleActivity {
         return rs;
     }
 
+    @Override
+    protected void onDestroy() {
+        requestCode.cancel();
+        super.onDestroy();
+    }
 }

@@ -176,16 +176,19 @@ public class LoginActivity extends BaseTempleActivity {
 
                         @Override
                         public void onSuccess(int i, String s) {
-                            Log.e("HTTP", "onSuccess===============" + s);
+                            Log.e("HTTP", "onSuccess===============" + i);
                             LoginRecv mLoginResponse = (LoginRecv) new LoginRecv().fromJsonStr(s);
-                            if ("成功".equals(mLoginResponse.para)) {
+                            if (mLoginResponse != null && "成功".equals(mLoginResponse.para)) {
                                 mLoginAccess = mLoginResponse.access_token;
                                 XmlDB.getInstance(LoginActivity.this).saveKey("access_token", mLoginAccess);
                                 XmlDB.getInstance(LoginActivity.this).saveKey("loign", true);
                                 XmlDB.getInstance(LoginActivity.this).saveKey("userName", mUserName);
-                                XmlDB.getInstance(LoginActivity.this).saveKey("password", mPwd);
+                                XmlDB.getInstance(LoginActivity.this).savePassword(mPwd);
 
                                 getUserInfo();
+                            } else {
+                                disMisLoad();
+                                UIHelper.showToast(LoginActivity.this, "登录失败");
                             }
                         }
 
@@ -303,7 +306,7 @@ public class LoginActivity extends BaseTempleActivity {
 
             @Override
             public void onSuccess(int i, String s) {
-                Log.e("TAG", "获取基本信息成功：s===============" + s);
+                Log.e("TAG", "获取基本信息成功：s===============" + i);
                 user = (UserInfo) new UserInfo().fromJsonStr(s);
                 if (user != null) {
                     JPushUtil.setAlias(context, mUserName, mJpushhandler);

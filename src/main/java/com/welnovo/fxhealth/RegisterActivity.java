@@ -184,19 +184,23 @@ public class RegisterActivity extends BaseTempleActivity {
                                     public void onSuccess(int statusCode, String s) {
                                         LoginRecv data = new LoginRecv();
                                         data = (LoginRecv) data.fromJsonStr(s);
-                                        if ("成功".equals(data.para)) {
+                                        if (data != null && "成功".equals(data.para)) {
                                             showLoad("正在加载...");
                                             mLoginAccess = data.access_token;
                                             getUserInfo();
+                                        } else {
+                                            disMisLoad();
+                                            UIHelper.showToast(RegisterActivity.this, "登录失败");
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(int statusCode, Throwable error, String s) {
                                         Log.e("TAG", "onFailure()：s===============" + s);
+                                        disMisLoad();
                                         LoginRecv data = new LoginRecv();
                                         data = (LoginRecv) data.fromJsonStr(s);
-                                        UIHelper.showToast(RegisterActivity.this, data.error_description);
+                                        UIHelper.showToast(RegisterActivity.this, data == null ? "登录失败" : data.error_description);
                                     }
                                 });
                             } else if ("4".equals(status)){
@@ -286,7 +290,8 @@ public class RegisterActivity extends BaseTempleActivity {
         }else if (!(StringUtils.getString(password).equals(StringUtils.getString(password2)))) {
             resultString = "两次密码不一样，请核对";
             UIHelper.showToastInCenter(context, resultString);
-        }else if (!(username.substring(0, 2).equals("13")||username.substring(0, 2).equals("15") ||username.substring(0, 2).equals("18"))){
+        }else if (!(username.substring(0, 2).equals("13")||username.substring(0, 2).equals("15") ||username.substring(0, 2).equals("18")
+                ||username.substring(0, 2).equals("14")||username.substring(0, 2).equals("17"))){
         	resultString = "手机号码不合法";
             mRegisterNum.setError(resultString);
             mRegisterNum.requestFocus();
@@ -325,7 +330,7 @@ public class RegisterActivity extends BaseTempleActivity {
         RestClient.get(HealthApi.getUserInfoURL(), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String s) {
-                Log.e("TAG", "获取基本信息成功：s===============" + s);
+                Log.e("TAG", "获取基本信息成功：s===============" + statusCode);
                 UserInfo data = new UserInfo();
                 data = (UserInfo) data.fromJsonStr(s);
                 if (data != null) {
@@ -336,7 +341,7 @@ public class RegisterActivity extends BaseTempleActivity {
                     XmlDB.getInstance(RegisterActivity.this).saveKey("loign", true);
                     XmlDB.getInstance(RegisterActivity.this).saveKey("access_token", mLoginAccess);
                     XmlDB.getInstance(RegisterActivity.this).saveKey("userName", mRegisterNum.getText().toString());
-                    XmlDB.getInstance(RegisterActivity.this).saveKey("password", mRegisterFirstPasswordEditText.getText().toString());
+                    XmlDB.getInstance(RegisterActivity.this).savePassword(mRegisterFirstPasswordEditText.getText().toString());
                     // 根据调用方传入的 index 决定登录后的跳转
                     String index = getIntent().getStringExtra("index");
                     if(StringUtils.StringIsEmpty(index)){

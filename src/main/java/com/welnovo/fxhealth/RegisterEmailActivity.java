@@ -268,17 +268,21 @@ public class RegisterEmailActivity extends BaseTempleActivity {
 															String response) {
 														LoginRecv lr = (LoginRecv) new LoginRecv()
 																.fromJsonStr(response);
-														if ("成功".equals(lr.para)) {
+														if (lr != null && "成功".equals(lr.para)) {
 															showLoad("正在加载...");
 															mLoginAccess = lr.access_token;
 															getUserInfo();
+														} else {
+															disMisLoad();
+															UIHelper.showToast(RegisterEmailActivity.this, "登录失败");
 														}
 													}
 
 													public void onFailure(int statusCode, Throwable error,String response){
 														Log.e("TAG","onFailure()：s===============" + response);
+														disMisLoad();
 														LoginRecv lr = (LoginRecv) new LoginRecv().fromJsonStr(response);
-														 UIHelper.showToast(RegisterEmailActivity.this,lr.error_description );
+														 UIHelper.showToast(RegisterEmailActivity.this, lr == null ? "登录失败" : lr.error_description);
 													}
 
 												});
@@ -406,7 +410,7 @@ public class RegisterEmailActivity extends BaseTempleActivity {
 				new BaseAsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						Log.e("TAG", "获取基本信息成功：s===============" + content);
+						Log.e("TAG", "获取基本信息成功：s===============" + statusCode);
 						UserInfo ui = (UserInfo) new UserInfo()
 								.fromJsonStr(content);// 获取用户信息
 						if (ui != null) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.welnovo.fxhealth.server.AccountRoutes;
 import com.welnovo.fxhealth.server.FakeServer;
+import com.welnovo.fxhealth.utils.ApiUtil;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import java.util.concurrent.Callable;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -103,7 +105,13 @@ public class AccountTest extends AppTestBase {
         assertTrue(db().getKeyBooleanValue("loign", false));
         assertEquals(m.token, db().getKeyString("access_token", ""));
         assertEquals(PHONE, db().getKeyString("userName", ""));
-        assertEquals("abc123", db().getKeyString("password", ""));
+        // the password is kept only as a salted hash, and the reply's token stays out of the log
+        assertFalse(db().getKeyString("password", "").contains("abc123"));
+        assertTrue(db().checkPassword("abc123"));
+        assertFalse(db().checkPassword("abc124"));
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+            assertFalse(l.msg, l.msg.contains(m.token));
+        }
         assertEquals("王五", db().getKeyString("fillName", ""));
         assertEquals("U7", db().getKeyString("userID", ""));
         // back on the person tab the header greets the member
@@ -206,6 +214,52 @@ public class AccountTest extends AppTestBase {
         a.findViewById(R.id.register_password_button).performClick();
         waitForToast("该帐号已注册");
         assertEquals("old111", server.member(PHONE).password);
+        // 14x and 17x numbers, which get a code, may register too
+        type(a, R.id.register_num, "17800000002");
+        a.findViewById(R.id.register_password_button).performClick();
+        waitForToast("验证码错误");
+    }
+
+    @Test
+    public void aFailedAutoLoginAfterRegisteringClosesTheLoadingAndSaysSo() throws Exception {
+        final String[] reply = {"{\"para\":\"失败\"}"};
+        server.on("/app/oauth20/token", new FakeServer.Route() {
+            public FakeServer.Reply handle(FakeServer.Request req) {
+                return new FakeServer.Reply(reply[0].isEmpty() ? 500 : 200, reply[0]);
+            }
+        });
+        for (String phone : new String[] {PHONE, "13800000003", "ab@example.com", "cd@example.com"}) {
+            Class<? extends Activity> screen = phone.contains("@") ? RegisterEmailActivity.class : RegisterActivity.class;
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            type(a, R.id.register_num, phone);
+            type(a, R.id.register_verfiy_code_edit_text, server.makeCode(phone));
+            type(a, R.id.register_password_first_edit_text, "pass123");
+            type(a, R.id.register_password_edit_text, "pass123");
+            ShadowToast.reset();
+            a.findViewById(R.id.register_password_button).performClick();
+            waitForToast("登录失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(a.isFinishing());
+            reply[0] = reply[0].isEmpty() ? "{\"para\":\"失败\"}" : "";
+        }
+    }
+
+    @Test
+    public void apiResetSendsTheCodeAndNewPasswordToTheResetEndpoint() throws Exception {
+        member(PHONE, "old111");
+        final android.os.Message[] got = new android.os.Message[1];
+        ApiUtil.getNewPwd(RuntimeEnvironment.getApplication(), PHONE, server.makeCode(PHONE), "new444",
+                new android.os.Handler() {
+                    public void handleMessage(android.os.Message msg) {
+                        got[0] = android.os.Message.obtain(msg);
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return got[0] != null;
+            }
+        });
+        assertEquals("new444", server.member(PHONE).password);
     }
 
     @Test

@@ -77,6 +77,15 @@ public abstract class AppTestBase {
         return m;
     }
 
+    /** The stand-in answers this path with this status and body from now on. */
+    protected void answer(String path, final int status, final String body) {
+        server.on(path, new FakeServer.Route() {
+            public FakeServer.Reply handle(FakeServer.Request req) {
+                return new FakeServer.Reply(status, body);
+            }
+        });
+    }
+
     /**
      * A member (password "123456") logged in on the app as the login screen leaves it: the "loign"
      * flag, userName, password, access_token, ID "7", userID "U7" and the Bearer header.
@@ -86,7 +95,7 @@ public abstract class AppTestBase {
         XmlDB db = XmlDB.getInstance(RuntimeEnvironment.getApplication());
         db.saveKey("loign", true);
         db.saveKey("userName", phone);
-        db.saveKey("password", m.password);
+        db.savePassword(m.password);
         db.saveKey("access_token", m.token);
         db.saveKey("ID", "7");
         db.saveKey("userID", "U7");

@@ -13,6 +13,7 @@ import android.widget.CheckedTextView;
 
 import com.welnovo.fxhealth.manager.ManagerFragment;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.view.TabWidget;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,5 +67,17 @@ public class StartTest extends AppTestBase {
             }
         }
         assertTrue(shown instanceof ManagerFragment);
+    }
+
+    @Test
+    public void aTabBarWithoutLabelsIsBuiltAndMeasured() {
+        int spec = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST);
+        TabWidget inCode = new TabWidget(RuntimeEnvironment.getApplication());
+        inCode.measure(spec, spec);
+        assertEquals(0, inCode.getChildCount());
+        TabWidget noLabels = new TabWidget(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build());
+        noLabels.measure(spec, spec);
+        assertEquals(0, noLabels.getMeasuredHeight());
     }
 }

@@ -104,7 +104,7 @@ public class HomeGridAdapter extends BaseAdapter {
 						String userID = XmlDB.getInstance(mContext).getKeyString("userID", "");
 
 						if (userID != null && !userID.equals("")) {
-							coll.setUrl("http://mall.example/online/persoalPassword/healthLogin.do?userID=" + userID);
+							coll.setUrl("https://mall.example/online/persoalPassword/healthLogin.do?userID=" + userID);
 
 						} else {
 							coll.setUrl("http://mall.example/online/mall/index.jsp");

@@ -74,7 +74,7 @@ public class ManagerFragment extends BaseFragmentV4 {
                         coll.setCollType(2);
                         coll.setActType(0);
                         coll.setIcon("manager_my_health_record");
-                        coll.setUrl("http://mall.example/online/persoalPassword/findPolicy.do?userID=" + userID);
+                        coll.setUrl("https://mall.example/online/persoalPassword/findPolicy.do?userID=" + userID);
                         coll.setTitle("我的保单");
 
                         ViewHelper.showWebView(getActivity(), isLogin, coll);
@@ -104,7 +104,7 @@ public class ManagerFragment extends BaseFragmentV4 {
                     coll.setCollType(2);
                     coll.setActType(0);
                     coll.setIcon("manager_my_order");
-                    coll.setUrl("http://mall.example/online/persoalPassword/findOrder.do?userID=" + userID);
+                    coll.setUrl("https://mall.example/online/persoalPassword/findOrder.do?userID=" + userID);
                     coll.setTitle("我的订单");
                     ViewHelper.showWebView(getActivity(), isLogin, coll);
 
@@ -142,7 +142,7 @@ public class ManagerFragment extends BaseFragmentV4 {
                     coll.setCollType(2);
                     coll.setActType(0);
                     coll.setIcon("person_collect");
-                    coll.setUrl("http://mall.example/online/persoalPassword/bindPolicy.do?userID=" + userID);
+                    coll.setUrl("https://mall.example/online/persoalPassword/bindPolicy.do?userID=" + userID);
                     coll.setTitle("保单关联");
                     ViewHelper.showWebView(getActivity(), isLogin, coll);
                 }

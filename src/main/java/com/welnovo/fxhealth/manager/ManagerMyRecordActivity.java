@@ -111,12 +111,12 @@ public class ManagerMyRecordActivity extends BaseTempleActivity {
 
         @Override
         public Object getGroup(int groupPosition) {
-            return mMyRecordBeanList.get(groupPosition);
+            return mMyRecordBeans.get(groupPosition);
         }
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return mMyRecordBeanList.get(groupPosition).get(childPosition);
+            return mMyRecordBeans.get(groupPosition);
         }
 
         @Override

@@ -309,4 +309,10 @@ public class ManagerServiceSubActivity extends BaseTempleActivity {
 		}
 		return validate;
 	}
+
+	@Override
+	protected void onDestroy() {
+		requestCode.cancel();
+		super.onDestroy();
+	}
 }

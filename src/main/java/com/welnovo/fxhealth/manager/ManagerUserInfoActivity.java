@@ -110,7 +110,7 @@ public class ManagerUserInfoActivity extends BaseTempleActivity {
 					userInfoBean.birthdate = brithday;
 					userInfoRequestBean.modifyUserJson = userInfoBean;
 					String jsonString = String2HealthModel.String2UserInfoRequestBean(userInfoRequestBean);
-					Log.i("TAG", "jsonString-=====" + jsonString);
+					Log.i("TAG", "jsonString-=====" + jsonString.length());
 					RestClient.client.addHeader("Content-Type", "application/json");
 					RestClient.postJson(context, HealthApi.changeUserInfoURL(), jsonString,
 					new BaseAsyncHttpResponseHandler() {

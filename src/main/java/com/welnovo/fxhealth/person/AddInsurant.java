@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.alibaba.fastjson.JSONObject;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
 import com.welnovo.fxhealth.bean.ReturnResult;
@@ -19,6 +18,7 @@ import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
 import com.google.gson.Gson;
 import com.jasonchen.base.utils.StringUtils;
+import com.welnovo.fxhealth.utils.String2HealthModel;
 
 /**
  * Form that submits a new insured person. On any non-empty server reply it closes itself and
@@ -76,7 +76,7 @@ public class AddInsurant extends BaseTempleActivity {
             @Override
             public void handleMessage(Message msg) {
                 String returnMsg = (String) msg.obj;
-                String msgContent = JSONObject.parse(returnMsg).toString();
+                String msgContent = String2HealthModel.unwrap(returnMsg);
                 if (!StringUtils.isEmpty(msgContent)){
                     Gson gson = new Gson();
                     ReturnResult result = gson.fromJson(msgContent, ReturnResult.class);
@@ -91,6 +91,9 @@ public class AddInsurant extends BaseTempleActivity {
                     Intent intent = new Intent(AddInsurant.this , InsurantActivity.class);
                     startActivity(intent);
                     disMisLoad();
+                } else {
+                    disMisLoad();
+                    ViewHelper.showToast(AddInsurant.this,"添加失败！");
                 }
             }
         };

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
 import com.welnovo.fxhealth.bean.ReturnResult;
@@ -27,6 +26,7 @@ import com.jasonchen.base.utils.StringUtils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.welnovo.fxhealth.utils.String2HealthModel;
 
 /**
  * Lists the logged-in user's insured persons, with a delete action per row and tap-to-edit through
@@ -77,7 +77,7 @@ public class InsurantActivity extends BaseTempleActivity {
                 List<InsurantBean> gsList=null;
                 String resultHttp = (String) msg.obj;
                 // An empty reply shows the tips view instead of a list.
-                String msgContent = JSONObject.parse(resultHttp).toString();
+                String msgContent = String2HealthModel.unwrap(resultHttp);
                 if(StringUtils.isEmpty(msgContent)){
                     disMisLoad();
                     mTips.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class InsurantActivity extends BaseTempleActivity {
                 switch (msg.what){
                     case 0://成功
                         String returnMsg = (String) msg.obj;
-                        String msgContent = JSONObject.parse(returnMsg).toString();
+                        String msgContent = String2HealthModel.unwrap(returnMsg);
                         if (StringUtils.isEmpty(msgContent)) {
                             mTips.setVisibility(View.VISIBLE);
                         } else {
@@ -161,12 +161,18 @@ public class InsurantActivity extends BaseTempleActivity {
         adapter.setListener(new InsurantAdapter.DelListener() {
             @Override
             public void onDelete(int pos) {
-                // Recorded before the request so delHandle knows which row to drop. A second
-                // delete before the first reply overwrites it.
-                selectDel = pos;
+                // Each reply finds its own row again, so a second delete before the first reply
+                // drops the right rows.
+                final InsurantBean bean = mDataList.get(pos);
                 Log.e("del " ,mDataList.get(pos).getFamilyName());
                 // The request identifies the entry by family name only, not by id.
-                ApiUtil.delInsurant(context , userPhone , mDataList.get(pos).getFamilyName(),delHandle);
+                ApiUtil.delInsurant(context , userPhone , mDataList.get(pos).getFamilyName(),new Handler(){
+                    @Override
+                    public void handleMessage(Message msg) {
+                        selectDel = mDataList.indexOf(bean);
+                        delHandle.handleMessage(msg);
+                    }
+                });
             }
         });
     }

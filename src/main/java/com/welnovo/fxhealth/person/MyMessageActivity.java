@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 import com.fortysevendeg.swipelistview.SwipeListView;
 import com.welnovo.fxhealth.R;
@@ -29,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.welnovo.fxhealth.utils.String2HealthModel;
 
 /**
  * @Desc 我的消息
@@ -163,8 +163,8 @@ public class MyMessageActivity extends BaseTempleActivity{
                         mTips.setVisibility(View.VISIBLE);
                     }else {
                         // Parsing and re-serialising unwraps a reply that is a quoted JSON string.
-                        // Array text comes back as array text.
-                        result = JSONObject.parse(result).toString();
+                        // Array text comes back as array text, and a body that is not JSON as "".
+                        result = String2HealthModel.unwrap(result);
                         if (!StringUtils.isEmpty(result)){
                             try {
                                 array = new JSONArray(result);

@@ -172,12 +172,15 @@ public class CallUsActivity extends BaseTempleActivity {
         try {
             Result result = null;
             try {
-                // Checksum and format errors are only logged here, and result stays null.
+                // Checksum and format errors are only logged here; with no result nothing opens.
                 result = reader.decode(binaryBitmap, hints);
             } catch (ChecksumException e) {
                 e.printStackTrace();
             } catch (FormatException e) {
                 e.printStackTrace();
+            }
+            if (result == null) {
+                return;
             }
             Intent  intent=new Intent();
     		intent.setAction("android.intent.action.VIEW");  

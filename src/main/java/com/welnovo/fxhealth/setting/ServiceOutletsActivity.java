@@ -100,6 +100,12 @@ public class ServiceOutletsActivity extends BaseTempleActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void initListener() {
 	}
 

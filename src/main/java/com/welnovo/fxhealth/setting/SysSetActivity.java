@@ -39,6 +39,7 @@ public class SysSetActivity extends BaseTempleActivity implements View.OnClickLi
 		mMultiLingual.InitRes(texts[0], iconTypeArray.getResourceId(0, -1));
 		mFont.InitRes(texts[1], iconTypeArray.getResourceId(1, -1));
 		mPicAndText.InitRes(texts[2], iconTypeArray.getResourceId(2, -1));
+		iconTypeArray.recycle();
 	}
 
 	

@@ -108,11 +108,11 @@ public class ApiUtil {
 
 	public static void getNewPwd(Context context, String phoneNum, String randomNum, String newPwd, Handler handler) {
 		RestClient.client.addHeader("Content-Type", "application/json");
-		GetPwdSend bean = new GetPwdSend(phoneNum, randomNum, newPwd);
+		GetPwdSend bean = new GetPwdSend(phoneNum, newPwd, randomNum);
 		String jsonString = bean.toJsonStr();
 
 		MyHttpHandler myHandler = new MyHttpHandler(handler);
-		RestClient.postJson(context, HealthApi.getSMSURL(), jsonString, myHandler);
+		RestClient.postJson(context, HealthApi.findPasswordURL(), jsonString, myHandler);
 	}
 	/**
 	 * 获取服务网点地址
@@ -448,8 +448,8 @@ public class ApiUtil {
 
 		@Override
 		public void onSuccess(int statusCode, String responseString) {
-			// The full response is logged before it is forwarded.
-			android.util.Log.e("HTTP", "OK===============" + responseString);
+			// Only the status is logged: the body may hold tokens and personal data.
+			android.util.Log.e("HTTP", "OK===============" + statusCode);
 			sendMsg(mhandler, DATA_OK, statusCode, responseString);
 		}
 

@@ -209,8 +209,7 @@ public class JPushUtil {
 					Log.i(TAG, logs);
 					break;
 
-				// Only codes 0 and 6002 reach mHandler. Any other code is only logged, and the
-				// caller gets no message.
+				// Any code but 0 reaches mHandler as MSG_SET_FAIL.
 				case 6002:
 					logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
 					Log.e(TAG, logs);
@@ -220,6 +219,7 @@ public class JPushUtil {
 				default:
 					logs = "Failed with errorCode = " + code;
 					Log.e(TAG, logs);
+					mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_FAIL, logs));
 				}
 
 			}

@@ -24,6 +24,16 @@ public class String2HealthModel {
 
 	private static final Gson gson = new Gson();
 
+	/** 应答经 fastjson 解析再输出的文本 (带引号的JSON串被解开); 空应答或非JSON时为"" */
+	public static String unwrap(String body) {
+		try {
+			Object o = com.alibaba.fastjson.JSON.parse(body);
+			return o == null ? "" : o.toString();
+		} catch (RuntimeException e) {
+			return "";
+		}
+	}
+
 	public static String String2SMSRequestBean(SMSRequestBean bean) {
 		return gson.toJson(bean);
 	}

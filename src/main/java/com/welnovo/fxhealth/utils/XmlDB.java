@@ -2,6 +2,12 @@ package com.welnovo.fxhealth.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * 本地键值存储 (SharedPreferences)
@@ -49,5 +55,29 @@ public class XmlDB {
 
 	public int getKeyIntValue(String key, int defValue) {
 		return sp.getInt(key, defValue);
+	}
+
+	/** 登录密码只存加盐的 PBKDF2 散列 ("盐:散列"), 不存明文 */
+	public void savePassword(String pwd) {
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		String s = Base64.encodeToString(salt, Base64.NO_WRAP);
+		saveKey("password", s + ":" + hash(pwd, s));
+	}
+
+	/** 输入的密码是否就是保存的登录密码 */
+	public boolean checkPassword(String pwd) {
+		String[] saved = getKeyString("password", "").split(":");
+		return saved.length == 2 && saved[1].equals(hash(pwd, saved[0]));
+	}
+
+	private static String hash(String pwd, String salt) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(pwd.toCharArray(), Base64.decode(salt, Base64.NO_WRAP), 10000, 256);
+			byte[] h = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+			return Base64.encodeToString(h, Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -70,6 +70,7 @@ public class TabWidget extends LinearLayout{
 	
 	public TabWidget(Context context) {
 		super(context);
+		mLabels = new CharSequence[0];
 		init(context);
 	}
 	
@@ -183,10 +184,10 @@ public class TabWidget extends LinearLayout{
 			break;
 		}
 		// Width is at least the measured width of the children. Height is at least the
-		// background's intrinsic height. For example, with a 96px background: AT_MOST 200 gives
+		// background's intrinsic height (0 without one). For example, with a 96px background: AT_MOST 200 gives
 		// 96, and EXACTLY 120 gives 120.
 		resultWidth = Math.max( this.getMeasuredWidth(), resultWidth );
-		resultHeight = Math.max( getBackground().getIntrinsicHeight(), resultHeight );
+		resultHeight = Math.max( getBackground() == null ? 0 : getBackground().getIntrinsicHeight(), resultHeight );
 		setMeasuredDimension( resultWidth, resultHeight );
 	}
 

@@ -187,7 +187,7 @@ public class IndexFragmentTest extends AppTestBase {
         db().saveKey("userID", "u-9");
         grid.getChildAt(0).performClick();
         WebViewActivity mall = followTo(a, WebViewActivity.class);
-        assertEquals("http://mall.example/online/persoalPassword/healthLogin.do?userID=u-9",
+        assertEquals("https://mall.example/online/persoalPassword/healthLogin.do?userID=u-9",
                 shadowOf((WebView) mall.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(texts(mall).contains("在线商城"));
 

@@ -103,7 +103,7 @@ public class ManagerTest extends AppTestBase {
             tab.findViewById(rows[i]).performClick();
             WebViewActivity web = followTo(home, WebViewActivity.class);
             String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
-            assertTrue(url, url.endsWith(pages[i]));
+            assertTrue(url, url.startsWith("https://") && url.endsWith(pages[i]));
             assertTrue(texts(web).contains(titles[i]));
         }
         // with a gesture password the lock comes first

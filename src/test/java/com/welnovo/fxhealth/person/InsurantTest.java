@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -85,6 +86,45 @@ public class InsurantTest extends PersonTestBase {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         assertEquals("张三\n配偶\n删除\n", texts(rows.getChildAt(0)));
+        // the replies' phones stay out of the log
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+            assertFalse(l.msg, l.msg.contains("13912345678"));
+        }
+    }
+
+    @Test
+    public void bodilessFailuresCloseTheLoading() throws Exception {
+        failing("/Api/HealthMgr/FamilyInfo/GetProtectPeople");
+        InsurantActivity list = openList();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tips).getVisibility());
+        failing("/Api/HealthMgr/FamilyInfo/AddProtectPeople");
+        AddInsurant add = submit("13912345678", "李四", 0);
+        waitForToast("添加失败！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void twoDeletesBeforeTheFirstReplyRemoveBothRows() throws Exception {
+        submit("13912345678", "甲", 0);
+        waitForToast("添加成功！");
+        submit("13912345679", "乙", 1);
+        waitForToast("添加成功！");
+        InsurantActivity list = openList();
+        ListView rows = (ListView) list.findViewById(R.id.insurant_listView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(i).findViewById(R.id.del_imgview).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        }
+        final ListView shown = rows;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown.getAdapter().getCount() == 0;
+            }
+        });
+        assertTrue(stored().isEmpty());
     }
 
     @Test

@@ -98,5 +98,8 @@ public class MyMessageTest extends PersonTestBase {
         failing("/api/healthmgr/message/getmessagelist");
         open(0, false);
         waitForToast("获取数据失败");
+        // a reply that is not JSON lists nothing
+        answer("/api/healthmgr/message/getmessagelist", 200, "busy");
+        open(0, false);
     }
 }

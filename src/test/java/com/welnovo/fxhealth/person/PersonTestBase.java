@@ -1,7 +1,6 @@
 package com.welnovo.fxhealth.person;
 
 import com.welnovo.fxhealth.AppTestBase;
-import com.welnovo.fxhealth.server.FakeServer;
 import com.welnovo.fxhealth.utils.XmlDB;
 
 import org.robolectric.RuntimeEnvironment;
@@ -11,11 +10,7 @@ public abstract class PersonTestBase extends AppTestBase {
 
     /** The stand-in answers this path with a bodiless server error from now on. */
     protected void failing(String path) {
-        server.on(path, new FakeServer.Route() {
-            public FakeServer.Reply handle(FakeServer.Request req) {
-                return new FakeServer.Reply(500, "");
-            }
-        });
+        answer(path, 500, "");
     }
 
     /** From the app's start: the person tab's row, then the screen it opened. */

@@ -80,5 +80,14 @@ public class AboutUsActivityTest extends SettingTestBase {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://weixin.example/fxhealth", view.getDataString());
+
+        // a damaged code fails its checksum: nothing opens
+        for (int x = 70; x < 130; x++) {
+            for (int y = 70; y < 130; y++) {
+                bmp.setPixel(x, y, bmp.getPixel(x, y) == Color.BLACK ? Color.WHITE : Color.BLACK);
+            }
+        }
+        a.handleQRCodeFormPhoto(bmp);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

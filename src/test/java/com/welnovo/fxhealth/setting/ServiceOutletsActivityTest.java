@@ -67,5 +67,8 @@ public class ServiceOutletsActivityTest extends SettingTestBase {
         a.sendBroadcast(new Intent("network error"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
+        // leaving the screen unregisters its receiver
+        Robolectric.buildActivity(ServiceOutletsActivity.class).setup().destroy();
+        assertEquals(1, shadowOf(a.getApplication()).getReceiversForIntent(new Intent("network error")).size());
     }
 }

@@ -132,7 +132,7 @@ public class ShowCardActivity extends BaseTempleActivity {
 									coll.setCollType(2);
 									coll.setActType(0);
 									coll.setIcon("share_2");
-									coll.setUrl("http://mall.example/online/healthApp/product/quoteAAADDF.do?userID="+ userId);
+									coll.setUrl("https://mall.example/online/healthApp/product/quoteAAADDF.do?userID="+ userId);
 									coll.setTitle("收取礼品");
 									ViewHelper.showWebView(ShowCardActivity.this, keyBooleanValue, coll);
 								}

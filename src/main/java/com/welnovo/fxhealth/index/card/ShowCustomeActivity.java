@@ -125,7 +125,7 @@ public class ShowCustomeActivity extends BaseTempleActivity implements
 						cardInfoBean.phone = phone;
 						cardInfoRequestBean.addSpreeJson = cardInfoBean;
 						String jsonString = String2HealthModel.String2CardInfoRequestBean(cardInfoRequestBean);
-						Log.i("TAG", "jsonString-=====" + jsonString);
+						Log.i("TAG", "jsonString-=====" + jsonString.length());
 						RestClient.client.addHeader("Content-Type","application/json");
 						RestClient.postJson(context,"/api/healthmgr/Spree/AddSpree", jsonString,
 								new BaseAsyncHttpResponseHandler() {

@@ -160,8 +160,7 @@ public class AccountSafetyActivity extends BaseTempleActivity implements View.On
 
         } else {
             //获取登录密码
-            String passWord = XmlDB.getInstance(AccountSafetyActivity.this).getKeyString("password", "");
-            if (edit.equals(passWord)) {
+            if (XmlDB.getInstance(AccountSafetyActivity.this).checkPassword(edit)) {
                 //清除保存的手势密码
                 saceSignPwd("");
                 UIHelper.showToast(AccountSafetyActivity.this, "手势密码清除成功");

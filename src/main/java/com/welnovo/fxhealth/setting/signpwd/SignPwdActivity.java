@@ -116,7 +116,7 @@ public class SignPwdActivity extends BaseTempleActivity {
 			collection.setCollType(0);
 			collection.setActType(0);
 			collection.setIcon("manager_my_health_record");
-			collection.setUrl("http://shop.example/online/persoalPassword/findPolicy.do?userID=" + userID);
+			collection.setUrl("https://shop.example/online/persoalPassword/findPolicy.do?userID=" + userID);
 			collection.setTitle("我的保单");
 			ViewHelper.showWebView(SignPwdActivity.this, isLogin, collection);
 			finish();
@@ -153,8 +153,7 @@ public class SignPwdActivity extends BaseTempleActivity {
 		if (StringUtils.isEmpty(edit)) {
 			UIHelper.showToast(SignPwdActivity.this, "请输入登录密码");
 		} else {
-			String passWord = XmlDB.getInstance(SignPwdActivity.this).getKeyString("password", "");
-			if (edit.equals(passWord)) {
+			if (XmlDB.getInstance(SignPwdActivity.this).checkPassword(edit)) {
 				saceSignPwd("");
 				initSignPwd("");
 				UIHelper.showToast(SignPwdActivity.this, "登录密码输入正确，请重新绘制手势密码");

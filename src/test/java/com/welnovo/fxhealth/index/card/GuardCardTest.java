@@ -275,7 +275,7 @@ public class GuardCardTest extends CardTestBase {
         a.findViewById(R.id.card_gift_button).performClick();
         WebViewActivity web = followTo(a, WebViewActivity.class);
         assertTrue(texts(web).contains("收取礼品"));
-        assertEquals("http://mall.example/online/healthApp/product/quoteAAADDF.do?userID=7",
+        assertEquals("https://mall.example/online/healthApp/product/quoteAAADDF.do?userID=7",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         CardRoutes.safeOrders.put(PHONE, "NO9");
         a.findViewById(R.id.card_gift_button).performClick();
