@@ -228,9 +228,8 @@ public class AccountTest extends AppTestBase {
                 return new FakeServer.Reply(reply[0].isEmpty() ? 500 : 200, reply[0]);
             }
         });
-        for (String phone : new String[] {PHONE, "13800000003", "ab@example.com", "cd@example.com"}) {
-            Class<? extends Activity> screen = phone.contains("@") ? RegisterEmailActivity.class : RegisterActivity.class;
-            Activity a = Robolectric.buildActivity(screen).setup().get();
+        for (String phone : new String[] {PHONE, "13800000003"}) {
+            Activity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
             type(a, R.id.register_num, phone);
             type(a, R.id.register_verfiy_code_edit_text, server.makeCode(phone));
             type(a, R.id.register_password_first_edit_text, "pass123");

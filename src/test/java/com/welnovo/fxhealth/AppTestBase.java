@@ -131,6 +131,14 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper for half a second: replies still on their way are handled. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Runs the main looper until the latest toast shows this text. */
     public static void waitForToast(final String text) throws Exception {
         waitFor(new Callable<Boolean>() {

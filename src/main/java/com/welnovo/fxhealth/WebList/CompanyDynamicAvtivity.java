@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
 import com.welnovo.fxhealth.bean.Collection;
@@ -32,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
+import com.welnovo.fxhealth.utils.String2HealthModel;
 
 /**
  * 公司动态
@@ -60,8 +60,7 @@ public class CompanyDynamicAvtivity extends  BaseTempleActivity{
             case 0:
             	disMisLoad();
             	String str = (String) msg.obj;
-            	Object obj=JSONObject.parse(str);
-            	 String result=obj.toString();
+            	 String result=String2HealthModel.unwrap(str);
                    if(!StringUtils.isEmpty(result)){
                    	Gson gson = new Gson();
    				   try {

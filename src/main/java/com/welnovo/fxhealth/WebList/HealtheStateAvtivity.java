@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
 import com.welnovo.fxhealth.bean.Collection;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
+import com.welnovo.fxhealth.utils.String2HealthModel;
 
 /**
  * 健康社区
@@ -73,8 +73,7 @@ public class HealtheStateAvtivity extends BaseTempleActivity{
             case 0:
             	disMisLoad();
             	String str = (String) msg.obj;
-            	Object obj=JSONObject.parse(str);
-            	 String result=obj.toString();
+            	 String result=String2HealthModel.unwrap(str);
                    if(!StringUtils.isEmpty(result)){
                    	Gson gson = new Gson();
    				   try {
@@ -121,6 +120,7 @@ public class HealtheStateAvtivity extends BaseTempleActivity{
             	button2.setBackgroundColor(Color.WHITE);
             	button3.setBackgroundColor(Color.WHITE);
 	          	mDataList.clear();
+	          	if (adapter != null) adapter.notifyDataSetChanged();
 	          	ApiUtil.getCommonLink(getApplicationContext(), Constant.CommonLink.COMMUNITY, 10, _Handler);   	
             }
         });
@@ -133,6 +133,7 @@ public class HealtheStateAvtivity extends BaseTempleActivity{
             	button2.setBackgroundColor(Color.parseColor("#7bbfea"));
             	button3.setBackgroundColor(Color.WHITE);
 	          	mDataList.clear();
+	          	if (adapter != null) adapter.notifyDataSetChanged();
 	          	ApiUtil.getCommonLink(getApplicationContext(), Constant.CommonLink.HEALTH_INFO, 10,_Handler);  	
             }
         });
@@ -145,6 +146,7 @@ public class HealtheStateAvtivity extends BaseTempleActivity{
             	button2.setBackgroundColor(Color.WHITE);
             	button3.setBackgroundColor(Color.parseColor("#7bbfea"));
 	          	mDataList.clear();
+	          	if (adapter != null) adapter.notifyDataSetChanged();
 	          	ApiUtil.getCommonLink(getApplicationContext(), Constant.CommonLink.SERVICE_CASE, 10, _Handler);  	
             }
         });
@@ -155,6 +157,8 @@ public class HealtheStateAvtivity extends BaseTempleActivity{
 
 	}
 	private void processData(ListSpecial recordHis){
+		// Only the latest reply is listed, so two quick taps never mix their categories.
+		mDataList.clear();
 		for(SpecialService item:recordHis.data){
 			mDataList.add( item);
 		}

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
 import com.welnovo.fxhealth.bean.Collection;
@@ -32,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
+import com.welnovo.fxhealth.utils.String2HealthModel;
 
 /**
  * Shows the feature-service links as a grid. The list is fetched once in initView, and tapping a
@@ -90,7 +90,7 @@ public class SpecialServiceAvtivity extends BaseTempleActivity {
                         String result = (String) msg.obj;
                         // The reply is parsed and re-serialized by fastjson, so Gson is given
                         // fastjson's text rather than the raw string.
-                        String json = JSONObject.parse(result).toString();
+                        String json = String2HealthModel.unwrap(result);
                         if (!StringUtils.isEmpty(json)) {
                             Gson gson = new Gson();
 

@@ -48,11 +48,10 @@ public class MealPlanOp {
 				cv.put(PLAN_TITLE,plan.getPlanTitle());
 				cv.put(PLAN_DESC,plan.getPlanDesc());
 				if (!(sqliteDB instanceof SQLiteDatabase)) {
-					sqliteDB.insert(TABLE_NAME, null, cv);
+					result = sqliteDB.insert(TABLE_NAME, null, cv) != -1;
 				} else {
-					NBSSQLiteInstrumentation.insert((SQLiteDatabase) sqliteDB, TABLE_NAME, null, cv);
+					result = NBSSQLiteInstrumentation.insert((SQLiteDatabase) sqliteDB, TABLE_NAME, null, cv) != -1;
 				}
-				result = true;
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}

@@ -131,7 +131,7 @@ public class IndexFragment extends BaseFragmentV4 {
                         }else {
                             shouhuka.setText("送守护卡");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
@@ -291,9 +291,9 @@ public class IndexFragment extends BaseFragmentV4 {
                                 } else {
                                     CardInfoResponseBean cardInfoResponseBean = String2HealthModel.string2CardInfoResponseBean(s);
                                     Intent intent = new Intent();
-                                    // Only statuses "0" and "1" start SendActivateCardActivity.
-                                    // Both branches pass the same four extras, so the target
-                                    // always receives them.
+                                    // Only statuses "0" and "1" start SendActivateCardActivity;
+                                    // any other closes the loading with a note. Both branches
+                                    // pass the same four extras, so the target always receives them.
                                     if (cardInfoResponseBean.responseCheckProCard.status.equals("0")) {
 
                                         disMisLoad();
@@ -318,6 +318,9 @@ public class IndexFragment extends BaseFragmentV4 {
                                         intent.putExtra("fullName", cardInfoResponseBean.responseCheckProCard.fullName);
                                         intent.setClass(getActivity(), SendActivateCardActivity.class);
                                         startActivity(intent);
+                                    } else {
+                                        disMisLoad();
+                                        ViewHelper.showToast(getActivity(), "数据异常!");
                                     }
                                 }
                             }
@@ -357,6 +360,8 @@ public class IndexFragment extends BaseFragmentV4 {
     private void processData(ListSpecial recordHis) {
         disMisLoad();
         mPagerList.clear();
+        infos.clear();
+        views.clear();
         for (SpecialService d : recordHis.data)
             mPagerList.add(d);
         if (mPagerList != null) {

@@ -85,6 +85,14 @@ public class VoiceConfigExec  {
 			if(Constant.mp3.isPlaying()){
 				Constant.mp3.stop();
 			}
+			// 停止后需要重新准备才能再次播放
+			try {
+				Constant.mp3.prepare();
+			} catch (IllegalStateException e) {
+				// 已准备好(未停止)时直接播放
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			Constant.mp3.start();
 		}
 	}

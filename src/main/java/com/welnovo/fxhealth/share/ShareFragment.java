@@ -158,7 +158,7 @@ public class ShareFragment extends BaseFragmentV4 {
                         coll.setActType(1);
                         coll.setUrl("sub_health.html");
                         coll.setTitle("亚健康测试");
-                        coll.setIcon("share_4");
+                        coll.setIcon("share_5");
                         ViewHelper.showWebView(fatherActivity,isLogin,coll);
                         break;
                     }
@@ -166,7 +166,7 @@ public class ShareFragment extends BaseFragmentV4 {
                         coll.setActType(1);
                         coll.setUrl("medicine.html");
                         coll.setTitle("中医辨识");
-                        coll.setIcon("share_5");
+                        coll.setIcon("share_7");
                         ViewHelper.showWebView(fatherActivity,isLogin,coll);
                         break;
                     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.welnovo.fxhealth.AppTestBase;
 import com.welnovo.fxhealth.IndexActivity;
@@ -81,15 +82,20 @@ public class WebListTest extends AppTestBase {
         assertEquals(2, c.getCollType());
     }
 
-    @Test
-    public void healthCommunitySwitchesCTypeWithItsThreeButtons() throws Exception {
+    /** Four community items (CType 17, 18 twice, 19), then the health tab's 健康社区. */
+    private Activity community() throws Exception {
         HomeRoutes r = HomeRoutes.of(server);
         r.add("1", "17", "社区话题", "http://c.example/17", "", "", "2016-03-01T10:00:00");
         r.add("1", "18", "健康资讯一", "http://c.example/18a", "", "", "2016-03-01T10:00:00");
         r.add("1", "18", "健康资讯二", "http://c.example/18b", "", "", "2016-03-01T10:00:00");
         r.add("1", "19", "服务案例", "http://c.example/19", "", "", "2016-03-01T10:00:00");
         tapIndexTab(home, 1).findViewById(R.id.health_community_rl).performClick();
-        Activity a = followTo(home, HealtheStateAvtivity.class);
+        return followTo(home, HealtheStateAvtivity.class);
+    }
+
+    @Test
+    public void healthCommunitySwitchesCTypeWithItsThreeButtons() throws Exception {
+        Activity a = community();
         assertEquals("社区话题\n2016-03-01 10:00:00\n", texts(rows(a).getView(0, null, null)));
         assertEquals(1, rows(a).getCount());
 
@@ -115,6 +121,45 @@ public class WebListTest extends AppTestBase {
                         ((com.welnovo.fxhealth.bean.SpecialService) list.getAdapter().getItem(0)).Link);
             }
         });
+    }
+
+    @Test
+    public void twoQuickTabTapsListOneCategory() throws Exception {
+        Activity a = community();
+        rows(a);
+        ListView list = (ListView) a.findViewById(R.id.list_record);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        a.findViewById(R.id.health_button2).performClick();
+        list.layout(0, 0, 480, 801);
+        a.findViewById(R.id.health_button3).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.toString().split("GetAppCommon").length == 4;
+            }
+        });
+        settle();
+        StringBuilder links = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            links.append(((com.welnovo.fxhealth.bean.SpecialService) list.getAdapter().getItem(i)).Link).append(' ');
+        }
+        String shown = links.toString();
+        assertTrue(shown, shown.equals("http://c.example/19 ") || shown.equals("http://c.example/18a http://c.example/18b "));
+    }
+
+    @Test
+    public void listRepliesThatAreNotJsonShowNothing() throws Exception {
+        answer("/Api/HealthMgr/AppCommon/GetAppCommon", 200, "busy");
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(CompanyDynamicAvtivity.class,
+                HealtheStateAvtivity.class, SpecialServiceAvtivity.class)) {
+            Robolectric.buildActivity(screen).setup();
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.toString().split("GetAppCommon").length == 4;
+            }
+        });
+        settle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welnovo.fxhealth.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,17 @@ public class IndexFragmentTest extends AppTestBase {
         });
         assertEquals(1, db().getKeyIntValue("checktime", 0));
 
+        // a flag that is not a number keeps the saved one
+        answer("/api/healthmgr/card/ChectTime", 200, "{\"result\":\"x\"}");
+        final Activity x = home();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.toString().split("ChectTime").length == 4;
+            }
+        });
+        settle();
+        assertEquals("客服节活动", label(x));
+
         // no server: the saved flag labels the tile
         System.setProperty("fxhealth.server", "http://127.0.0.1:1");
         final Activity c = home();
@@ -107,6 +119,20 @@ public class IndexFragmentTest extends AppTestBase {
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.layout_viewpager_indicator)).getChildCount());
         assertEquals(1, pager.getCurrentItem());
         assertTrue(server.log.toString().contains("FType=2&CType=&CCType=&pageSize=10"));
+        // loading the ads again shows each once
+        for (android.support.v4.app.Fragment f : ((IndexActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexFragment) {
+                ((IndexFragment) f).initData();
+            }
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.toString().split("FType=2&").length == 3;
+            }
+        });
+        settle();
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.layout_viewpager_indicator)).getChildCount());
 
         pager.getChildAt(0).performClick();
         WebViewActivity web = followTo(a, WebViewActivity.class);
@@ -172,6 +198,23 @@ public class IndexFragmentTest extends AppTestBase {
         login(true);
         a.findViewById(R.id.index_grid_view_item_rl1).performClick();
         assertEquals("com.welnovo.fxhealth.index.card.ServiceJieActivity", next(a));
+    }
+
+    @Test
+    public void guardCardTileWithAnUnknownCardStatusClosesTheLoading() throws Exception {
+        HomeRoutes.of(server).checkTime = 2;
+        login(true);
+        answer("/api/healthmgr/HmBuesiness/CheckProCard", 200, "{\"responseCheckProCard\":{\"status\":\"2\"}}");
+        final Activity a = home();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return db().getKeyIntValue("checktime", 0) == 2;
+            }
+        });
+        a.findViewById(R.id.index_grid_view_item_rl1).performClick();
+        waitForToast("数据异常!");
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next(a));
     }
 
     @Test

@@ -88,10 +88,7 @@ public class MyMessageTest extends PersonTestBase {
                 return server.log.toString().contains("deletemessage");
             }
         });
-        for (int i = 0; i < 25; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle();
         assertNotEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
 
         // a failed list load still says so

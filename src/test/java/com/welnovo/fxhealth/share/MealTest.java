@@ -1,6 +1,7 @@
 package com.welnovo.fxhealth.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
 
 /** J13-J18: the life assistant, its plans, the daily reminder and the check-in. */
 public class MealTest extends AppTestBase {
@@ -142,6 +144,16 @@ public class MealTest extends AppTestBase {
         assertEquals("删除\n下午喝水\n下午喝水的描述\n15:00\n|", rows(list));
         assertEquals(1, new MealPlanOp(app).getMealPlans("", 0).size());
         assertEquals(0, alarms().getScheduledAlarms().size());
+    }
+
+    @Test
+    public void aRecreatedEditScreenShowsTheTabItWasOn() {
+        addPlan("23:00", 3, "睡觉");
+        ActivityController<PlanEditActivity> c = Robolectric.buildActivity(PlanEditActivity.class).setup();
+        c.get().findViewById(R.id.icon_sleep).performClick();
+        PlanEditActivity e = c.recreate().get();
+        assertEquals("删除\n睡觉\n睡觉的描述\n23:00\n|", rows(plans(e)));
+        assertFalse(e.findViewById(R.id.icon_water).isSelected());
     }
 
     /** From the edit screen: opens the add form, fills it, picks the time (hour < 0: none), confirms. */

@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -150,6 +151,29 @@ public class StepTest extends AppTestBase {
         // the screen shows "start" again and the next tap starts a session
         assertEquals(View.VISIBLE, a.findViewById(R.id.start).getVisibility());
         startOrPause(a);
+    }
+
+    private static int timerThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(StepActivity.class.getName() + "$")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void closingTheScreenEndsItsTimerThread() throws Exception {
+        final int before = timerThreads();
+        ActivityController<StepActivity> c = Robolectric.buildActivity(StepActivity.class).setup();
+        assertEquals(before + 1, timerThreads());
+        c.pause().stop().destroy();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return timerThreads() == before;
+            }
+        });
     }
 
     @Test

@@ -106,10 +106,11 @@ public class MyFragment2 extends BaseFragmentV4 {
 					viewHolder = (ItemViewHolder) convertView.getTag();
 				}
 				ProCardInfo info = mData.info.get(position);
-				// An empty ServiceName leaves the title untouched, so a recycled row keeps its
-				// previous text.
+				// An empty ServiceName empties the title, so a recycled row keeps no earlier text.
 				if(!StringUtils.StringIsEmpty(info.ServiceName)){
 					viewHolder.title.setText(info.ServiceName);
+				}else{
+					viewHolder.title.setText("");
 				}
 
 				return convertView;

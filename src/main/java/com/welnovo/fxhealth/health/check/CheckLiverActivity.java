@@ -216,7 +216,7 @@ public class CheckLiverActivity extends BaseTempleActivity implements
     private Handler _Handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (this != null || !isFinishing()) {
+            if (!isFinishing()) {
                 // -1 means the request failed, and 0 carries the response body in obj. Any other
                 // code is ignored and leaves the loading dialog showing.
                 switch (msg.what) {

@@ -54,7 +54,7 @@ public class CheckTumorActivity extends BaseTempleActivity implements View.OnCli
 	 */
 	private Handler _Handler = new Handler(new Handler.Callback() {
 		public boolean handleMessage(Message msg) {
-			if (this != null || !isFinishing()) {
+			if (!isFinishing()) {
 				switch (msg.what) {
 				case -1:
 					disMisLoad();

@@ -69,7 +69,7 @@ public class CheckRecordFrag extends BaseFragmentV4 {
 	private Handler _Handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			if (this == null)return true;
+			if (getActivity() == null)return true;
 			switch (msg.what) {
 			case 0:
 				disMisLoad();

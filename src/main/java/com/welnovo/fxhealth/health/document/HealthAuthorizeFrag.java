@@ -131,8 +131,10 @@ public class HealthAuthorizeFrag extends BaseFragmentV4 implements View.OnClickL
                 // The phone value sent comes from the "userName" key.
                 userPhone = XmlDB.getInstance(getActivity()).getKeyStringValue("userName", "");
                 Log.e("$$$ userPhone :",userPhone);
-                // selectIndex 0 revokes and 1 grants. With the radio unchecked it keeps its
-                // previous value, which is 0 at first.
+                // selectIndex 0 revokes and 1 grants. With the radio unchecked nothing is sent.
+                if (!radio.isChecked()) {
+                    return;
+                }
                 if (authorized == true && radio.isChecked()){
                     selectIndex = 0;
                 }else if (authorized == false && radio.isChecked()){

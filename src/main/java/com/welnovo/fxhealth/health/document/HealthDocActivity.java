@@ -124,7 +124,8 @@ public class HealthDocActivity extends BaseTempleActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        currentTabIndex = savedInstanceState.getInt("index");
+        // Checking the saved tab's button switches to its fragment through the group's listener.
+        mBtns[savedInstanceState.getInt("index")].setChecked(true);
 
     }
 

@@ -141,7 +141,7 @@ public class RecordAttachFrag extends BaseFragmentV4 {
 		@Override
 		public boolean handleMessage(Message msg) {
 
-			if (this == null && getActivity().isFinishing()) {
+			if (getActivity() == null || getActivity().isFinishing()) {
 				return true;
 			}
 			switch (msg.what) {

@@ -138,7 +138,7 @@ public class RecordCheckFrag extends BaseFragmentV4 {
 	private Handler _Handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			if (this == null && getActivity().isFinishing()) {
+			if (getActivity() == null || getActivity().isFinishing()) {
 				return true;
 			}
 			switch (msg.what) {

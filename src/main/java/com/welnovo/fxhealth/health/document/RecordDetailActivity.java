@@ -162,8 +162,8 @@ public class RecordDetailActivity extends BaseTempleActivity {
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		// onResume marks the button at the restored index as selected.
-		currentTabIndex = savedInstanceState.getInt("_index_");
+		// Checking the saved tab's button switches to its fragment through the group's listener.
+		mBtns[savedInstanceState.getInt("_index_")].setChecked(true);
 	}
 
 	@Override

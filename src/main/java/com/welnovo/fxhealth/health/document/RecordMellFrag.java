@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.BaseFragmentV4;
 import com.welnovo.fxhealth.bean.EvaluationRecord;
@@ -18,6 +17,7 @@ import com.google.gson.Gson;
 import com.jasonchen.base.utils.ImageUtils;
 import com.jasonchen.base.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.welnovo.fxhealth.utils.String2HealthModel;
 
 /*
  * 记录详情 ↙…建议…↘
@@ -73,7 +73,7 @@ public class RecordMellFrag extends BaseFragmentV4 {
 				// 判断是否有数据返回
 				String json_str = (String) msg.obj;
 
-				String json = JSONObject.parse(json_str).toString();
+				String json = String2HealthModel.unwrap(json_str);
 
 				if (!StringUtils.isEmpty(json)) {
 					Gson gson = new Gson();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
 import com.welnovo.fxhealth.bean.Collection;
@@ -117,11 +116,11 @@ protected void onStop() {
 			if (this != null || !isFinishing()) {
 				switch (msg.what) {
 				case 0:
+					disMisLoad();
 					String temp = (String) msg.obj;
 					// The text goes through fastjson and back to a string before Gson maps it to
 					// ListSpecial.
-					Object o = JSONObject.parse((String) temp);
-					String recordlist = o.toString();
+					String recordlist = String2HealthModel.unwrap(temp);
 					if (!StringUtils.isEmpty(recordlist)) {
 						Gson gson = new Gson();
 						try {

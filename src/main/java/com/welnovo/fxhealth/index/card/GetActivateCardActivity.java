@@ -25,6 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.welnovo.fxhealth.utils.ViewHelper;
 
 /**
  * Card activation form. With index 0 it is prefilled from the stored profile; otherwise the values
@@ -280,8 +281,12 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				CardInfoResponseBean cardInfoResponseBean = String2HealthModel.string2CardInfoResponseBean(content);
-				// responseAddActivation is dereferenced with no null check, so a body without it
-				// throws here before disMisLoad runs.
+				// A body without the activation block closes the loading with a note.
+				if (cardInfoResponseBean == null || cardInfoResponseBean.responseAddActivation == null) {
+					disMisLoad();
+					ViewHelper.showToast(context, "数据异常!");
+					return;
+				}
 				String status = cardInfoResponseBean.responseAddActivation.status;
 				String statusDesc = cardInfoResponseBean.responseAddActivation.statusDesc;
 				String customerName = cardInfoResponseBean.responseAddActivation.customerName;

@@ -172,7 +172,7 @@ public class GetCardActivity extends BaseTempleActivity{
      * card-info lookup and offer to open the card. "0" and "3" show the server's statusDesc. Any
      * other status does nothing visible.
      */
-    public void getCard(String userAccount ,String verfyCode,String realName){
+    public void getCard(final String userAccount ,String verfyCode,String realName){
         CardRequestBean cardRequestBean = new CardRequestBean();
 
         CardBean cardBean = new CardBean();
@@ -203,9 +203,8 @@ public class GetCardActivity extends BaseTempleActivity{
                 if ("1".equals(status)){
                     Log.i("TAG","statusDesc===============" + statusDesc);
 
-                    // This is the number saved when the code was requested. If the field was
-                    // edited afterwards, the lookup uses the earlier number.
-                    String mobileString = XmlDB.getInstance(GetCardActivity.this).getKeyString("cardMobileString", "");
+                    // The lookup uses the number the claim was sent for.
+                    String mobileString = userAccount;
 
                     CardInfoRequestBean cardInfoRequestBean = new CardInfoRequestBean();
 
@@ -270,7 +269,7 @@ public class GetCardActivity extends BaseTempleActivity{
                     });
                 }else if("2".equals(status)) {
 
-                    String mobileString = XmlDB.getInstance(GetCardActivity.this).getKeyString("cardMobileString", "");
+                    String mobileString = userAccount;
 
                     CardInfoRequestBean cardInfoRequestBean = new CardInfoRequestBean();
 

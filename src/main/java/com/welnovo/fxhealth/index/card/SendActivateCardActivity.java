@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
 import com.welnovo.fxhealth.model.CardUserBean;
@@ -26,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.welnovo.fxhealth.utils.String2HealthModel;
 
 /**
  * Shows a scrolling list of masked phone numbers that received a guard card. The button opens
@@ -60,12 +60,13 @@ public class SendActivateCardActivity extends BaseTempleActivity {
 			} else {
 				switch (msg.what) {
 				case 0:
+					disMisLoad();
 					String newStr = (String) msg.obj;
 					if (!StringUtils.isEmpty(newStr)) {
 						// fastjson re-serialises the response, and org.json then reads that text
 						// as an array. Any parse error is caught below and the list is left as it
 						// was.
-						String jsonString = JSONObject.parse(newStr).toString();
+						String jsonString = String2HealthModel.unwrap(newStr);
 						if (!StringUtils.isEmpty(jsonString)) {
 							try {
 								array=NBSJSONArrayInstrumentation.init(jsonString);

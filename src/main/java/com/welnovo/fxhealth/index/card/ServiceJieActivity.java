@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
 import com.welnovo.fxhealth.bean.Collection;
@@ -79,7 +78,7 @@ public class ServiceJieActivity extends BaseTempleActivity {
 				case 0:
 					disMisLoad();
 					String newStr = (String) msg.obj;
-					String jsonString = JSONObject.parse(newStr).toString();
+					String jsonString = String2HealthModel.unwrap(newStr);
 					if (!StringUtils.isEmpty(jsonString)) {
 						Gson gson = new Gson();
 						try {
@@ -208,7 +207,7 @@ public class ServiceJieActivity extends BaseTempleActivity {
 				String userName = XmlDB.getInstance(context).getKeyString(
 						"userName", null);
 
-				String titleName = mDataList.get(position).Title;
+				String titleName = StringUtils.getString(mDataList.get(position).Title);
 				// Dispatch is by exact Title text. A tile whose title matches none of these goes
 				// to the generic link branch.
 				if (titleName.equals("客服节介绍")) {
@@ -251,7 +250,8 @@ public class ServiceJieActivity extends BaseTempleActivity {
 										Intent intent = new Intent();
 										// Status "0" means no card yet (type "0"). Status "1"
 										// means a card exists, and the account, id and name are
-										// passed on. Other statuses open no screen.
+										// passed on. Other statuses open no screen and close the
+										// loading with a note.
 										if (cardInfoResponseBean.responseCheckProCard.status
 												.equals("0")) {
 											disMisLoad();
@@ -283,6 +283,9 @@ public class ServiceJieActivity extends BaseTempleActivity {
 													ServiceJieActivity.this,
 													SendActivateCardActivity.class);
 											startActivity(intent);
+										} else {
+											disMisLoad();
+											ViewHelper.showToast(ServiceJieActivity.this, "数据异常!");
 										}
 									}
 								}

@@ -140,7 +140,8 @@ public class PlanEditActivity extends BaseTempleActivity implements
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		currentTabIndex = savedInstanceState.getInt("index");
+		// Switches to the saved tab as a tap on its icon does.
+		onClick(mTypeIcons[savedInstanceState.getInt("index")]);
 	}
 
 	@Override

@@ -176,6 +176,7 @@ public class StepActivity extends BaseTempleActivity {
 
 	@Override
 	protected void onDestroy() {
+		thread.interrupt();
 		super.onDestroy();
 	}
 
@@ -466,7 +467,7 @@ public class StepActivity extends BaseTempleActivity {
 		send_package1 = new DatagramPacket(buffer_send1_byte, buffer_send1_byte.length, serverAddress, 443);
 
 		if (thread == null) {
-			// Polls every 300 ms for the life of the process. While StepService.FLAG is set, it
+			// Polls every 300 ms until the screen is destroyed. While StepService.FLAG is set, it
 			// recomputes timer off the main thread and posts a message so the views update on the
 			// main thread.
 			thread = new Thread() {
@@ -478,7 +479,7 @@ public class StepActivity extends BaseTempleActivity {
 						try {
 							Thread.sleep(300);
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							return;
 						}
 						if (StepService.FLAG) {
 							Message msg = new Message();

@@ -169,8 +169,8 @@ public class StepRecordActivity extends BaseTempleActivity {
                 //设置适配器
                 mMyRecord.setAdapter(new MyRecordListAdapter());
             }
-            cursor.close();
         }
+        cursor.close();
 
     }
 

@@ -37,6 +37,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -362,6 +363,58 @@ public class RecordsTest extends AppTestBase {
         assertEquals(0, full.getIntExtra("position", -1));
     }
 
+    /** The record's screen as the history's first row on the all page opens it. */
+    private Intent detailIntent(String subjectNo) throws Exception {
+        HealthRecordFragActivity h = history(subjectNo);
+        page(h, 2).getChildAt(0).findViewById(R.id.ll).performClick();
+        return shadowOf(h).getNextStartedActivity();
+    }
+
+    @Test
+    public void repliesThatComeAfterTheRecordIsClosedAreDropped_emptySummariesShowNothing() throws Exception {
+        loginAs("否");
+        RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "", "S0000000000000000406", "120");
+        RecordRoutes.addRecord(PHONE, OTHER, thisYear, "结节");
+        for (String subject : new String[] {NORMAL, OTHER}) {
+            Robolectric.buildActivity(RecordDetailActivity.class, detailIntent(subject)).setup().pause().stop().destroy();
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.toString().split("GetExamDetail").length == 3;
+            }
+        });
+        settle();
+
+        answer("/Api/HealthMgr/Exam/GetExamSummary", 200, "");
+        RecordDetailActivity d = start(RecordDetailActivity.class, detailIntent(NORMAL));
+        d.findViewById(R.id.radio_btn_evaluate).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.toString().contains("GetExamSummary");
+            }
+        });
+        settle();
+        assertEquals("", ((TextView) d.findViewById(R.id.main_problem)).getText().toString());
+    }
+
+    @Test
+    public void recreatedScreensShowTheTabTheyWereOn() throws Exception {
+        loginAs("否");
+        RecordRoutes.addRecord(PHONE, NORMAL, thisYear, "");
+        ActivityController<HealthDocActivity> doc = Robolectric.buildActivity(HealthDocActivity.class,
+                HealthFragmentTest.openDoc().getIntent()).setup();
+        doc.get().findViewById(R.id.radio_btn_authorize).performClick();
+        tab(doc.recreate().get(), HealthAuthorizeFrag.class);
+        assertTrue(doc.get().findViewById(R.id.radio_btn_authorize).isSelected());
+        assertFalse(doc.get().findViewById(R.id.radio_btn_doc).isSelected());
+
+        ActivityController<RecordDetailActivity> d = Robolectric.buildActivity(RecordDetailActivity.class,
+                detailIntent(NORMAL)).setup();
+        d.get().findViewById(R.id.radio_btn_mell).performClick();
+        tab(d.recreate().get(), RecordMellFrag.class);
+        assertFalse(d.get().findViewById(R.id.radio_btn_check).isSelected());
+    }
+
     /** From the app's start: health tab, record manager, the consent tab. */
     private HealthAuthorizeFrag consentTab() {
         HealthDocActivity doc = HealthFragmentTest.openDoc();
@@ -378,11 +431,13 @@ public class RecordsTest extends AppTestBase {
         assertEquals("授权", ((TextView) v.findViewById(R.id.no_agree)).getText().toString());
         assertTrue(((TextView) v.findViewById(R.id.author_text)).getText().toString().contains("健康管家服务授权确认书"));
 
-        // grant
+        // confirm without the tick sends nothing; then grant
+        v.findViewById(R.id.btn_confirm2).performClick();
         v.findViewById(R.id.ryes).performClick();
         v.findViewById(R.id.btn_confirm2).performClick();
         waitForToast("干预授权成功！");
         assertTrue(server.log.toString().contains("AuthHealth?phone=" + PHONE + "&state=1"));
+        assertFalse(server.log.toString().contains("state=0"));
         assertEquals("是", m.info.get("AuthState"));
         assertEquals("是", XmlDB.getInstance(ctx()).getKeyString("userState", ""));
         assertEquals("健康干预授权（已授权）：", ((TextView) v.findViewById(R.id.tv_zhuangtai)).getText().toString());

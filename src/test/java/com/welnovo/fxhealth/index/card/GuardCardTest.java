@@ -182,10 +182,14 @@ public class GuardCardTest extends CardTestBase {
             CardRoutes.addTile("8", "id-" + t, t, "", "");
         }
         CardRoutes.addTile("8", "id-more", "健康讲座", "http://service.example/talk?userId=", "");
+        CardRoutes.addTile("8", "id-none", null, "http://service.example/none", "");
         secondTile(1);
         Activity a = followTo(home, ServiceJieActivity.class);
         AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.grid_check_type);
-        waitForCount(grid, 5);
+        waitForCount(grid, 6);
+        // a tile without a title opens its link
+        tap(grid, 5);
+        assertEquals("http://service.example/noneU7", page(shadowOf(a).getNextStartedActivity()).getUrl());
 
         tap(grid, 0);
         assertEquals("http://service.example/healthmgr/Shared/Kefujie", page(shadowOf(a).getNextStartedActivity()).getUrl());
@@ -208,6 +212,11 @@ public class GuardCardTest extends CardTestBase {
         assertEquals("1", i.getStringExtra("type"));
         assertEquals("张三", i.getStringExtra("fullName"));
         assertEquals(PHONE, i.getStringExtra("userAccount"));
+        // an unknown card status closes the loading
+        answer("/api/healthmgr/HmBuesiness/CheckProCard", 200, "{\"responseCheckProCard\":{\"status\":\"2\"}}");
+        tap(grid, 1);
+        waitForToast("数据异常!");
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         // gift package: not given, given, claimed
         tap(grid, 3);
@@ -223,6 +232,22 @@ public class GuardCardTest extends CardTestBase {
         assertEquals(2, rows.size());
         assertEquals("服务项目", ((LiBaoBean) rows.get(0)).serviceName);
         assertEquals("健康咨询", ((LiBaoBean) rows.get(1)).serviceName);
+    }
+
+    @Test
+    public void repliesThatAreNotTheExpectedJsonCloseTheLoading() throws Exception {
+        login();
+        answer("/api/healthmgr/appcommon/getappcommon", 200, "busy");
+        answer("/api/healthmgr/hmbuesiness/getprotectcardbylist", 200, "{}");
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ServiceJieActivity.class,
+                SendActivateCardActivity.class)) {
+            start(screen, extras("type", "0"));
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+        }
     }
 
     @Test

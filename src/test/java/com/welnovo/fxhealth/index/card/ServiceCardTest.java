@@ -124,6 +124,11 @@ public class ServiceCardTest extends CardTestBase {
         b.findViewById(R.id.get_card_button).performClick();
         waitForToast("激活失败，该卡号已经被激活。");
         assertFalse(b.isFinishing());
+        // a reply without the activation block closes the loading
+        answer("/api/healthmgr/Card/AddActivation", 200, "{}");
+        b.findViewById(R.id.get_card_button).performClick();
+        waitForToast("数据异常!");
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
