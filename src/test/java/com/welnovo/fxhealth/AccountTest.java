@@ -222,16 +222,13 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void aFailedAutoLoginAfterRegisteringClosesTheLoadingAndSaysSo() throws Exception {
-        final String[] reply = {"{\"para\":\"失败\"}"};
-        server.on("/app/oauth20/token", new FakeServer.Route() {
-            public FakeServer.Reply handle(FakeServer.Request req) {
-                return new FakeServer.Reply(reply[0].isEmpty() ? 500 : 200, reply[0]);
-            }
-        });
-        for (String phone : new String[] {PHONE, "13800000003"}) {
+        // a reply that is not a success, then a failure without a body
+        String[][] cases = {{PHONE, "200", "{\"para\":\"失败\"}"}, {"13800000003", "500", ""}};
+        for (String[] c : cases) {
+            answer("/app/oauth20/token", Integer.parseInt(c[1]), c[2]);
             Activity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-            type(a, R.id.register_num, phone);
-            type(a, R.id.register_verfiy_code_edit_text, server.makeCode(phone));
+            type(a, R.id.register_num, c[0]);
+            type(a, R.id.register_verfiy_code_edit_text, server.makeCode(c[0]));
             type(a, R.id.register_password_first_edit_text, "pass123");
             type(a, R.id.register_password_edit_text, "pass123");
             ShadowToast.reset();
@@ -239,7 +236,6 @@ public class AccountTest extends AppTestBase {
             waitForToast("登录失败");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertFalse(a.isFinishing());
-            reply[0] = reply[0].isEmpty() ? "{\"para\":\"失败\"}" : "";
         }
     }
 

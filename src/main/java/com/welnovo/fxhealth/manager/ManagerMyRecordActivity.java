@@ -20,7 +20,6 @@ import com.jasonchen.base.utils.BaseAsyncHttpResponseHandler;
 import com.jasonchen.base.utils.RestClient;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 管家服务
@@ -32,7 +31,6 @@ public class ManagerMyRecordActivity extends BaseTempleActivity {
 
     private ArrayList<ManagerMyRecordBean> mMyRecordBeans;
 
-    private ArrayList<List<ManagerMyRecordBean>> mMyRecordBeanList;
 
     @Override
     public void setContentView() {

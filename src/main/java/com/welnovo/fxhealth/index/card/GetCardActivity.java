@@ -90,9 +90,6 @@ public class GetCardActivity extends BaseTempleActivity{
 
                 String errString = validateMobile(mobileString);
 
-                // Saved before the validation result is checked. The follow-up card lookups in
-                // getCard read the number from this key, not from the field.
-                XmlDB.getInstance(GetCardActivity.this).saveKey("cardMobileString", mobileString);
                 // The validators signal success only by returning this exact string, so it must
                 // match the literal in validateMobile.
                 if ("参数验证通过！".equals(errString)){
