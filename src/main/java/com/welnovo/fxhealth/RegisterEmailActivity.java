@@ -427,9 +427,7 @@ public class RegisterEmailActivity extends BaseTempleActivity {
 									.saveKey("userName",
 											mRegisterNum.getText().toString());
 							XmlDB.getInstance(RegisterEmailActivity.this)
-									.saveKey(
-											"password",
-											mRegisterFirstPasswordEditText
+									.savePassword(mRegisterFirstPasswordEditText
 													.getText().toString());
 						String index = getIntent().getStringExtra("index");
 						if (StringUtils.StringIsEmpty(index)) {

@@ -280,6 +280,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(server.member(mail).token, db().getKeyString("access_token", ""));
         assertEquals(mail, db().getKeyString("userName", ""));
         assertTrue(db().getKeyBooleanValue("loign", false));
+        assertTrue(db().checkPassword("mail123"));
     }
 
     @Test

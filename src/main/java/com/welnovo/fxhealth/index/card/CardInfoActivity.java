@@ -89,7 +89,7 @@ protected void onStop() {
 		
 		showLoad("正在加载..");
 		// The result arrives on _Handler. what 0 carries the JSON text and -1 signals failure. The
-		// loading dialog is dismissed in processData or in the -1 case.
+		// loading dialog is dismissed when either arrives; a reply that does not map says so.
 		ApiUtil.KeFuJieInsurant(getApplicationContext(),"7","","","10",_Handler);
 		
 	}
@@ -128,7 +128,10 @@ protected void onStop() {
 							processData(recordHis);
 						} catch (Exception e) {
 							e.printStackTrace();
+							ViewHelper.showToast(CardInfoActivity.this,"数据请求出现异常!");
 						}
+					} else {
+						ViewHelper.showToast(CardInfoActivity.this,"数据请求出现异常!");
 					}
 					break;
 				case -1:
