@@ -133,12 +133,12 @@ public class RecordsTest extends AppTestBase {
 
     /** The list of the CheckRecordFrag page with this INDEX (null until the pages exist). */
     private static ListView page(FragmentActivity a, int index) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         if (a.getSupportFragmentManager().getFragments() == null) {
             return null;
         }
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof CheckRecordFrag && f.getView() != null && f.getArguments().getInt("INDEX") == index) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
                 return (ListView) f.getView().findViewById(R.id.list_record);
             }
         }
