@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
 import com.welnovo.fxhealth.bean.LoginRecv;
 import com.welnovo.fxhealth.bean.UserInfo;
+import com.welnovo.fxhealth.constant.IntentCode;
 import com.welnovo.fxhealth.constant.HealthApi;
 import com.welnovo.fxhealth.index.IndexFragment;
 import com.welnovo.fxhealth.model.LoginResponseBean;
@@ -133,7 +134,7 @@ public class LoginActivity extends BaseTempleActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
+                    case JPushUtil.MSG_SET_FAIL:
                         ViewHelper.showToast(context, "没有网络连接!消息推送设置失败");
                         break;
                 }
@@ -177,9 +178,9 @@ public class LoginActivity extends BaseTempleActivity {
                         @Override
                         public void onSuccess(int i, String s) {
                             Log.e("HTTP", "onSuccess===============" + i);
-                            LoginRecv mLoginResponse = (LoginRecv) new LoginRecv().fromJsonStr(s);
-                            if (mLoginResponse != null && "成功".equals(mLoginResponse.para)) {
-                                mLoginAccess = mLoginResponse.access_token;
+                            LoginRecv loginResponse = (LoginRecv) new LoginRecv().fromJsonStr(s);
+                            if (loginResponse != null && "成功".equals(loginResponse.para)) {
+                                mLoginAccess = loginResponse.access_token;
                                 XmlDB.getInstance(LoginActivity.this).saveKey("access_token", mLoginAccess);
                                 XmlDB.getInstance(LoginActivity.this).saveKey("loign", true);
                                 XmlDB.getInstance(LoginActivity.this).saveKey("userName", mUserName);
@@ -237,7 +238,7 @@ public class LoginActivity extends BaseTempleActivity {
                 NBSEventTrace.onClickEvent(v);
                 Intent intent = new Intent();
                 intent.setClass(LoginActivity.this, RegisterActivity.class);
-                startActivityForResult(intent, 500);
+                startActivityForResult(intent, IntentCode.request4Login2Register);
             }
         });
 
@@ -249,7 +250,7 @@ public class LoginActivity extends BaseTempleActivity {
                 Intent intent = new Intent();
                 intent.putExtra("title", "找回密码");
                 intent.setClass(LoginActivity.this, ForgetPasswordActivity.class);
-                startActivityForResult(intent, 501);
+                startActivityForResult(intent, IntentCode.request4Login2ForgetPassword);
             }
         });
     }

@@ -375,7 +375,7 @@ public class RegisterActivity extends BaseTempleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case JPushUtil.MSG_SET_FAIL:
                     ViewHelper.showToast(context, "消息推送设置失败");
 
             }

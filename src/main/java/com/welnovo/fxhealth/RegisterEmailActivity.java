@@ -66,7 +66,7 @@ public class RegisterEmailActivity extends BaseTempleActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 					
-				case 1:
+				case JPushUtil.MSG_SET_FAIL:
 					
 					ViewHelper.showToast(context, "消息推送设置失败");
 					break;

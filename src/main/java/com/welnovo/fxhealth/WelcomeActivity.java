@@ -29,7 +29,7 @@ public class WelcomeActivity extends InstrumentedActivity{
 	private Context mContext;
 	private ViewPager mViewPager;
 	private final int[] welcomeImg = { R.drawable.w_1};
-	private ImageView mWecomeImageView;
+	private ImageView mWelcomeImageView;
 	private Button btn_start;
 	private final int[] mADFocusBg = { R.drawable.point_select, R.drawable.point_normal };
 	private FrameLayout mADLayout;
@@ -44,8 +44,8 @@ public class WelcomeActivity extends InstrumentedActivity{
 		XmlDB.getInstance(this).saveKey("Umeng", true);
 		RestClient.BASE_URL="http://app.example";
 		int currentVersion=AppUtils.getCurrentVersion(WelcomeActivity.this);
-		int lastVesrion=XmlDB.getInstance(this).getKeyIntValue(Constant.LastVersionKey, 0);
-		if(currentVersion==lastVesrion){
+		int lastVersion=XmlDB.getInstance(this).getKeyIntValue(Constant.LastVersionKey, 0);
+		if(currentVersion==lastVersion){
 			Intent intent = new Intent();
 			intent.setClass(WelcomeActivity.this, IndexActivity.class);
 			startActivity(intent);
@@ -64,10 +64,10 @@ public class WelcomeActivity extends InstrumentedActivity{
 		btn_start= (Button)findViewById(R.id.welcome_btn_start);
 		LinearLayout mLL=(LinearLayout)findViewById(R.id.act_merchant_main_ad_focus_box);
 		for (int i = 0; i < welcomeImg.length; i++) {
-			mWecomeImageView=new ImageView(mContext);
-			mWecomeImageView.setBackgroundResource(welcomeImg[i]);
-			mWecomeImageView.setLayoutParams(vfparams);
-			mListsViews.add(mWecomeImageView);
+			mWelcomeImageView=new ImageView(mContext);
+			mWelcomeImageView.setBackgroundResource(welcomeImg[i]);
+			mWelcomeImageView.setLayoutParams(vfparams);
+			mListsViews.add(mWelcomeImageView);
 			ImageView focuseIV = new ImageView(mContext);
 			focuseIV.setImageResource((i==0)?mADFocusBg[1]:mADFocusBg[0]);
 			focuseIV.setPadding(8,0, 8, 0);
@@ -88,9 +88,8 @@ public class WelcomeActivity extends InstrumentedActivity{
 		setStartState(welcomeImg.length == 1);
 		mViewPager.setAdapter(new MyAdapter());
 
-		// C. 为viewpager设置页面改变的监听器,该监听器时刻阅读着viewpager的每次变化的事件
-		MyPageChangeListener l = new MyPageChangeListener();
-		mViewPager.setOnPageChangeListener(l);
+		// 为viewpager设置页面改变的监听器,该监听器时刻阅读着viewpager的每次变化的事件
+		mViewPager.setOnPageChangeListener(new MyPageChangeListener());
 	}
 	private void setStartState(boolean isShow){
 		btn_start.setVisibility(isShow?Button.VISIBLE:Button.GONE);
@@ -98,7 +97,7 @@ public class WelcomeActivity extends InstrumentedActivity{
 	private class MyAdapter extends PagerAdapter {
 		@Override public void startUpdate(View arg0) {}
 		@Override public Object instantiateItem(View view, int position) {
-			view.setTag(mWecomeImageView);
+			view.setTag(mWelcomeImageView);
 			((ViewPager)view).addView(
 					mListsViews.get(position));
 			return mListsViews.get(position);
@@ -135,8 +134,8 @@ public class WelcomeActivity extends InstrumentedActivity{
 		public void onPageSelected(int position) {
 			if(welcomeImg.length > 0) {
 				btn_start.setVisibility(Button.GONE);
-				((ImageView)mADFocusIV.get(oldPosition)).setImageResource(mADFocusBg[0]);
-				((ImageView)mADFocusIV.get(position)).setImageResource(mADFocusBg[1]);
+				mADFocusIV.get(oldPosition).setImageResource(mADFocusBg[0]);
+				mADFocusIV.get(position).setImageResource(mADFocusBg[1]);
 				oldPosition=position;
 			}
 			if(position>=welcomeImg.length-1){

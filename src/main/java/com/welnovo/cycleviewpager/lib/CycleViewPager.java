@@ -143,15 +143,15 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int page) {
 		int max = imageViews.size() - 1;
-		currentPosition = arg0;
-		int position = arg0;
+		currentPosition = page;
+		int position = page;
 		if (isCycle) {
 			// 两端的复制页对应真实的最后一页和第一页
-			if (arg0 == 0) {
+			if (page == 0) {
 				currentPosition = max - 1;
-			} else if (arg0 == max) {
+			} else if (page == max) {
 				currentPosition = 1;
 			}
 			position = currentPosition - 1;
@@ -197,8 +197,8 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

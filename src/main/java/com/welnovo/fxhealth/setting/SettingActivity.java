@@ -119,7 +119,7 @@ public class SettingActivity extends BaseTempleActivity implements View.OnClickL
 			startActivity(intent1);
 			break;
 		case R.id.layout_wangdian:
-			ViewHelper.ServiceOutletsActivity(this);// 服务网点
+			ViewHelper.showServiceOutlets(this);// 服务网点
 			break;
 		case R.id.layout_feedback:
 			// Feedback is the only entry that requires login. It shows a toast and stays on this

@@ -130,7 +130,7 @@ public class ViewHelper {
 	 * 服务网点展示
 	 * @param activity
 	 */
-	public static void ServiceOutletsActivity(Activity activity) {
+	public static void showServiceOutlets(Activity activity) {
 		Intent intent = new Intent(activity,ServiceOutletsActivity.class);
 		activity.startActivity(intent);
 	}
