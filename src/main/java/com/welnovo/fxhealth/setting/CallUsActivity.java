@@ -114,14 +114,14 @@ public class CallUsActivity extends BaseTempleActivity {
 		imgOne.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				Diaog(1);
+				showQRCodeDialog(1);
 				return true;
 			}
 		});
 		imgTwo.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				Diaog(2);
+				showQRCodeDialog(2);
 				return true;
 			}
 		});
@@ -136,7 +136,7 @@ public class CallUsActivity extends BaseTempleActivity {
 	 * Shows a one-item dialog. The parameter index shadows the field: 1 decodes the dyh image, and
 	 * any other value decodes fwh.
 	 */
-	public void Diaog(final int index){
+	public void showQRCodeDialog(final int index){
 		String[] image = {"识别二维码"};
 		 new AlertDialog.Builder(this).setTitle("图片").setItems(image, new DialogInterface.OnClickListener() {
 
@@ -150,7 +150,7 @@ public class CallUsActivity extends BaseTempleActivity {
 					bmp = NBSBitmapFactoryInstrumentation.decodeResource(res, R.drawable.fwh);
 				}
 				
-				handleQRCodeFormPhoto(bmp);
+				handleQRCodeFromPhoto(bmp);
 				dialog.dismiss();
 			}
 		}).show();
@@ -160,7 +160,7 @@ public class CallUsActivity extends BaseTempleActivity {
 	/**
 	 * Decodes a QR code from the bitmap and opens its text as a URI with ACTION_VIEW.
 	 */
-	public void handleQRCodeFormPhoto(Bitmap bitmap) {
+	public void handleQRCodeFromPhoto(Bitmap bitmap) {
         Map<DecodeHintType, String> hints = new HashMap<DecodeHintType, String>();
         // Decoded content is read as UTF-8.
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");// 设置二维码内容的编码

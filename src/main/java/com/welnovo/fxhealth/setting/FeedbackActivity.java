@@ -38,9 +38,9 @@ public class FeedbackActivity extends BaseTempleActivity implements View.OnClick
 	
 	
 	/**
-	 * Created during field initialisation, so replies are handled on the main thread. Message what
-	 * 0 carries the server response as a String, and -1 means the phone number is not a registered
-	 * user.
+	 * Created during field initialisation, so replies are handled on the main thread. DATA_OK
+	 * carries the server response as a String, and DATA_ERR means the phone number is not a
+	 * registered user.
 	 */
 	private  Handler _Handler = new Handler(new Handler.Callback() {
 
@@ -53,16 +53,16 @@ public class FeedbackActivity extends BaseTempleActivity implements View.OnClick
 			}
 			switch (msg.what) {
 
-			case 0:
+			case ApiUtil.DATA_OK:
 				String response = (String) msg.obj;
 				// An empty response shows no toast and leaves the screen open.
 				if (!StringUtils.isEmpty(response)) {
 					Gson gson = new Gson();
-					ReturnResult returnVo = (ReturnResult) NBSGsonInstrumentation.fromJson(gson, response, ReturnResult.class);
-					String visitTimes = returnVo.result;
+					ReturnResult returnVo = NBSGsonInstrumentation.fromJson(gson, response, ReturnResult.class);
+					String result = returnVo.result;
 					// Only a result of "1" counts as success and closes the screen. Any other
 					// value shows a failure toast.
-					if ("1".equals(visitTimes)) {
+					if ("1".equals(result)) {
 						ViewHelper.showToast(FeedbackActivity.this,"提交成功");
 						FeedbackActivity.this.finish();
 					} else {
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseTempleActivity implements View.OnClick
 					}
 				}
 				break;
-			case -1:
+			case ApiUtil.DATA_ERR:
 				ViewHelper.showToast(FeedbackActivity.this,"提交失败，该手机号还不是注册用户！");
 				break;
 			}

@@ -37,16 +37,16 @@ import org.json.JSONArray;
 public class ServiceOutletsActivity extends BaseTempleActivity {
 
 	/**
-	 * provinces and sf are parallel: spinner position i shows provinces[i] and requests with
-	 * sf[i]. Both must keep the same length and order.
+	 * provinces and provinceCodes are parallel: spinner position i shows provinces[i] and requests
+	 * with provinceCodes[i]. Both must keep the same length and order.
 	 */
 	private static final String[] provinces = {"上海", "北京" };
-	private static final String[] sf = {"shanghai","beijing"};
+	private static final String[] provinceCodes = {"shanghai","beijing"};
 	private static final String LTAG = ServiceOutletsActivity.class.getSimpleName();
 	/**
-	 * Starts equal to sf[0], so the first request matches the spinner's first entry.
+	 * Starts equal to provinceCodes[0], so the first request matches the spinner's first entry.
 	 */
-	private String sum = "shanghai";
+	private String provinceCode = "shanghai";
 	/**
 	 * Stays null until the spinner reports a selection. It is passed to RoutePlanDemo under the
 	 * extra "sum".
@@ -84,7 +84,7 @@ public class ServiceOutletsActivity extends BaseTempleActivity {
 		spinner.setOnItemSelectedListener(new SpinnerSelectedListener());
 		spinner.setVisibility(View.VISIBLE);
 		
-		ApiUtil.getWangDianShow(this, sum, _Handler);
+		ApiUtil.getWangDianShow(this, provinceCode, _Handler);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class ServiceOutletsActivity extends BaseTempleActivity {
 	}
 
 	/**
-	 * what 0 carries the response text in obj, and -1 means the request failed. Both close the
+	 * DATA_OK carries the response text in obj, and DATA_ERR means the request failed. Both close the
 	 * loading dialog.
 	 */
 	private Handler _Handler = new Handler(new Handler.Callback() {
@@ -119,7 +119,7 @@ public class ServiceOutletsActivity extends BaseTempleActivity {
 		public boolean handleMessage(Message msg) {
 			if (this != null || !ServiceOutletsActivity.this.isFinishing()) {
 				switch (msg.what) {
-				case 0:
+				case ApiUtil.DATA_OK:
 					disMisLoad();
 					String content = (String) msg.obj;
 					// An empty response clears the list and shows the noshu placeholder instead of
@@ -133,11 +133,10 @@ public class ServiceOutletsActivity extends BaseTempleActivity {
 					if (listItem != null) {
 						listItem.clear();
 					}
-					String rest = "";
 					// The text is parsed by fastjson and re-serialised so org.json can read it. It
 					// must be a JSON array at top level, otherwise JSONArray throws, the catch
 					// logs it and no new adapter is set.
-					rest = com.alibaba.fastjson.JSONObject.parse(content)
+					String rest = com.alibaba.fastjson.JSONObject.parse(content)
 							.toString();
 					if (!StringUtils.isEmpty(rest)) {
 						noshu.setVisibility(View.GONE);
@@ -194,7 +193,7 @@ public class ServiceOutletsActivity extends BaseTempleActivity {
 						}
 					}
 					break;
-				case -1:
+				case ApiUtil.DATA_ERR:
 					disMisLoad();
 					ViewHelper.showToast(ServiceOutletsActivity.this, "获取数据失败");
 					break;
@@ -212,11 +211,11 @@ public class ServiceOutletsActivity extends BaseTempleActivity {
      */
     public class SDKReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
-            Log.d(LTAG, "action: " + s);
-            if (s.equals("permission check error")) {
+            String action = intent.getAction();
+            Log.d(LTAG, "action: " + action);
+            if (action.equals("permission check error")) {
             	ViewHelper.showToast(ServiceOutletsActivity.this, "key 验证出错! 请在 AndroidManifest.xml 文件中检查 key 设置");
-            } else if (s
+            } else if (action
                     .equals("network error")) {
             	ViewHelper.showToast(ServiceOutletsActivity.this, "网络出错");
             }
@@ -227,11 +226,11 @@ public class ServiceOutletsActivity extends BaseTempleActivity {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         	
         	// position indexes both parallel arrays.
-        	sum = sf[position];
+        	provinceCode = provinceCodes[position];
         	prov = provinces[position];
-        	// The dialog opened here is closed by the handler for both result 0 and result -1.
+        	// The dialog opened here is closed by the handler for both DATA_OK and DATA_ERR.
         	showLoad("正在加载...");
-        	ApiUtil.getWangDianShow(ServiceOutletsActivity.this, sum, _Handler);
+        	ApiUtil.getWangDianShow(ServiceOutletsActivity.this, provinceCode, _Handler);
          }  
           
         public void onNothingSelected(AdapterView<?> parent) {  

@@ -43,8 +43,8 @@ public class SetViewHolder {
 	/**
 	 * Expects View.VISIBLE, View.INVISIBLE or View.GONE.
 	 */
-	public void setVisibility(int aGone){
-		layout.setVisibility(aGone);
+	public void setVisibility(int visibility){
+		layout.setVisibility(visibility);
 	}
 
 }

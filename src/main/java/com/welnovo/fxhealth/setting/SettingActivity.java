@@ -10,7 +10,7 @@ import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.WebList.CompanyDynamicAvtivity;
 import com.welnovo.fxhealth.WebList.SpecialServiceAvtivity;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
-import com.welnovo.fxhealth.bean.Collection;
+import com.welnovo.fxhealth.utils.JPushUtil;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -22,14 +22,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 public class SettingActivity extends BaseTempleActivity implements View.OnClickListener{
 
 	/**
-	 * Only message what 1 (push setting failed) is handled. Other codes are ignored.
+	 * Only JPushUtil.MSG_SET_FAIL (push setting failed) is handled. Other codes are ignored.
 	 */
 	private Handler mJpushhandler;// 处理可推送消息
 
 	private SetViewHolder mPushMsgView;
-	private SetViewHolder mAccountView;
-	private SetViewHolder mSignPwdView;
-	private SetViewHolder mAboutUsView;
+	private SetViewHolder mSpecialServiceView;
+	private SetViewHolder mCompanyDynamicView;
+	private SetViewHolder mServiceOutletsView;
 	private SetViewHolder mFeedbackView;
 	private SetViewHolder mVersionView;
 
@@ -44,9 +44,9 @@ public class SettingActivity extends BaseTempleActivity implements View.OnClickL
 	@Override
 	public void initView() {
 		mPushMsgView = new SetViewHolder(this, R.id.layout_push_msg);
-		mAccountView = new SetViewHolder(this, R.id.layout_tese);
-		mSignPwdView = new SetViewHolder(this, R.id.layout_dongtai);
-		mAboutUsView = new SetViewHolder(this, R.id.layout_wangdian);
+		mSpecialServiceView = new SetViewHolder(this, R.id.layout_tese);
+		mCompanyDynamicView = new SetViewHolder(this, R.id.layout_dongtai);
+		mServiceOutletsView = new SetViewHolder(this, R.id.layout_wangdian);
 		mFeedbackView = new SetViewHolder(this, R.id.layout_feedback);
 		mVersionView = new SetViewHolder(this, R.id.layout_banben);
 	}
@@ -60,9 +60,9 @@ public class SettingActivity extends BaseTempleActivity implements View.OnClickL
 		
 		// getResourceId yields -1 when the entry is not a resource reference.
 		mPushMsgView.InitRes(texts[0], iconTypeArray.getResourceId(0, -1));
-		mAccountView.InitRes(texts[1], iconTypeArray.getResourceId(1, -1));
-		mSignPwdView.InitRes(texts[2], iconTypeArray.getResourceId(2, -1));
-		mAboutUsView.InitRes(texts[3], iconTypeArray.getResourceId(3, -1));
+		mSpecialServiceView.InitRes(texts[1], iconTypeArray.getResourceId(1, -1));
+		mCompanyDynamicView.InitRes(texts[2], iconTypeArray.getResourceId(2, -1));
+		mServiceOutletsView.InitRes(texts[3], iconTypeArray.getResourceId(3, -1));
 		mFeedbackView.InitRes(texts[4], iconTypeArray.getResourceId(4, -1));
 		mVersionView.InitRes(texts[5], iconTypeArray.getResourceId(5, -1));
 		
@@ -77,18 +77,18 @@ public class SettingActivity extends BaseTempleActivity implements View.OnClickL
 
 	@Override
 	public void initListener() {
-		mAccountView.layout.setOnClickListener(this);
+		mSpecialServiceView.layout.setOnClickListener(this);
 		mPushMsgView.layout.setOnClickListener(this);
-		mSignPwdView.layout.setOnClickListener(this);
+		mCompanyDynamicView.layout.setOnClickListener(this);
 		mVersionView.layout.setOnClickListener(this);
 		mFeedbackView.layout.setOnClickListener(this);
-		mAboutUsView.layout.setOnClickListener(this);
+		mServiceOutletsView.layout.setOnClickListener(this);
 		
 		mJpushhandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case JPushUtil.MSG_SET_FAIL:
 					ViewHelper.showToast(context, "消息推算设置失败");
 					break;
 				}
@@ -99,12 +99,6 @@ public class SettingActivity extends BaseTempleActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
-		// The key is spelled "loign" and must match wherever the login state is written.
-		boolean logined = XmlDB.getInstance(this).getKeyBooleanValue("loign",false);
-		String userName = XmlDB.getInstance(this).getKeyString("userName", null);
-		Collection coll = new Collection();
-		coll.setUserName(userName);
-		coll.setCollType(2);
 		switch (v.getId()) {
 		case R.id.layout_push_msg:
 			ViewHelper.showPushMsg(this);// 推送消息
@@ -115,8 +109,7 @@ public class SettingActivity extends BaseTempleActivity implements View.OnClickL
 			startActivity(intent);
 			break;
 		case R.id.layout_dongtai:// 企业动态
-			Intent intent1 = new Intent(SettingActivity.this, CompanyDynamicAvtivity.class);// 企业动态
-			startActivity(intent1);
+			startActivity(new Intent(SettingActivity.this, CompanyDynamicAvtivity.class));
 			break;
 		case R.id.layout_wangdian:
 			ViewHelper.showServiceOutlets(this);// 服务网点

@@ -76,7 +76,7 @@ public class AboutUsActivityTest extends SettingTestBase {
                 bmp.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        a.handleQRCodeFormPhoto(bmp);
+        a.handleQRCodeFromPhoto(bmp);
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://weixin.example/fxhealth", view.getDataString());
@@ -87,7 +87,7 @@ public class AboutUsActivityTest extends SettingTestBase {
                 bmp.setPixel(x, y, bmp.getPixel(x, y) == Color.BLACK ? Color.WHITE : Color.BLACK);
             }
         }
-        a.handleQRCodeFormPhoto(bmp);
+        a.handleQRCodeFromPhoto(bmp);
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

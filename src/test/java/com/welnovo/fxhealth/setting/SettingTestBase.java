@@ -51,7 +51,7 @@ public abstract class SettingTestBase extends AppTestBase {
                 drawl = body.getChildAt(i);
             }
         }
-        int d = ScreenUtils.getScreenDispaly(a)[0] / 3;
+        int d = ScreenUtils.getScreenDisplay(a)[0] / 3;
         long t = SystemClock.uptimeMillis();
         float x = 0, y = 0;
         for (int i = 0; i < nums.length; i++) {

@@ -23,8 +23,8 @@ public class AccountSafetyActivity$$ViewInjector
     view = finder.findRequiredView(source, R.id.val_pwd, "field 'mPwdTxt'");
     target.mPwdTxt = ((TextView)view);
 
-    view = finder.findRequiredView(source, R.id.layout_pwd2, "field 'mPwd'");
-    target.mPwd = ((LinearLayout)view);
+    view = finder.findRequiredView(source, R.id.layout_pwd2, "field 'mSignPwdLayout'");
+    target.mSignPwdLayout = ((LinearLayout)view);
 
     view = finder.findRequiredView(source, R.id.layout_user_name, "field 'mUserNameLayout'");
     target.mUserNameLayout = ((LinearLayout)view);
@@ -38,7 +38,7 @@ public class AccountSafetyActivity$$ViewInjector
     target.mUserNameTxt = null;
     target.mCleanPwd = null;
     target.mPwdTxt = null;
-    target.mPwd = null;
+    target.mSignPwdLayout = null;
     target.mUserNameLayout = null;
     target.mPwdLayout = null;
   }

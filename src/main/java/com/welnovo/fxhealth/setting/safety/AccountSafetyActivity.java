@@ -38,7 +38,7 @@ public class AccountSafetyActivity extends BaseTempleActivity implements View.On
     LinearLayout mPwdLayout;
 
     @InjectView(R.id.layout_pwd2)
-    LinearLayout mPwd;
+    LinearLayout mSignPwdLayout;
 
     @InjectView(R.id.layout_cleanpwd)
     LinearLayout mCleanPwd;
@@ -77,7 +77,7 @@ public class AccountSafetyActivity extends BaseTempleActivity implements View.On
     @Override
     public void initListener() {
         mPwdLayout.setOnClickListener(this);
-        mPwd.setOnClickListener(this);
+        mSignPwdLayout.setOnClickListener(this);
         mCleanPwd.setOnClickListener(this);
 
     }
@@ -113,7 +113,7 @@ public class AccountSafetyActivity extends BaseTempleActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if ( resultCode == RESULT_OK ) {
             switch ( requestCode ) {
-                case 0:
+                case ViewHelper.CODE_BIND_PHONE:
                     String phone = XmlDB.getInstance( AccountSafetyActivity.this ).getKeyString( "phone", "" );
                     break;
             }
@@ -162,7 +162,7 @@ public class AccountSafetyActivity extends BaseTempleActivity implements View.On
             //获取登录密码
             if (XmlDB.getInstance(AccountSafetyActivity.this).checkPassword(edit)) {
                 //清除保存的手势密码
-                saceSignPwd("");
+                saveSignPwd("");
                 UIHelper.showToast(AccountSafetyActivity.this, "手势密码清除成功");
                 initView();
             } else {
@@ -172,7 +172,7 @@ public class AccountSafetyActivity extends BaseTempleActivity implements View.On
     }
 
     //保存用户的手势密码
-    private void saceSignPwd(String pwd){
+    private void saveSignPwd(String pwd){
         XmlDB.getInstance(context).saveKey("signpwd",pwd);
     }
 

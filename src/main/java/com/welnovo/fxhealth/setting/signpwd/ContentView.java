@@ -24,7 +24,7 @@ public class ContentView extends ViewGroup {
 
 	public ContentView(Context context, String passWord, Drawl.GestureCallBack callBack) {
 		super(context);
-		width = ScreenUtils.getScreenDispaly(context)[0];
+		width = ScreenUtils.getScreenDisplay(context)[0];
 		d = width / 3;
 		list = new ArrayList<Point>();
 		for (int i = 0; i < 9; i++) {

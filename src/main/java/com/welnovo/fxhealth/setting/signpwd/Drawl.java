@@ -60,7 +60,7 @@ public class Drawl extends View {
 		// 初始化画笔
 		this.paint = new Paint(Paint.DITHER_FLAG);
 		// 根据屏幕的大小新建一个bitmap
-		this.bitmap = Bitmap.createBitmap(ScreenUtils.getScreenDispaly(context)[0], ScreenUtils.getScreenDispaly(context)[1], Bitmap.Config.ARGB_8888);
+		this.bitmap = Bitmap.createBitmap(ScreenUtils.getScreenDisplay(context)[0], ScreenUtils.getScreenDisplay(context)[1], Bitmap.Config.ARGB_8888);
 		// 画布
 		this.canvas = new Canvas();
 		this.canvas.setBitmap(this.bitmap);

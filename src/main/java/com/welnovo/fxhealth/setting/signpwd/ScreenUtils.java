@@ -11,7 +11,7 @@ public class ScreenUtils {
 	/**
 	 * 屏幕宽高(像素): {宽, 高}
 	 */
-	public static int[] getScreenDispaly(Context context) {
+	public static int[] getScreenDisplay(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		return new int[] { dm.widthPixels, dm.heightPixels };
 	}

@@ -37,8 +37,8 @@ import java.util.List;
 public class SignPwdActivity extends BaseTempleActivity {
 	private FrameLayout body_layout;
 	private ContentView content;
-	private int checkNu;
-	private TextView tvFor;
+	private int failCount;
+	private TextView tvForget;
 	Dialog dialog;// loadDialog
 	private TextView title;
 	private int type;
@@ -60,9 +60,9 @@ public class SignPwdActivity extends BaseTempleActivity {
 	@Override
 	public void initView() {
 		body_layout = (FrameLayout) findViewById(R.id.body_layout);
-		tvFor = (TextView) findViewById(R.id.tv_forget);
+		tvForget = (TextView) findViewById(R.id.tv_forget);
 		title = (TextView) findViewById(R.id.title_name);
-		tvFor.setOnClickListener(new View.OnClickListener() {
+		tvForget.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -90,7 +90,7 @@ public class SignPwdActivity extends BaseTempleActivity {
 
 	}
 
-	private void saceSignPwd(String pwd) {
+	private void saveSignPwd(String pwd) {
 		XmlDB.getInstance(context).saveKey("signpwd", pwd);
 	}
 
@@ -154,7 +154,7 @@ public class SignPwdActivity extends BaseTempleActivity {
 			UIHelper.showToast(SignPwdActivity.this, "请输入登录密码");
 		} else {
 			if (XmlDB.getInstance(SignPwdActivity.this).checkPassword(edit)) {
-				saceSignPwd("");
+				saveSignPwd("");
 				initSignPwd("");
 				UIHelper.showToast(SignPwdActivity.this, "登录密码输入正确，请重新绘制手势密码");
 			} else {
@@ -179,10 +179,10 @@ public class SignPwdActivity extends BaseTempleActivity {
 					ViewHelper.showToast(SignPwdActivity.this, "两次输入不一致，请重新输入");
 				} else {
 					// 校验错误次数+1
-					checkNu++;
-					ViewHelper.showToast(SignPwdActivity.this, "校验失败" + checkNu + "次");
-					if (checkNu >= 3) {
-						checkNu = 0;
+					failCount++;
+					ViewHelper.showToast(SignPwdActivity.this, "校验失败" + failCount + "次");
+					if (failCount >= 3) {
+						failCount = 0;
 						showDialogPwd();
 					}
 				}
@@ -198,7 +198,7 @@ public class SignPwdActivity extends BaseTempleActivity {
 			@Override
 			public void createSuccess(String pwd) {
 				// 设置手势密码成功
-				saceSignPwd(pwd);
+				saveSignPwd(pwd);
 				ViewHelper.showToast(SignPwdActivity.this, "设置成功");
 
 				if ("1".equals(getIntent().getStringExtra("index"))) {

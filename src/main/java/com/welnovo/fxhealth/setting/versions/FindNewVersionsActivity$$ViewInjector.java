@@ -15,8 +15,8 @@ public class FindNewVersionsActivity$$ViewInjector {
     // is missing.
     view = finder.findRequiredView(source, R.id.old_versions, "field 'mVersionCode'");
     target.mVersionCode = (TextView) view;
-    view = finder.findRequiredView(source, R.id.find_new_versions_button, "field 'mFindNewVesions'");
-    target.mFindNewVesions = (Button) view;
+    view = finder.findRequiredView(source, R.id.find_new_versions_button, "field 'mFindNewVersions'");
+    target.mFindNewVersions = (Button) view;
   }
 
   /**
@@ -24,6 +24,6 @@ public class FindNewVersionsActivity$$ViewInjector {
    */
   public static void reset(com.welnovo.fxhealth.setting.versions.FindNewVersionsActivity target) {
     target.mVersionCode = null;
-    target.mFindNewVesions = null;
+    target.mFindNewVersions = null;
   }
 }

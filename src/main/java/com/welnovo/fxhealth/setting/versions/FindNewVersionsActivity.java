@@ -23,7 +23,7 @@ public class FindNewVersionsActivity extends BaseTempleActivity{
     @InjectView(R.id.old_versions)
     TextView mVersionCode;                //版本号
     @InjectView(R.id.find_new_versions_button)
-    Button mFindNewVesions;                   //更新按钮
+    Button mFindNewVersions;                   //更新按钮
 
     @Override
     public void setContentView() {
@@ -50,7 +50,7 @@ public class FindNewVersionsActivity extends BaseTempleActivity{
 
     @Override
     public void initListener() {
-        mFindNewVesions.setOnClickListener(new View.OnClickListener() {
+        mFindNewVersions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTrace.onClickEvent(v);
@@ -95,8 +95,7 @@ public class FindNewVersionsActivity extends BaseTempleActivity{
         PackageManager packageManager = getPackageManager();
         //getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
     /**
      * 获取versionCode
@@ -108,8 +107,7 @@ public class FindNewVersionsActivity extends BaseTempleActivity{
         PackageManager packageManager = getPackageManager();
         //getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-        int versionCode = packInfo.versionCode;
-        return versionCode;
+        return packInfo.versionCode;
     }
 
 
