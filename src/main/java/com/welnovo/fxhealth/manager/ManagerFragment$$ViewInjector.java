@@ -15,8 +15,8 @@ public class ManagerFragment$$ViewInjector
     target.mManagerOrder = ((RelativeLayout)orderView);
     View serviceView = finder.findRequiredView(source, R.id.manager_warranty_service_rl, "field 'mManagerWarrantyService'");
     target.mManagerWarrantyService = ((RelativeLayout)serviceView);
-    View bindView = finder.findRequiredView(source, R.id.manager_warranty_service_rl2, "field 'mManagerWarrantyd'");
-    target.mManagerWarrantyd = ((RelativeLayout)bindView);
+    View bindView = finder.findRequiredView(source, R.id.manager_warranty_service_rl2, "field 'mManagerWarrantyBind'");
+    target.mManagerWarrantyBind = ((RelativeLayout)bindView);
     View warrantyView = finder.findRequiredView(source, R.id.manager_warranty_rl, "field 'mManagerWarranty'");
     target.mManagerWarranty = ((RelativeLayout)warrantyView);
   }
@@ -25,7 +25,7 @@ public class ManagerFragment$$ViewInjector
   {
     target.mManagerOrder = null;
     target.mManagerWarrantyService = null;
-    target.mManagerWarrantyd = null;
+    target.mManagerWarrantyBind = null;
     target.mManagerWarranty = null;
   }
 }

@@ -28,7 +28,7 @@ public class ManagerFragment extends BaseFragmentV4 {
     @InjectView(R.id.manager_warranty_service_rl)
     RelativeLayout mManagerWarrantyService;
     @InjectView(R.id.manager_warranty_service_rl2)
-    RelativeLayout mManagerWarrantyd;
+    RelativeLayout mManagerWarrantyBind;
 
     @InjectView(R.id.manager_warranty_rl)
     RelativeLayout mManagerWarranty;
@@ -124,7 +124,7 @@ public class ManagerFragment extends BaseFragmentV4 {
             }
         });
         //保单关联
-        mManagerWarrantyd.setOnClickListener(new View.OnClickListener() {
+        mManagerWarrantyBind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTrace.onClickEvent(v);

@@ -34,7 +34,7 @@ public class ManagerMyRecordActivity extends BaseTempleActivity {
 
     @Override
     public void setContentView() {
-        this.setContentView(R.layout.activity_manager_my_record);
+        setContentView(R.layout.activity_manager_my_record);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class ManagerMyRecordActivity extends BaseTempleActivity {
     @Override
     public void initData() {
         RequestBean requestBean = new RequestBean();
-        ManagerMyRecordBean mManagerMyRecordBean = new ManagerMyRecordBean();
-        mManagerMyRecordBean.useraccount = XmlDB.getInstance(context).getKeyString("userName", "");
-        requestBean.selReseJson = mManagerMyRecordBean;
+        ManagerMyRecordBean recordBean = new ManagerMyRecordBean();
+        recordBean.useraccount = XmlDB.getInstance(context).getKeyString("userName", "");
+        requestBean.selReseJson = recordBean;
 
         String jsonString = String2HealthModel.String2RequestBean(requestBean);
         Log.i("TAG", "jsonString-=====" + jsonString);
@@ -167,7 +167,7 @@ public class ManagerMyRecordActivity extends BaseTempleActivity {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_manager_expenable_child, null);
                 holder.mTime = (TextView) convertView.findViewById(R.id.manager_child_time);
                 holder.mTitle = (TextView) convertView.findViewById(R.id.manager_child_title);
-                holder.mContext = (TextView) convertView.findViewById(R.id.manager_child_context);
+                holder.mContent = (TextView) convertView.findViewById(R.id.manager_child_context);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
@@ -175,7 +175,7 @@ public class ManagerMyRecordActivity extends BaseTempleActivity {
 
             holder.mTime.setText(mMyRecordBeans.get(groupPosition).OrderTime.substring(0, 10));
             holder.mTitle.setText(mMyRecordBeans.get(groupPosition).Type);
-            holder.mContext.setText(mMyRecordBeans.get(groupPosition).Content);
+            holder.mContent.setText(mMyRecordBeans.get(groupPosition).Content);
             return convertView;
         }
 
@@ -188,7 +188,7 @@ public class ManagerMyRecordActivity extends BaseTempleActivity {
             private TextView mTime;
             private TextView mTitle;
             private TextView mStatus;
-            private TextView mContext;
+            private TextView mContent;
         }
 
     }

@@ -25,8 +25,8 @@ public class ManagerServiceSubActivity$$ViewInjector {
     target.mPhoneNum = (EditText) view;
     view = finder.findRequiredView(source, R.id.manager_verfiy_code_textview, "field 'mCodeTextView'");
     target.mCodeTextView = (TextView) view;
-    view = finder.findRequiredView(source, R.id.manager_context, "field 'mContext'");
-    target.mContext = (TextView) view;
+    view = finder.findRequiredView(source, R.id.manager_context, "field 'mContent'");
+    target.mContent = (TextView) view;
     view = finder.findRequiredView(source, R.id.manager_title, "field 'mTitle'");
     target.mTitle = (TextView) view;
   }
@@ -39,7 +39,7 @@ public class ManagerServiceSubActivity$$ViewInjector {
     target.mManagerButton = null;
     target.mPhoneNum = null;
     target.mCodeTextView = null;
-    target.mContext = null;
+    target.mContent = null;
     target.mTitle = null;
   }
 }

@@ -43,7 +43,7 @@ public class ManagerServiceSubActivity extends BaseTempleActivity {
 	@InjectView(R.id.manager_verfiy_code_textview)
 	TextView mCodeTextView;
 	@InjectView(R.id.manager_context)
-	TextView mContext;
+	TextView mContent;
 	private ProgressDialog progressDialog;
 	private RequestCode requestCode;
 	private ProgressDialog smsProgressDialog;
@@ -61,49 +61,44 @@ public class ManagerServiceSubActivity extends BaseTempleActivity {
 	@Override
 
 	public void initView() {
-		this.progressDialog = new ProgressDialog(this.context);
-		this.progressDialog.setMessage("正在预约，请稍后！");
-		this.smsProgressDialog = new ProgressDialog(this);
-		this.smsProgressDialog.setMessage("正在发送验证码...");
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setMessage("正在预约，请稍后！");
+		smsProgressDialog = new ProgressDialog(this);
+		smsProgressDialog.setMessage("正在发送验证码...");
 	}
 
 	public void initData() {
 		// This is a 60-second lockout that ticks once a second.
-		this.requestCode = new RequestCode(60000, 1000L);
-		this.title = getIntent().getStringExtra("title");
-		this.mTitle.setText(this.title);
+		requestCode = new RequestCode(60000, 1000L);
+		title = getIntent().getStringExtra("title");
+		mTitle.setText(title);
 	}
 
 	public void initListener() {
-		this.mCodeTextView.setOnClickListener(new View.OnClickListener() {
+		mCodeTextView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
 				// The phone number is checked before any request, and only the exact pass string
 				// returned by validateMobile lets the send go ahead.
-				String mUsername = ManagerServiceSubActivity.this.mPhoneNum.getText().toString();
-
-
-				String usernameValidate;
-				usernameValidate = ManagerServiceSubActivity.this
-						.validateMobile(mUsername);
-				if ("参数验证通过！".equals(usernameValidate)) {
+				String phone = mPhoneNum.getText().toString();
+				if ("参数验证通过！".equals(validateMobile(phone))) {
 					SMSRequestBean smsRequestBean = new SMSRequestBean();
 					SMSBean smsBean = new SMSBean();
-					smsBean.mobilephone = mUsername;
+					smsBean.mobilephone = phone;
 					smsRequestBean.getMessageJson = smsBean;
 					String jsonString = String2HealthModel.String2SMSRequestBean(smsRequestBean);
 					Log.i("TAG", "jsonString-=====" + jsonString);
 					// The JSON content type is set on the shared client before every post.
 					RestClient.client.addHeader("Content-Type", "application/json");
-					RestClient.postJson(ManagerServiceSubActivity.this.context, HealthApi.getSMSURL(), jsonString, //发送验证码接口
+					RestClient.postJson(context, HealthApi.getSMSURL(), jsonString, //发送验证码接口
 							new BaseAsyncHttpResponseHandler() {
 								public void onStart() {
 									super.onStart();
 									// The lockout starts as soon as the request starts, so the
 									// code label stays unclickable for 60 seconds whatever the
 									// server answers.
-									ManagerServiceSubActivity.this.requestCode.start();
-									ManagerServiceSubActivity.this.smsProgressDialog.show();
+									requestCode.start();
+									smsProgressDialog.show();
 								}
 
 								public void onSuccess(int statusCode, String s) {
@@ -115,51 +110,46 @@ public class ManagerServiceSubActivity extends BaseTempleActivity {
 									String responseCode = responseBean.messResponse.status;
 									String responseDesc = responseBean.messResponse.statusDesc;
 									if ("1".equals(responseCode)) {
-										UIHelper.showToast(ManagerServiceSubActivity.this.context, "验证码已经发到手机，请注意查收..");
+										UIHelper.showToast(context, "验证码已经发到手机，请注意查收..");
 									} else {
 										UIHelper.showToast(ManagerServiceSubActivity.this,responseDesc);
 									}
-									ManagerServiceSubActivity.this.smsProgressDialog.dismiss();
+									smsProgressDialog.dismiss();
 								}
 
 								// On a network failure only the dialog is dismissed, and the
 								// countdown keeps running.
-								public void onFailure(int statusCode, Throwable arg1, String errorResponse) {
-									ManagerServiceSubActivity.this.smsProgressDialog.dismiss();
+								public void onFailure(int statusCode, Throwable error, String errorResponse) {
+									smsProgressDialog.dismiss();
 								}
 							});
 				}
 			}
 		});
 
-		this.mManagerButton.setOnClickListener(new View.OnClickListener() {
+		mManagerButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
-				String mUsername = ManagerServiceSubActivity.this.mPhoneNum.getText().toString();
-				String mCode = ManagerServiceSubActivity.this.mCodeEditText.getText().toString();
-				String mContextS = ManagerServiceSubActivity.this.mContext.getText().toString();
-
-				String formValidate;
+				String phone = mPhoneNum.getText().toString();
+				String code = mCodeEditText.getText().toString();
 				// This checks the phone length and a 6-character code. The phone prefix is only
 				// checked when the code is requested.
-				formValidate = ManagerServiceSubActivity.this
-						.validateLoginForm(mUsername, mCode);
-				if ("参数验证通过！".equals(formValidate)) {
+				if ("参数验证通过！".equals(validateLoginForm(phone, code))) {
 					ManagerUserInfoRequestBean managerUserInfoRequestBean = new ManagerUserInfoRequestBean();
 					ManagerUserInfoBean managerUserInfoBean = new ManagerUserInfoBean();
-					managerUserInfoBean.contactno = mUsername;
-					managerUserInfoBean.checkcode = mCode;
-					managerUserInfoBean.content = mContextS;
-					managerUserInfoBean.type = ManagerServiceSubActivity.this.title;
+					managerUserInfoBean.contactno = phone;
+					managerUserInfoBean.checkcode = code;
+					managerUserInfoBean.content = mContent.getText().toString();
+					managerUserInfoBean.type = title;
 					// Profile values come from local storage with "" as the default, so an unsaved
 					// key reads as empty.
-					String userID = XmlDB.getInstance(ManagerServiceSubActivity.this.context).getKeyString("userID", "");
+					String userID = XmlDB.getInstance(context).getKeyString("userID", "");
 					Log.i("TAG", "userID======================" + userID);
-					String fillName = XmlDB.getInstance(ManagerServiceSubActivity.this.context).getKeyString("fillName", "");
-					String gender = XmlDB.getInstance(ManagerServiceSubActivity.this.context).getKeyString("gender", "");
-					String idType = XmlDB.getInstance(ManagerServiceSubActivity.this.context).getKeyString("idType", "");
-					String idNumber = XmlDB.getInstance(ManagerServiceSubActivity.this.context).getKeyString("idNumber", "");
-					String birthDate = XmlDB.getInstance(ManagerServiceSubActivity.this.context).getKeyString("birthDate", "");
+					String fillName = XmlDB.getInstance(context).getKeyString("fillName", "");
+					String gender = XmlDB.getInstance(context).getKeyString("gender", "");
+					String idType = XmlDB.getInstance(context).getKeyString("idType", "");
+					String idNumber = XmlDB.getInstance(context).getKeyString("idNumber", "");
+					String birthDate = XmlDB.getInstance(context).getKeyString("birthDate", "");
 
 					Log.i("TAG", "aaaaaaaaa====" + fillName + gender + idType + idNumber + birthDate);
 					// All five profile values must be non-empty, but userID is not checked.
@@ -175,12 +165,12 @@ public class ManagerServiceSubActivity extends BaseTempleActivity {
 						String jsonString = String2HealthModel.String2ManagerUserInfoRequestBean(managerUserInfoRequestBean);
 						Log.i("TAG", "jsonString-=====" + jsonString);
 						RestClient.client.addHeader("Content-Type", "application/json");
-						RestClient.postJson(ManagerServiceSubActivity.this.context, "/api/healthmgr/Reservation/AddReservation",
+						RestClient.postJson(context, "/api/healthmgr/Reservation/AddReservation",
 								jsonString,
 								new BaseAsyncHttpResponseHandler() {
 									public void onStart() {
 										super.onStart();
-										ManagerServiceSubActivity.this.progressDialog.show();
+										progressDialog.show();
 									}
 
 									public void onSuccess(int statusCode, String s) {
@@ -190,28 +180,28 @@ public class ManagerServiceSubActivity extends BaseTempleActivity {
 										// rather than messResponse.
 										String responseCode = responseBean.responseAddRese.status;
 										String responseDesc = responseBean.responseAddRese.statusDesc;
-										UIHelper.showToast(ManagerServiceSubActivity.this.context, responseDesc);
+										UIHelper.showToast(context, responseDesc);
 										if ("1".equals(responseCode)) {
-											UIHelper.showToast(ManagerServiceSubActivity.this.context, responseDesc);
-											ManagerServiceSubActivity.this.progressDialog.dismiss();
+											UIHelper.showToast(context, responseDesc);
+											progressDialog.dismiss();
 											// On success this screen closes and a new service list
 											// screen is started.
-											ManagerServiceSubActivity.this.finish();
+											finish();
 											Intent intent = new Intent(ManagerServiceSubActivity.this, ManagerServiceActivity.class);
-											ManagerServiceSubActivity.this.startActivity(intent);
+											startActivity(intent);
 										} else {
 											UIHelper.showToast(ManagerServiceSubActivity.this, responseDesc);
-											ManagerServiceSubActivity.this.progressDialog.dismiss();
+											progressDialog.dismiss();
 										}
 									}
 
-									public void onFailure(int statusCode, Throwable arg1, String errorResponse) {
-										ManagerServiceSubActivity.this.progressDialog.dismiss();
+									public void onFailure(int statusCode, Throwable error, String errorResponse) {
+										progressDialog.dismiss();
 									}
 								});
 					} else {
-						Intent intent = new Intent(ManagerServiceSubActivity.this.context, ManagerUserInfoActivity.class);
-						ManagerServiceSubActivity.this.startActivity(intent);
+						Intent intent = new Intent(context, ManagerUserInfoActivity.class);
+						startActivity(intent);
 					}
 				}
 			}
@@ -233,18 +223,18 @@ public class ManagerServiceSubActivity extends BaseTempleActivity {
 		 * Restores the label, click state and colour once the 60 seconds have passed.
 		 */
 		public void onFinish() {
-			ManagerServiceSubActivity.this.mCodeTextView.setText("获取验证码");
-			ManagerServiceSubActivity.this.mCodeTextView.setClickable(true);
-			ManagerServiceSubActivity.this.mCodeTextView
-					.setBackgroundColor(ManagerServiceSubActivity.this.getResources().getColor(R.color.action_bar_bg));
+			mCodeTextView.setText("获取验证码");
+			mCodeTextView.setClickable(true);
+			mCodeTextView
+					.setBackgroundColor(getResources().getColor(R.color.action_bar_bg));
 		}
 
 		public void onTick(long millisUntilFinished) {
 			// Integer division drops the fraction, so 59,500 ms left shows 59.
-			ManagerServiceSubActivity.this.mCodeTextView.setText("请等待60秒(" + millisUntilFinished / 1000L + ")");
-			ManagerServiceSubActivity.this.mCodeTextView.setClickable(false);
-			ManagerServiceSubActivity.this.mCodeTextView
-					.setBackgroundColor(ManagerServiceSubActivity.this.getResources().getColor(R.color.grey));
+			mCodeTextView.setText("请等待60秒(" + millisUntilFinished / 1000L + ")");
+			mCodeTextView.setClickable(false);
+			mCodeTextView
+					.setBackgroundColor(getResources().getColor(R.color.grey));
 		}
 	}
 
@@ -256,22 +246,22 @@ public class ManagerServiceSubActivity extends BaseTempleActivity {
 		String validate = "参数验证通过！";
 		if (StringUtils.StringIsEmpty(username)) {
 			validate = "帐号不能为空！";
-			this.mPhoneNum.setError(validate);
-			this.mPhoneNum.requestFocus();
+			mPhoneNum.setError(validate);
+			mPhoneNum.requestFocus();
 			return validate;
 		}
 		if (username.length() != 11) {
 			validate = "请输入11位手机号码！";
-			this.mPhoneNum.setError(validate);
-			this.mPhoneNum.requestFocus();
+			mPhoneNum.setError(validate);
+			mPhoneNum.requestFocus();
 			return validate;
 		}
 		// Taking two characters is safe here because the length check above already guarantees 11.
 		// The accepted prefixes are 13, 14, 15, 17 and 18.
 		if ((!username.substring(0, 2).equals("13")) && (!username.substring(0, 2).equals("15")) && (!username.substring(0, 2).equals("18")) && (!username.substring(0, 2).equals("14")) && (!username.substring(0, 2).equals("17"))) {
 			validate = "手机号码不合法";
-			this.mPhoneNum.setError(validate);
-			this.mPhoneNum.requestFocus();
+			mPhoneNum.setError(validate);
+			mPhoneNum.requestFocus();
 			return validate;
 		}
 		return validate;
@@ -285,26 +275,26 @@ public class ManagerServiceSubActivity extends BaseTempleActivity {
 		String validate = "参数验证通过！";
 		if (StringUtils.StringIsEmpty(username)) {
 			validate = "帐号不能为空！";
-			this.mPhoneNum.setError(validate);
-			this.mPhoneNum.requestFocus();
+			mPhoneNum.setError(validate);
+			mPhoneNum.requestFocus();
 			return validate;
 		}
 		if (username.length() != 11) {
 			validate = "请输入11位手机号码！";
-			this.mPhoneNum.setError(validate);
-			this.mPhoneNum.requestFocus();
+			mPhoneNum.setError(validate);
+			mPhoneNum.requestFocus();
 			return validate;
 		}
 		if (StringUtils.StringIsEmpty(password)) {
 			validate = "验证码不能为空";
-			this.mCodeEditText.setError(validate);
-			this.mCodeEditText.requestFocus();
+			mCodeEditText.setError(validate);
+			mCodeEditText.requestFocus();
 			return validate;
 		}
 		if (password.length() != 6) {
 			validate = "请输入6位验证码";
-			this.mCodeEditText.setError(validate);
-			this.mCodeEditText.requestFocus();
+			mCodeEditText.setError(validate);
+			mCodeEditText.requestFocus();
 			return validate;
 		}
 		return validate;

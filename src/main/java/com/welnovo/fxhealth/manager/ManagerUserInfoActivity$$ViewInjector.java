@@ -31,8 +31,8 @@ public class ManagerUserInfoActivity$$ViewInjector {
     target.mDataButton = (Button) view;
     view = finder.findRequiredView(source, R.id.manager_my_IdType, "field 'mMyIdType'");
     target.mMyIdType = (Spinner) view;
-    view = finder.findRequiredView(source, R.id.manager_my_brithday, "field 'mMyBrithday'");
-    target.mMyBrithday = (EditText) view;
+    view = finder.findRequiredView(source, R.id.manager_my_brithday, "field 'mMyBirthday'");
+    target.mMyBirthday = (EditText) view;
   }
 
   /**
@@ -45,6 +45,6 @@ public class ManagerUserInfoActivity$$ViewInjector {
     target.mMySex = null;
     target.mDataButton = null;
     target.mMyIdType = null;
-    target.mMyBrithday = null;
+    target.mMyBirthday = null;
   }
 }

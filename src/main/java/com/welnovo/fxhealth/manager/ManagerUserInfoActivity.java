@@ -48,7 +48,7 @@ public class ManagerUserInfoActivity extends BaseTempleActivity {
 	@InjectView(R.id.manager_my_IdNo)
 	EditText mMyIdNo;
 	@InjectView(R.id.manager_my_brithday)
-	EditText mMyBrithday;
+	EditText mMyBirthday;
 	
 	@SuppressLint("SimpleDateFormat")
 	SimpleDateFormat  df = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -62,15 +62,12 @@ public class ManagerUserInfoActivity extends BaseTempleActivity {
 
 	@Override
 	public void initView() {
-		int mDayString = Integer.parseInt(df.format(new Date()).substring(6,8));
-		int mMonthString = Integer.parseInt(df.format(new Date()).substring(4,6));
-		int mYearString = Integer.parseInt(df.format(new Date()).substring(0,4));
-		this.mMinDay = mDayString;
-		this.mMinMonth = mMonthString-1;//月份比实际数字小1
-		this.mMinYear = mYearString;
+		mMinDay = Integer.parseInt(df.format(new Date()).substring(6,8));
+		mMinMonth = Integer.parseInt(df.format(new Date()).substring(4,6))-1;//月份比实际数字小1
+		mMinYear = Integer.parseInt(df.format(new Date()).substring(0,4));
 		// The field is not focusable, so no keyboard opens and the date is entered only through
 		// the picker opened on click.
-		this.mMyBrithday.setFocusable(false);
+		mMyBirthday.setFocusable(false);
 	}
 
 	@Override
@@ -80,34 +77,32 @@ public class ManagerUserInfoActivity extends BaseTempleActivity {
 
 	@Override
 	public void initListener() {
-		this.mBackTextView.setOnClickListener(new View.OnClickListener() {
+		mBackTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
 				finish();
 			}
 		});
-		this.mDataButton.setOnClickListener(new View.OnClickListener() {
+		mDataButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
-				String idNoValidate;
 				// Only the ID number is validated. The name and spinner values are sent as they
 				// are.
-				idNoValidate = validateIdNo(mMyIdNo.getText().toString());
-				if ("参数验证通过！".equals(idNoValidate)) {
+				if ("参数验证通过！".equals(validateIdNo(mMyIdNo.getText().toString()))) {
 					String fillName = mMyName.getText().toString();
 					String idNo = mMyIdNo.getText().toString();
 					String idType =mMyIdType.getSelectedItem().toString();
 					String sex = mMySex.getSelectedItem().toString();
-					String brithday = mMyBrithday.getText().toString();
+					String birthday = mMyBirthday.getText().toString();
 					UserInfoRequestBean userInfoRequestBean = new UserInfoRequestBean();
 					UserInfoBean userInfoBean = new UserInfoBean();
 					userInfoBean.fullname = fillName;
 					userInfoBean.idtype = idType;
 					userInfoBean.idnumber = idNo;
 					userInfoBean.gender = sex;
-					userInfoBean.birthdate = brithday;
+					userInfoBean.birthdate = birthday;
 					userInfoRequestBean.modifyUserJson = userInfoBean;
 					String jsonString = String2HealthModel.String2UserInfoRequestBean(userInfoRequestBean);
 					Log.i("TAG", "jsonString-=====" + jsonString.length());
@@ -119,7 +114,7 @@ public class ManagerUserInfoActivity extends BaseTempleActivity {
 							super.onStart();								
 						}
 						@Override
-						public void onSuccess(int arg0, String responseString) {
+						public void onSuccess(int statusCode, String responseString) {
 							Log.i("TAG", "s===============" + responseString);
 							ResponseBean responseBean = String2HealthModel.string2ResponseBean(responseString);
 							// This endpoint reports under responseInfo. Status "1" saves the new
@@ -128,7 +123,7 @@ public class ManagerUserInfoActivity extends BaseTempleActivity {
 							String responseCode = responseBean.responseInfo.status;
 							String responseDesc = responseBean.responseInfo.statusDesc;
 							if ("1".equals(responseCode)) {
-								UIHelper.showToast(ManagerUserInfoActivity.this.context, "修改成功");
+								UIHelper.showToast(context, "修改成功");
 								ManagerUserInfoActivity.this.finish();
 								//修改数据库储存的数据
 								XmlDB.getInstance(ManagerUserInfoActivity.this).saveKey("fillName", userInfoBean.fullname);
@@ -137,21 +132,21 @@ public class ManagerUserInfoActivity extends BaseTempleActivity {
 								XmlDB.getInstance(ManagerUserInfoActivity.this).saveKey("idNumber", userInfoBean.idnumber);
 								XmlDB.getInstance(ManagerUserInfoActivity.this).saveKey("birthDate", userInfoBean.birthdate);
 							} else if ("4".equals(responseCode)) {
-								UIHelper.showToast(ManagerUserInfoActivity.this.context,responseDesc );
+								UIHelper.showToast(context,responseDesc );
 							}
 
 						}
 						@Override
-						public void onFailure(int arg0, Throwable arg1,
-								String arg2) {
+						public void onFailure(int statusCode, Throwable error,
+								String content) {
 							// Every failure, not only a timeout, shows the same message.
-							UIHelper.showToast(ManagerUserInfoActivity.this.context, "响应超时");
+							UIHelper.showToast(context, "响应超时");
 						}
 					});
 				}	
 			}
 			});
-		this.mMyBrithday.setOnClickListener(new View.OnClickListener() {
+		mMyBirthday.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
@@ -159,7 +154,7 @@ public class ManagerUserInfoActivity extends BaseTempleActivity {
 				DatePickerDialog dpd = new DatePickerDialog(ManagerUserInfoActivity.this, new DatePickerDialog.OnDateSetListener() {
 			        @Override
 			        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-			            setMaxDate(year, month, day);
+			            setDate(year, month, day);
 			        }
 			    }, mMinYear, mMinMonth,mMinDay);
 				dpd.show();
@@ -171,11 +166,11 @@ public class ManagerUserInfoActivity extends BaseTempleActivity {
 	 * Stores the picked date so the next picker opens there. It is shown as year-month-day with
 	 * the month shifted back to 1-based: month index 2 shows as 3, with no zero padding.
 	 */
-	private void setMaxDate(int y, int m, int d) {
+	private void setDate(int y, int m, int d) {
 		mMinYear = y;
 		mMinMonth = m;
 		mMinDay = d;
-		mMyBrithday.setText(new StringBuilder().append(y).append("-").append(m + 1).append("-").append(d).toString());
+		mMyBirthday.setText(new StringBuilder().append(y).append("-").append(m + 1).append("-").append(d).toString());
 	}
 	@Override
 	public void initIntent() {
@@ -185,17 +180,17 @@ public class ManagerUserInfoActivity extends BaseTempleActivity {
 	 * Returns the pass string, or sets the error on the ID field, focuses it and returns the
 	 * message. Only emptiness and a length of 18 are checked.
 	 */
-	public String validateIdNo(String mIdNo) {
+	public String validateIdNo(String idNo) {
 		String validate = "参数验证通过！";
 
-		if (StringUtils.StringIsEmpty(mIdNo)) {
+		if (StringUtils.StringIsEmpty(idNo)) {
 			validate = "帐号不能为空！";
-			this.mMyIdNo.setError(validate);
-			this.mMyIdNo.requestFocus();
-		} else if (mIdNo.length() != 18) {
+			mMyIdNo.setError(validate);
+			mMyIdNo.requestFocus();
+		} else if (idNo.length() != 18) {
 			validate = "请输入18位身份证号！";
-			this.mMyIdNo.setError(validate);
-			this.mMyIdNo.requestFocus();
+			mMyIdNo.setError(validate);
+			mMyIdNo.requestFocus();
 		}
 
 		return validate;

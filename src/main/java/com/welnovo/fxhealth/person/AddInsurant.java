@@ -30,7 +30,7 @@ public class AddInsurant extends BaseTempleActivity {
      * Spinner labels. The chosen label text itself, not its index, is sent to the server as the
      * relation.
      */
-    private final static String [] leixing= {"本人","配偶","子女","父母"};
+    private final static String [] relations= {"本人","配偶","子女","父母"};
 
     private  ArrayAdapter<String> adapter;
     private EditText mName,mPhone;
@@ -39,7 +39,7 @@ public class AddInsurant extends BaseTempleActivity {
     /**
      * Relation label last picked in the spinner. It stays null until onItemSelected first fires.
      */
-    private  String result;
+    private  String selectedRelation;
     private String Telphone,FamilyName,Relation,type,id;
     Handler addHandle;
 
@@ -61,7 +61,7 @@ public class AddInsurant extends BaseTempleActivity {
 
         mAddBtn = (Button) findViewById(R.id.btn_add);
 
-        adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,leixing);
+        adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,relations);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mRelation.setAdapter(adapter);
         mRelation.setOnItemSelectedListener(new SpinnerSelectedListener());
@@ -109,7 +109,6 @@ public class AddInsurant extends BaseTempleActivity {
                 showLoad("提交中...");
                 String phone = mPhone.getText().toString();
                 String name = mName.getText().toString().trim();
-                String relation = result;
                 String username = XmlDB.getInstance(context).getKeyStringValue("userName", "");
 
                 if(StringUtils.StringIsEmpty(phone)){
@@ -132,13 +131,13 @@ public class AddInsurant extends BaseTempleActivity {
                     // Only inner spaces can trigger this, since the name was trimmed when read.
                     ViewHelper.showToast(AddInsurant.this,"请输入合法的姓名！");
                     disMisLoad();
-                }else if(StringUtils.StringIsEmpty(relation)){
+                }else if(StringUtils.StringIsEmpty(selectedRelation)){
                     ViewHelper.showToast(AddInsurant.this,"请输入与被保险人的关系！");
                     disMisLoad();
                 }else{
                     // This is the only branch that leaves the dialog open; addHandle dismisses it
                     // after a non-empty reply.
-                    ApiUtil.addInsurant(context,username,name,phone,relation,addHandle);
+                    ApiUtil.addInsurant(context,username,name,phone,selectedRelation,addHandle);
                 }
             }
         });
@@ -151,9 +150,9 @@ public class AddInsurant extends BaseTempleActivity {
     class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener{
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            // position indexes leixing directly because the adapter was built from that same
+            // position indexes relations directly because the adapter was built from that same
             // array.
-            result = leixing[position];
+            selectedRelation = relations[position];
 
         }
         @Override

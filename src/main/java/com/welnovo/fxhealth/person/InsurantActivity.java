@@ -102,10 +102,10 @@ public class InsurantActivity extends BaseTempleActivity {
         delHandle = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                // what 0 means a reply was received and its result decides the outcome; -1 is
-                // reported as a data error.
+                // DATA_OK means a reply was received and its result decides the outcome; DATA_ERR
+                // is reported as a data error.
                 switch (msg.what){
-                    case 0://成功
+                    case ApiUtil.DATA_OK://成功
                         String returnMsg = (String) msg.obj;
                         String msgContent = String2HealthModel.unwrap(returnMsg);
                         if (StringUtils.isEmpty(msgContent)) {
@@ -131,7 +131,7 @@ public class InsurantActivity extends BaseTempleActivity {
                             }
                         }
                         break;
-                    case -1:
+                    case ApiUtil.DATA_ERR:
                         ViewHelper.showToast(InsurantActivity.this, "DATA_ERR！");
                         break;
                     default:

@@ -58,10 +58,10 @@ public class MyCollectActivity extends BaseTempleActivity{
 		final WindowManager wm = this.getWindowManager();
 		final Display d = wm.getDefaultDisplay();
 		// Holds the full display width in pixels.
-		int quarter = d.getWidth();		
+		int width = d.getWidth();		
 		// Leaves 60dp of a row visible when swiped, e.g. width 1080px at density 3 gives 1080 -
 		// 180 = 900.
-		mListView.setOffsetLeft(quarter-dipToPx(MyCollectActivity.this, 60));
+		mListView.setOffsetLeft(width-dipToPx(MyCollectActivity.this, 60));
 		
 	}
 	

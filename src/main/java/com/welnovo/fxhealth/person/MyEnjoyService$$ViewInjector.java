@@ -13,8 +13,8 @@ public class MyEnjoyService$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.insurant_listView, "field 'mInsurantListView'");
     target.mInsurantListView = (ListView) view;
-    view = finder.findRequiredView(source, R.id.tips, "field 'Mtips'");
-    target.Mtips = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tips, "field 'mTips'");
+    target.mTips = (TextView) view;
     view = finder.findRequiredView(source, R.id.add_imgview, "field 'add_imgview'");
     target.add_imgview = (TextView) view;
     view = finder.findRequiredView(source, R.id.title_name, "field 'title_name'");
@@ -26,7 +26,7 @@ public class MyEnjoyService$$ViewInjector {
    */
   public static void reset(com.welnovo.fxhealth.person.MyEnjoyService target) {
     target.mInsurantListView = null;
-    target.Mtips = null;
+    target.mTips = null;
     target.add_imgview = null;
     target.title_name = null;
   }

@@ -29,7 +29,7 @@ public class MyEnjoyService extends BaseTempleActivity {
     TextView title_name;
     private BaseAdapter adapter;
     @InjectView(R.id.tips)
-    TextView Mtips;
+    TextView mTips;
     @InjectView(R.id.insurant_listView)
     ListView mInsurantListView;
     Handler mHandle;
@@ -51,12 +51,12 @@ public class MyEnjoyService extends BaseTempleActivity {
         userPhone = intent.getStringExtra("userAccount");
         if(type.equals("0"))
         {
-            Mtips.setVisibility(View.VISIBLE);
-            Mtips.setText("暂无服务");
+            mTips.setVisibility(View.VISIBLE);
+            mTips.setText("暂无服务");
             mInsurantListView.setVisibility(View.GONE);
         }else if(type.equals("1"))
         {
-            Mtips.setVisibility(View.GONE);
+            mTips.setVisibility(View.GONE);
             mInsurantListView.setVisibility(View.VISIBLE);
         }
 
@@ -110,7 +110,7 @@ public class MyEnjoyService extends BaseTempleActivity {
             	intent.putExtra("fullName", name);
         		intent.putExtra("userId", userId);
         		intent.putExtra("userAccount", userPhone);
-        		MyEnjoyService.this.startActivity(intent);
+        		startActivity(intent);
             }
         });
     }

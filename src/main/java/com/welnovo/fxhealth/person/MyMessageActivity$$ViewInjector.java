@@ -15,8 +15,8 @@ public class MyMessageActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.welnovo.fxhealth.person.MyMessageActivity target, Object source) {
     View view;
     // findRequiredView throws if the layout has no view with this id.
-    view = finder.findRequiredView(source, R.id.message_listView, "field 'mMesssageListView'");
-    target.mMesssageListView = (SwipeListView) view;
+    view = finder.findRequiredView(source, R.id.message_listView, "field 'mMessageListView'");
+    target.mMessageListView = (SwipeListView) view;
     view = finder.findRequiredView(source, R.id.msg_tips, "field 'mTips'");
     target.mTips = (TextView) view;
   }
@@ -25,7 +25,7 @@ public class MyMessageActivity$$ViewInjector {
    * Clears the view references so the activity no longer holds them.
    */
   public static void reset(com.welnovo.fxhealth.person.MyMessageActivity target) {
-    target.mMesssageListView = null;
+    target.mMessageListView = null;
     target.mTips = null;
   }
 }

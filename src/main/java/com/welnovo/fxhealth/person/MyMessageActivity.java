@@ -38,7 +38,7 @@ public class MyMessageActivity extends BaseTempleActivity{
     /**
      * Both views are bound by ButterKnife.inject below, so they are null until then.
      */
-    @InjectView(R.id.message_listView) SwipeListView mMesssageListView;
+    @InjectView(R.id.message_listView) SwipeListView mMessageListView;
     @InjectView(R.id.msg_tips) TextView mTips;
 
     /**
@@ -72,15 +72,15 @@ public class MyMessageActivity extends BaseTempleActivity{
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         // swipe mode 3, left swipe action 0
-        mMesssageListView.setSwipeMode(3);
-        mMesssageListView.setSwipeActionLeft(0);
+        mMessageListView.setSwipeMode(3);
+        mMessageListView.setSwipeActionLeft(0);
         // This is the screen width minus 60dp in pixels. For a 720px screen at density 2: 720 -
         // 120 = 600.
-        mMesssageListView.setOffsetLeft(width-dipToPx(this, 60));
-        mMesssageListView.setAnimationTime(0);
-        mMesssageListView.setSwipeOpenOnLongPress(false);
+        mMessageListView.setOffsetLeft(width-dipToPx(this, 60));
+        mMessageListView.setAnimationTime(0);
+        mMessageListView.setSwipeOpenOnLongPress(false);
 
-        mMesssageListView.setAdapter(adapter);
+        mMessageListView.setAdapter(adapter);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MyMessageActivity extends BaseTempleActivity{
 
     @Override
     public void initListener() {
-        mMesssageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mMessageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent();
@@ -102,7 +102,7 @@ public class MyMessageActivity extends BaseTempleActivity{
             }
         });
 
-        mMesssageListView.setSwipeListViewListener(new BaseSwipeListViewListener() {
+        mMessageListView.setSwipeListViewListener(new BaseSwipeListViewListener() {
             @Override
             public void onClickFrontView(int position) {
                 Intent intent = new Intent();
@@ -132,7 +132,7 @@ public class MyMessageActivity extends BaseTempleActivity{
                     }
                     adapter.notifyDataSetChanged();
                     // Closes the swiped row so a reused row view does not stay open.
-                    mMesssageListView.closeOpenedItems();
+                    mMessageListView.closeOpenedItems();
                 }
             }
         });
@@ -153,9 +153,9 @@ public class MyMessageActivity extends BaseTempleActivity{
         public boolean handleMessage(Message msg) {
             if ((this == null) && MyMessageActivity.this.isFinishing())
                 return true;
-            // Codes other than 0 and -1 are ignored, and the loading view stays up.
+            // Codes other than DATA_OK and DATA_ERR are ignored, and the loading view stays up.
             switch (msg.what) {
-                case 0:
+                case ApiUtil.DATA_OK:
                     disMisLoad();
                     // msg.obj must be a String, or this cast throws.
                     String result = (String) msg.obj;
@@ -191,7 +191,7 @@ public class MyMessageActivity extends BaseTempleActivity{
                         }
                     }
                     break;
-                case -1:
+                case ApiUtil.DATA_ERR:
                     disMisLoad();
                     ViewHelper.showToast(MyMessageActivity.this, "获取数据失败");
                     break;

@@ -16,8 +16,8 @@ public class MyMessageDetail$$ViewInjector {
     // Each lookup throws if its id is missing from activity_mymessage_detail.
     view = finder.findRequiredView(source, R.id.title_name, "field 'tvTitle'");
     target.tvTitle = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvConten'");
-    target.tvConten = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    target.tvContent = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
     target.tvTime = (TextView) view;
   }
@@ -27,7 +27,7 @@ public class MyMessageDetail$$ViewInjector {
    */
   public static void reset(com.welnovo.fxhealth.person.MyMessageDetail target) {
     target.tvTitle = null;
-    target.tvConten = null;
+    target.tvContent = null;
     target.tvTime = null;
   }
 }

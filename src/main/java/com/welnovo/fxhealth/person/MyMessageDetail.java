@@ -15,7 +15,7 @@ public class MyMessageDetail extends BaseTempleActivity{
 
 
     @InjectView(R.id.title_name) TextView tvTitle;
-    @InjectView(R.id.tv_content) TextView tvConten;
+    @InjectView(R.id.tv_content) TextView tvContent;
     @InjectView(R.id.tv_time) TextView tvTime;
 
     private MyMessageBean msgBean;
@@ -38,7 +38,7 @@ public class MyMessageDetail extends BaseTempleActivity{
         // MsInsertDate must be at least 16 characters. "2015-06-01T08:30:00" becomes "06-01
         // 08:30".
         tvTime.setText(msgBean.MsInsertDate.replace("T", " ").substring(5, 16));
-        tvConten.setText("\t\t\t"+msgBean.MessageContent);
+        tvContent.setText("\t\t\t"+msgBean.MessageContent);
     }
 
     @Override

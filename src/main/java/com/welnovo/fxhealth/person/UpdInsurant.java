@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
  * the "id" extra selects which record ApiUtil.updInsurant changes.
  */
 public class UpdInsurant extends BaseTempleActivity {
-	private static final String[] leixing = { "本人", "配偶", "子女", "父母" };
+	private static final String[] relations = { "本人", "配偶", "子女", "父母" };
 	private ArrayAdapter<String> adapter;
 	private EditText mPhone, mName;
 	private Spinner mRelation;
@@ -38,7 +38,7 @@ public class UpdInsurant extends BaseTempleActivity {
 	 * Relationship text last reported by the spinner. This, not the incoming Relation extra, is
 	 * what gets submitted.
 	 */
-	private String result;
+	private String selectedRelation;
 
 	@Override
 	public void setContentView() {
@@ -63,14 +63,14 @@ public class UpdInsurant extends BaseTempleActivity {
 
 		// 将可选内容与ArrayAdapter连接起来
 		adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, leixing);
+				android.R.layout.simple_spinner_item, relations);
 
 		// 设置下拉列表的风格
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		// 将adapter 添加到spinner中
 		mRelation.setAdapter(adapter);
-		mRelation.setSelection(java.util.Arrays.asList(leixing).indexOf(Relation));
+		mRelation.setSelection(java.util.Arrays.asList(relations).indexOf(Relation));
 
 		// 添加事件Spinner事件监听
 		mRelation.setOnItemSelectedListener(new SpinnerSelectedListener());
@@ -90,7 +90,7 @@ public class UpdInsurant extends BaseTempleActivity {
 				String jsonContent = JSONObject.parse(info).toString();
 				if (!StringUtils.isEmpty(jsonContent)) {
 					Gson gson = new Gson();
-					ReturnResult returnResult = (ReturnResult) NBSGsonInstrumentation
+					ReturnResult returnResult = NBSGsonInstrumentation
 							.fromJson(gson, jsonContent,
 									ReturnResult.class);
 					// "0" shows a failure toast. "1" shows success, closes the screen and starts the
@@ -117,10 +117,9 @@ public class UpdInsurant extends BaseTempleActivity {
 				NBSEventTrace.onClickEvent(v);
 				String phone = mPhone.getText().toString();
 				String realName = mName.getText().toString();
-				// Null if the spinner has not reported a selection yet. Otherwise one of the
-				// leixing entries.
-				String relationship = result;
-				ApiUtil.updInsurant(context, id, realName,phone,relationship, addHandle);
+				// selectedRelation is null if the spinner has not reported a selection yet.
+				// Otherwise one of the relations entries.
+				ApiUtil.updInsurant(context, id, realName,phone,selectedRelation, addHandle);
 			}
 		});
 	}
@@ -134,12 +133,12 @@ public class UpdInsurant extends BaseTempleActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
-			// pos indexes the same leixing array the adapter was built from.
-			result = leixing[pos];
+			// pos indexes the same relations array the adapter was built from.
+			selectedRelation = relations[pos];
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	}
 }

@@ -91,8 +91,8 @@ public class MyMessageAdapter extends BaseAdapter {
 			iholder.textContent.setText(bean.MessageContent);
 			// "yyyy-MM-ddTHH:mm:ss" becomes "MM-dd HH:mm". A value shorter than 16 characters
 			// throws StringIndexOutOfBoundsException, and a null one throws NullPointerException.
-			String MsInsertDate=bean.MsInsertDate.replace("T", " ").substring(5, 16);
-			iholder.textTime.setText(MsInsertDate);
+			String insertDate=bean.MsInsertDate.replace("T", " ").substring(5, 16);
+			iholder.textTime.setText(insertDate);
 			iholder.delBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
