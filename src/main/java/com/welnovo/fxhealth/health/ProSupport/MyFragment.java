@@ -57,9 +57,7 @@ public class MyFragment extends BaseFragmentV4 implements View.OnClickListener{
 	}
 	@Override
 	public View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_prosupport, container, false);
-
-		return v;
+		return inflater.inflate(R.layout.fragment_prosupport, container, false);
 	}
 
 	@Override

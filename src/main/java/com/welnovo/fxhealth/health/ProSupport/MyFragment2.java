@@ -61,8 +61,7 @@ public class MyFragment2 extends BaseFragmentV4 {
 	@Override
 	public View setContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_prosupport2, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_prosupport2, container, false);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class ProSupportActivity extends BaseTempleActivity {
 		});
 	}
 
-	/** what 0: ProCards的JSON; -1: 请求失败 */
+	/** DATA_OK: ProCards的JSON; DATA_ERR: 请求失败 */
 	private Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -91,7 +91,7 @@ public class ProSupportActivity extends BaseTempleActivity {
 			}
 			disMisLoad();
 			List<ProCard> cards = null;
-			if (msg.what == 0 && !StringUtils.isEmpty((String) msg.obj)) {
+			if (msg.what == ApiUtil.DATA_OK && !StringUtils.isEmpty((String) msg.obj)) {
 				try {
 					ProCards pro = new Gson().fromJson((String) msg.obj, ProCards.class);
 					cards = pro == null ? null : pro.refenjoyDetail;

@@ -259,7 +259,7 @@ public class BloodNormalActivity extends BaseTempleActivity implements View.OnCl
 	}
 	
 	/**
-	 * what 0 carries the server response string, -1 means the request failed. A result of "1"
+	 * DATA_OK carries the server response string, DATA_ERR means the request failed. A result of "1"
 	 * counts as saved.
 	 */
 	private Handler _Handler = new Handler(new Handler.Callback() {
@@ -270,13 +270,13 @@ public class BloodNormalActivity extends BaseTempleActivity implements View.OnCl
 				return true;
 			}
 			switch (msg.what) {
-			case 0:
+			case ApiUtil.DATA_OK:
 				disMisLoad();
 				String responseResult = (String) msg.obj;
 				// An empty response closes the loading dialog without any toast.
 				if (!(StringUtils.isEmpty(responseResult))) {
 					Gson gson=new Gson();
-					ReturnResult result=(ReturnResult) NBSGsonInstrumentation.fromJson(gson, responseResult, ReturnResult.class);
+					ReturnResult result=NBSGsonInstrumentation.fromJson(gson, responseResult, ReturnResult.class);
 					if ("1".equals(result.result)) {
 						ViewHelper.showToast(BloodNormalActivity.this, "保存成功");
 						finish();
@@ -286,7 +286,7 @@ public class BloodNormalActivity extends BaseTempleActivity implements View.OnCl
 					}
 				}
 				break;
-			case -1:
+			case ApiUtil.DATA_ERR:
 				disMisLoad();
 				ViewHelper.showToast(BloodNormalActivity.this, "保存失败");
 				break;

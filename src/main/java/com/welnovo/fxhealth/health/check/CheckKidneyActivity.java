@@ -244,13 +244,13 @@ public class CheckKidneyActivity extends BaseTempleActivity implements OnClickLi
 		public boolean handleMessage(final Message msg) {
 			if(this==null && isFinishing()) return true;
 			switch (msg.what) {
-			// -1 marks a failed request, and 0 carries the server's JSON text in obj.
-			case -1: {
+			// DATA_ERR marks a failed request, and DATA_OK carries the server's JSON text in obj.
+			case ApiUtil.DATA_ERR: {
 				disMisLoad();
 				ViewHelper.showToast(CheckKidneyActivity.this, "保存失败");
 				break;
 			}	
-			case 0: {
+			case ApiUtil.DATA_OK: {
 				disMisLoad();
 				String result = (String) msg.obj;
 				if(!StringUtils.isEmpty(result)){

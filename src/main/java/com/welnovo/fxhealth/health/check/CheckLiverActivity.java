@@ -144,7 +144,7 @@ public class CheckLiverActivity extends BaseTempleActivity implements
         mSGPT.InitListener(this, 0, 40);
         mSaveBtn.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // If the login check fails or no phone is stored, the click does nothing more
                 // here.
                 if (checkLoginStatus() && !StringUtils.StringIsEmpty(phone))
@@ -158,13 +158,13 @@ public class CheckLiverActivity extends BaseTempleActivity implements
                         checkDatas.add(new CheckData("S0000000000000000459",
                                 mLING.resultEdit.getText().toString()));
                         // This subject number must match the one put in the upload intent below.
-                        CheckSaveSend _checksend = new CheckSaveSend(phone,
+                        CheckSaveSend checkSend = new CheckSaveSend(phone,
                                 "B0000000000000000019", StringUtils.date2String(),
                                 mSummaryEdit.getText().toString(), checkDatas);
 
                         showLoad("正在保存...");
-                        // The loading dialog stays up until _Handler receives what -1 or 0.
-                        ApiUtil.submitCheckData(context, _checksend, _Handler);
+                        // The loading dialog stays up until _Handler receives DATA_ERR or DATA_OK.
+                        ApiUtil.submitCheckData(context, checkSend, _Handler);
                     }
             }
         });
@@ -217,24 +217,24 @@ public class CheckLiverActivity extends BaseTempleActivity implements
         @Override
         public boolean handleMessage(Message msg) {
             if (!isFinishing()) {
-                // -1 means the request failed, and 0 carries the response body in obj. Any other
+                // DATA_ERR means the request failed, and DATA_OK carries the response body in obj. Any other
                 // code is ignored and leaves the loading dialog showing.
                 switch (msg.what) {
-                    case -1:
+                    case ApiUtil.DATA_ERR:
                         disMisLoad();
                         ViewHelper.showToast(CheckLiverActivity.this, "保存失败");
                         break;
-                    case 0:
+                    case ApiUtil.DATA_OK:
                         disMisLoad();
                         String resp = (String) msg.obj;
                         // An empty body closes the dialog without any toast.
                         if (!StringUtils.isEmpty(resp)) {
                             Gson g = new Gson();
-                            ReturnResult temp = g.fromJson(resp,
+                            ReturnResult returnResult = g.fromJson(resp,
                                     ReturnResult.class);
                             // Only the string "1" counts as success. Any other value, including a
                             // missing result, shows the failure toast.
-                            if ("1".equals(temp.result)) {
+                            if ("1".equals(returnResult.result)) {
                                 ViewHelper.showToast(CheckLiverActivity.this, "保存成功");
                                 finish();
                                 clearEdit();

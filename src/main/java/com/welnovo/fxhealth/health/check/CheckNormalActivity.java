@@ -174,7 +174,7 @@ public class CheckNormalActivity extends BaseTempleActivity implements OnClickLi
 	public void initListener() {
 		mSaveBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// If the login check fails or the phone is empty, nothing is sent here.
 				if (checkLoginStatus() && !StringUtils.StringIsEmpty(phone)) {
 					// validateEditVal returns true when no row holds a value. That blocks the
@@ -201,13 +201,13 @@ public class CheckNormalActivity extends BaseTempleActivity implements OnClickLi
 								"S0000000000000000407",
 								mPulse.resultEdit.getText().toString()));
 						// The subject number must equal the one used for the upload intent.
-						CheckSaveSend _checksend = new CheckSaveSend(phone,
+						CheckSaveSend checkSend = new CheckSaveSend(phone,
 								"B0000000000000000076",StringUtils.date2String(),
 								mSummaryEdit.getText().toString(),
 								checkDatas);
-						// The dialog stays until _Handler handles what -1 or 0.
+						// The dialog stays until _Handler handles DATA_ERR or DATA_OK.
 						showLoad("正在保存...");
-						ApiUtil.submitCheckData(context, _checksend,
+						ApiUtil.submitCheckData(context, checkSend,
 								_Handler);
 					}
 				}
@@ -223,7 +223,7 @@ public class CheckNormalActivity extends BaseTempleActivity implements OnClickLi
         });
 		mSystolic.InitListener(this, 90, 139);
 		mDiastolic.InitListener(this, 60, 89);
-		mBMI.InitListener(this, (float) 18.5, (float) 23.99);
+		mBMI.InitListener(this, 18.5f, 23.99f);
 	}
 	
 	@Override
@@ -270,24 +270,24 @@ public class CheckNormalActivity extends BaseTempleActivity implements OnClickLi
 		@Override
 		public boolean handleMessage(Message msg) {
 			if (this != null || !isFinishing()) {
-				// -1 means a failed request, and 0 carries the body in obj. Other codes leave the
+				// DATA_ERR means a failed request, and DATA_OK carries the body in obj. Other codes leave the
 				// loading dialog up.
 				switch (msg.what) {
-				case -1:
+				case ApiUtil.DATA_ERR:
 					disMisLoad();
 					ViewHelper.showToast(CheckNormalActivity.this, "保存失败");
 					break;
-				case 0:
+				case ApiUtil.DATA_OK:
 					disMisLoad();
 					String resp = (String) msg.obj;
 					// An empty body closes the dialog and shows no toast.
 					if (!StringUtils.isEmpty(resp)) {
 						Gson g = new Gson();
-						ReturnResult temp = g
+						ReturnResult returnResult = g
 								.fromJson(resp,ReturnResult.class);
 						// Only a result of "1" is success. Anything else, including a null result,
 						// reports failure.
-						if ("1".equals(temp.result)) {
+						if ("1".equals(returnResult.result)) {
 							ViewHelper.showToast(CheckNormalActivity.this, "保存成功");
 							finish();
 							clearEdit();

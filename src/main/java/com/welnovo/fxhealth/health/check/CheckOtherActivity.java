@@ -52,16 +52,16 @@ public class CheckOtherActivity extends BaseTempleActivity{
 	public void initListener() {
 		mSaveBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The summary is sent even when empty, and no item list is passed.
 				if (checkLoginStatus() && !StringUtils.StringIsEmpty(phone)) {
 						// The subject number must match the upload intent below.
-						CheckSaveSend _checksend = new CheckSaveSend(phone,
+						CheckSaveSend checkSend = new CheckSaveSend(phone,
 								"B0000000000000000052",StringUtils.date2String(),
 								mSummaryEdit.getText().toString()
 								);
 						showLoad("正在保存...");
-						ApiUtil.submitCheckData(context, _checksend,
+						ApiUtil.submitCheckData(context, checkSend,
 								_Handler);
 					
 				}
@@ -97,20 +97,20 @@ public class CheckOtherActivity extends BaseTempleActivity{
 		public boolean handleMessage(Message msg) {
 			if (this != null || !isFinishing()) {
 				switch (msg.what) {
-				case -1:
+				case ApiUtil.DATA_ERR:
 					disMisLoad();
 					ViewHelper.showToast(CheckOtherActivity.this, "网络连接失败，请检查网络！");
 					break;
-				case 0:
+				case ApiUtil.DATA_OK:
 					disMisLoad();
 					String resp = (String) msg.obj;
 					// An empty body closes the dialog silently. Only a result of "1" counts as
 					// saved.
 					if (!StringUtils.isEmpty(resp)) {
 						Gson g = new Gson();
-						ReturnResult temp = g
+						ReturnResult returnResult = g
 								.fromJson(resp,ReturnResult.class);
-						if ("1".equals(temp.result)) {
+						if ("1".equals(returnResult.result)) {
 							ViewHelper.showToast(CheckOtherActivity.this, "保存成功");
 							finish();
 							clearEdit();

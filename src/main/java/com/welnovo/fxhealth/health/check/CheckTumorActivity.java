@@ -49,23 +49,23 @@ public class CheckTumorActivity extends BaseTempleActivity implements View.OnCli
 	private LinearLayout upload;
 	private String[] texts;
 	/**
-	 * Message what -1 means the request failed; what 0 carries the server reply as a JSON string
+	 * DATA_ERR means the request failed; DATA_OK carries the server reply as a JSON string
 	 * in obj. Both dismiss the loading dialog. An empty reply shows no toast.
 	 */
 	private Handler _Handler = new Handler(new Handler.Callback() {
 		public boolean handleMessage(Message msg) {
 			if (!isFinishing()) {
 				switch (msg.what) {
-				case -1:
+				case ApiUtil.DATA_ERR:
 					disMisLoad();
 					ViewHelper.showToast(CheckTumorActivity.this, "保存失败");
 					break;
-				case 0:
+				case ApiUtil.DATA_OK:
 					disMisLoad();
 					String result = (String) msg.obj;
 					if (!StringUtils.isEmpty(result)) {
 						Gson gson = new Gson();
-						ReturnResult returnResult = (ReturnResult) NBSGsonInstrumentation.fromJson(gson, result, ReturnResult.class);
+						ReturnResult returnResult = NBSGsonInstrumentation.fromJson(gson, result, ReturnResult.class);
 						// Only a result of "1" counts as saved. Any other value keeps the form
 						// open with its input.
 						if("1".equals(returnResult.result)){/** 提交成功，返回结果为1 */

@@ -52,7 +52,7 @@ public class CheckUltrasonicActivity extends BaseTempleActivity {
 	private LinearLayout upload;
 	private String phone;
 	/**
-	 * Message what -1 means the request failed; what 0 carries the JSON reply in obj. Only a
+	 * DATA_ERR means the request failed; DATA_OK carries the JSON reply in obj. Only a
 	 * result of "1" counts as saved, and then the activity finishes. An empty reply only dismisses
 	 * the loading dialog.
 	 */
@@ -60,16 +60,16 @@ public class CheckUltrasonicActivity extends BaseTempleActivity {
 		public boolean handleMessage(Message msg) {
 			if (this != null || !isFinishing()) {
 				switch (msg.what) {
-				case -1:
+				case ApiUtil.DATA_ERR:
 					disMisLoad();
 					ViewHelper.showToast(CheckUltrasonicActivity.this, "保存失败");
 					break;
-				case 0:
+				case ApiUtil.DATA_OK:
 					disMisLoad();
 					String result = (String) msg.obj;
 					if (!StringUtils.isEmpty(result)) {
 						Gson gson = new Gson();
-						ReturnResult returnResult = (ReturnResult) NBSGsonInstrumentation.fromJson(gson, result, ReturnResult.class);
+						ReturnResult returnResult = NBSGsonInstrumentation.fromJson(gson, result, ReturnResult.class);
 						if("1".equals(returnResult.result)){/** 提交成功，返回结果为1 */
 							ViewHelper.showToast(CheckUltrasonicActivity.this, "保存成功");
 							finish();

@@ -52,13 +52,13 @@ public class UrineNormalActivity extends BaseTempleActivity implements OnClickLi
 			if (this == null)
 				return true;
 			switch (msg.what) {
-			case 0:
+			case ApiUtil.DATA_OK:
 				disMisLoad();
 				// msg.obj is expected to hold the JSON response. An empty body only hides the
 				// loading dialog and shows no toast.
 				String jsonStr = (String) msg.obj;
 				if (!StringUtils.isEmpty(jsonStr)) {
-					ReturnResult resp = (ReturnResult) NBSGsonInstrumentation.fromJson(new Gson(), jsonStr, ReturnResult.class);
+					ReturnResult resp = NBSGsonInstrumentation.fromJson(new Gson(), jsonStr, ReturnResult.class);
 					// Only a result of "1" counts as saved. The screen finishes before the fields
 					// are cleared.
 					if ("1".equals(resp.result)) {
@@ -70,7 +70,7 @@ public class UrineNormalActivity extends BaseTempleActivity implements OnClickLi
 					}
 				}
 				break;
-			case -1:
+			case ApiUtil.DATA_ERR:
 				disMisLoad();
 				ViewHelper.showToast(UrineNormalActivity.this, "保存失败");
 				break;

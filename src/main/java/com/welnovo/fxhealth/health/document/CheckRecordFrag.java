@@ -71,17 +71,17 @@ public class CheckRecordFrag extends BaseFragmentV4 {
 		public boolean handleMessage(Message msg) {
 			if (getActivity() == null)return true;
 			switch (msg.what) {
-			case 0:
+			case ApiUtil.DATA_OK:
 				disMisLoad();
 				String jsonStr = (String) msg.obj;
 				if (!StringUtils.isEmpty(jsonStr)) { 
-					ReturnResult resp = (ReturnResult) NBSGsonInstrumentation.fromJson(new Gson(), jsonStr, ReturnResult.class);
+					ReturnResult resp = NBSGsonInstrumentation.fromJson(new Gson(), jsonStr, ReturnResult.class);
 					if ("1".equals(resp.result)) {//操作成功
 						ViewHelper.showToast(getActivity(), "删除成功！");
 						// Removes the first record with the stored id from the full list. The
 						// callback then tells the activity which page deleted it.
-						int mRecordSize = recordHis.data.size();
-						for (int indexHis = 0; indexHis < mRecordSize; indexHis++) {
+						int recordSize = recordHis.data.size();
+						for (int indexHis = 0; indexHis < recordSize; indexHis++) {
 							ItemRecordHis item = recordHis.data.get(indexHis);
 							if (item.Id.equals(sid)) {
 								recordHis.data.remove(indexHis);
@@ -96,7 +96,7 @@ public class CheckRecordFrag extends BaseFragmentV4 {
 								b.putInt("Index", pageIndex);
 								// The callback is set in onAttach. It is reached only when the
 								// adapter already exists.
-								fragmentCallBack.callbackFun3(b);
+								fragmentCallBack.onRecordDeleted(b);
 							}
 						}
 					}else{
@@ -105,7 +105,7 @@ public class CheckRecordFrag extends BaseFragmentV4 {
 					}
 				}
 				break;
-			case -1:
+			case ApiUtil.DATA_ERR:
 				disMisLoad();
 				ViewHelper.showToast(getActivity(), "删除失败");
 				break;
@@ -289,8 +289,8 @@ public class CheckRecordFrag extends BaseFragmentV4 {
 		dialog.setContentView(R.layout.load);
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.load, null);
-		TextView showLoadTitle1 = (TextView) v.findViewById(R.id.showLoadTitle);
-		showLoadTitle1.setText(showLoadTitle);
+		TextView titleView = (TextView) v.findViewById(R.id.showLoadTitle);
+		titleView.setText(showLoadTitle);
 		dialog.setContentView(v);
 		dialog.show();
 	}

@@ -6,5 +6,5 @@ public interface FragmentCallBack {
 	/**
 	 * The bundle carries "Index", the page on which a record was deleted.
 	 */
-	public void callbackFun3(Bundle bundle);
+	public void onRecordDeleted(Bundle bundle);
 }

@@ -17,10 +17,10 @@ public class HealthAuthorizeFrag$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.ryes, "field 'radio'");
     target.radio = (ExamRadioButton) view;
-    view = finder.findRequiredView(source, R.id.tv_zhuangtai, "field 'TvZhuangtai'");
-    target.TvZhuangtai = (TextView) view;
-    view = finder.findRequiredView(source, R.id.author_text, "field 'mauthor_text'");
-    target.mauthor_text = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_zhuangtai, "field 'tvState'");
+    target.tvState = (TextView) view;
+    view = finder.findRequiredView(source, R.id.author_text, "field 'mAuthorText'");
+    target.mAuthorText = (TextView) view;
     view = finder.findRequiredView(source, R.id.btn_confirm2, "field 'mConfirm'");
     target.mConfirm = (Button) view;
     view = finder.findRequiredView(source, R.id.no_agree, "field 'no_agree'");
@@ -32,8 +32,8 @@ public class HealthAuthorizeFrag$$ViewInjector {
    */
   public static void reset(HealthAuthorizeFrag target) {
     target.radio = null;
-    target.TvZhuangtai = null;
-    target.mauthor_text = null;
+    target.tvState = null;
+    target.mAuthorText = null;
     target.mConfirm = null;
     target.no_agree = null;
   }

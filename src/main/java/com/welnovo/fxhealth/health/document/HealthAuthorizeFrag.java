@@ -31,8 +31,8 @@ import com.jasonchen.base.view.ExamRadioButton;
 public class HealthAuthorizeFrag extends BaseFragmentV4 implements View.OnClickListener {
 
     @InjectView(R.id.ryes) ExamRadioButton radio;
-    @InjectView(R.id.tv_zhuangtai) TextView TvZhuangtai;
-    @InjectView(R.id.author_text) TextView mauthor_text;
+    @InjectView(R.id.tv_zhuangtai) TextView tvState;
+    @InjectView(R.id.author_text) TextView mAuthorText;
     @InjectView(R.id.btn_confirm2) Button mConfirm;
     @InjectView(R.id.no_agree) TextView no_agree;
 
@@ -58,17 +58,17 @@ public class HealthAuthorizeFrag extends BaseFragmentV4 implements View.OnClickL
         // An empty default keeps the equals() below from failing when nothing is stored. Only "是"
         // counts as authorized.
         state = XmlDB.getInstance(getActivity()).getKeyStringValue("userState", "");
-        mauthor_text.setText("尊敬的客户：\n　　您好！\n　　根据您在示例公司（以下称“我公司”）有效保单的保费累计标准，恭喜您获得了我公司提供的健康管家尊享服务，您将获得我们的健康顾问给到的专业、贴心的管家式医疗保健服务。\n　　因健康档案可能涉及个人的健康隐私情况，故我们将在您同意并授权的情况下进行健康信息的收集与分析。我们收集您的健康资料的方式主要来源于您在投保时所提供的相关健康资料，当然如您愿意，也可以将您的健康资料（如就医记录、体检报告等）主动给到我们，我们都将为您细心分类、整理，并在您方便的时候提供健康干预与追踪服务。\n健康干预与追踪服务的内容主要包括：电话沟通健康资料评估结果、定期通过电话/邮件等方式进行健康注意事项提醒（我公司可能会对健康干预与追踪服务的方式或频率进行调整，此服务的最终解释权归示例公司所有）。\n　　如您认可并希望享受我们的健康管家服务，请进行健康授权，谢谢！\n　　守护您和家人的健康将是我们不变的追求……\n示例公司\n健康管家服务授权确认书\n　　本人授权示例公司收集和分析我的健康信息（包括但不限于就医记录、体检报告等），并愿意接受贵司提供的健康干预与追踪服务。");
-        mauthor_text.setMovementMethod(ScrollingMovementMethod.getInstance());
+        mAuthorText.setText("尊敬的客户：\n　　您好！\n　　根据您在示例公司（以下称“我公司”）有效保单的保费累计标准，恭喜您获得了我公司提供的健康管家尊享服务，您将获得我们的健康顾问给到的专业、贴心的管家式医疗保健服务。\n　　因健康档案可能涉及个人的健康隐私情况，故我们将在您同意并授权的情况下进行健康信息的收集与分析。我们收集您的健康资料的方式主要来源于您在投保时所提供的相关健康资料，当然如您愿意，也可以将您的健康资料（如就医记录、体检报告等）主动给到我们，我们都将为您细心分类、整理，并在您方便的时候提供健康干预与追踪服务。\n健康干预与追踪服务的内容主要包括：电话沟通健康资料评估结果、定期通过电话/邮件等方式进行健康注意事项提醒（我公司可能会对健康干预与追踪服务的方式或频率进行调整，此服务的最终解释权归示例公司所有）。\n　　如您认可并希望享受我们的健康管家服务，请进行健康授权，谢谢！\n　　守护您和家人的健康将是我们不变的追求……\n示例公司\n健康管家服务授权确认书\n　　本人授权示例公司收集和分析我的健康信息（包括但不限于就医记录、体检报告等），并愿意接受贵司提供的健康干预与追踪服务。");
+        mAuthorText.setMovementMethod(ScrollingMovementMethod.getInstance());
 
 
         if (state.equals("是")) {
             authorized = true;
             no_agree.setText("取消授权");
-            TvZhuangtai.setText("健康干预授权（已授权）：");
+            tvState.setText("健康干预授权（已授权）：");
         } else {
             authorized = false;
-            TvZhuangtai.setText("健康干预授权（未授权）：");
+            tvState.setText("健康干预授权（未授权）：");
             no_agree.setText("授权");
         }
 
@@ -77,12 +77,12 @@ public class HealthAuthorizeFrag extends BaseFragmentV4 implements View.OnClickL
 
     @Override
     public void initData() {
-        // what 0 carries the raw response string in obj, and what -1 means the request failed.
+        // DATA_OK carries the raw response string in obj, and DATA_ERR means the request failed.
         mHandle = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
-                    case 0:
+                    case ApiUtil.DATA_OK:
                         String msgString = (String) msg.obj;   //  转换String
                         // The response is parsed and serialized again. An empty result shows no
                         // toast at all.
@@ -94,18 +94,18 @@ public class HealthAuthorizeFrag extends BaseFragmentV4 implements View.OnClickL
                             // change only when the radio is checked, and they flip according to
                             // the state held before the request.
                             if ("1".equals(result.result)) {
-                                if (authorized == true && radio.isChecked()) {
+                                if (authorized && radio.isChecked()) {
                                     ViewHelper.showToast(getActivity(), "取消干预授权成功！");
                                     XmlDB.getInstance(getActivity()).saveKey("userState", "否");
                                     authorized = false;
                                     no_agree.setText("授权");
-                                    TvZhuangtai.setText("健康干预授权（未授权）：");
-                                } else if (authorized == false && radio.isChecked()) {
+                                    tvState.setText("健康干预授权（未授权）：");
+                                } else if (!authorized && radio.isChecked()) {
                                     ViewHelper.showToast(getActivity(), "干预授权成功！");
                                     XmlDB.getInstance(getActivity()).saveKey("userState", "是");
                                     authorized = true;
                                     no_agree.setText("取消授权");
-                                    TvZhuangtai.setText("健康干预授权（已授权）：");
+                                    tvState.setText("健康干预授权（已授权）：");
                                 }
                                 // After any successful response the radio is cleared, so the next
                                 // confirm needs a fresh check.
@@ -115,7 +115,7 @@ public class HealthAuthorizeFrag extends BaseFragmentV4 implements View.OnClickL
                             }
                         }
                         break;
-                    case -1:
+                    case ApiUtil.DATA_ERR:
                         ViewHelper.showToast(getActivity(),"干预授权失败！");
                         break;
                 }
@@ -135,9 +135,9 @@ public class HealthAuthorizeFrag extends BaseFragmentV4 implements View.OnClickL
                 if (!radio.isChecked()) {
                     return;
                 }
-                if (authorized == true && radio.isChecked()){
+                if (authorized && radio.isChecked()){
                     selectIndex = 0;
-                }else if (authorized == false && radio.isChecked()){
+                }else if (!authorized && radio.isChecked()){
                     selectIndex = 1;
                 }
                 // Both branches send the same digit as a string, "1" or "0".

@@ -41,7 +41,7 @@ public class HealthRecordFragActivity extends BaseTempleActivity implements Frag
 				return true;
 			}
 			switch (msg.what) {
-			case 0:
+			case ApiUtil.DATA_OK:
 				disMisLoad();
 				String json = JSONObject.parse((String) msg.obj).toString();
 				if (!StringUtils.isEmpty(json)) {
@@ -54,7 +54,7 @@ public class HealthRecordFragActivity extends BaseTempleActivity implements Frag
 					mViewPager.getAdapter().notifyDataSetChanged();
 				}
 				break;
-			case -1:
+			case ApiUtil.DATA_ERR:
 				disMisLoad();
 				ViewHelper.showToast(HealthRecordFragActivity.this, "获取历史记录失败");
 				break;
@@ -139,7 +139,7 @@ public class HealthRecordFragActivity extends BaseTempleActivity implements Frag
 	 * 某页删除了记录: 重新获取记录, 三页一起刷新
 	 */
 	@Override
-	public void callbackFun3(Bundle bundle) {
+	public void onRecordDeleted(Bundle bundle) {
 		String phone = XmlDB.getInstance(this).getKeyString("userName", "");
 		ApiUtil.getCheckRecords(this, phone, subjectno, _Handler);
 	}

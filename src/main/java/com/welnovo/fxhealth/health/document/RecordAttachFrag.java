@@ -54,7 +54,7 @@ public class RecordAttachFrag extends BaseFragmentV4 {
 		// Requires the hosting intent to carry extras with a "date" entry.
 		String strDate = getActivity().getIntent().getExtras().getString("date");
 		// Reads the static subject number, so RecordDetailActivity.initView must run first. The
-		// result comes back on addHandle as what 0 with the body, or -1.
+		// result comes back on addHandle as DATA_OK with the body, or DATA_ERR.
 		ApiUtil.getPicShow(getActivity(), phone,
 				RecordDetailActivity.subjectNo,strDate, addHandle);
 
@@ -146,15 +146,14 @@ public class RecordAttachFrag extends BaseFragmentV4 {
 			}
 			switch (msg.what) {
 
-			case 0:
+			case ApiUtil.DATA_OK:
 				String retStr = (String) msg.obj;
 				// An empty body or the literal text "null" leaves the grid showing whatever it
 				// had.
 				if (!StringUtils.isEmpty(retStr) && !"null".equals(retStr)) {
 					// The body must be a JSON array of objects; any other shape fails the
 					// JSONArray cast.
-					Object object = JSONObject.parse(retStr);
-					String json = object.toString();
+					String json = JSONObject.parse(retStr).toString();
 					array = (JSONArray) JSON.parse(json);
 					List<String> datas = new ArrayList<String>();
 					for (int i = 0; i < array.size(); i++) {
@@ -169,7 +168,7 @@ public class RecordAttachFrag extends BaseFragmentV4 {
 
 				break;
 
-			case -1:
+			case ApiUtil.DATA_ERR:
 
 				// On failure only a toast is shown; the grid is left unchanged.
 				ViewHelper.showToast(getActivity(), "获取历史记录失败");

@@ -59,7 +59,7 @@ public class RecordCheckFrag extends BaseFragmentV4 {
 
 	@Override
 	public void initView(View currentView) {
-		// The loader stays up until the handler receives what 0 or -1, and both branches dismiss
+		// The loader stays up until the handler receives DATA_OK or DATA_ERR, and both branches dismiss
 		// it.
 		showLoad("加载中...");
 		tvDate = (TextView) currentView.findViewById(R.id.tv_date);
@@ -107,26 +107,24 @@ public class RecordCheckFrag extends BaseFragmentV4 {
 		mAdapter = new CheckReportAdapter(getActivity());
 
 		if (checkRecord.data != null) {
-			if (checkRecord.data != null) {
-				for (CheckRecordSubject itemList : checkRecord.data) {
-					// Only subjects whose mapped SubjectNo equals the subjectName extra are
-					// listed; a missing extra throws here.
-					if (subjectName.equals(CheckupDataTrans
-							.DetailNo2(itemList.SubjectNo))) {
-						// A title row carrying the subject number with an empty Value goes ahead
-						// of that subject's detail rows.
-						CheckRecordDetail item1 = new CheckRecordDetail();
-						item1.DetailNo = itemList.SubjectNo;
-						item1.Value = "";
-						mDataList.add(item1);
-						for (CheckRecordDetail item : itemList
-								.detail) {
-							mDataList.add(item);
-						}
-						mAdapter.setList(mDataList);
+			for (CheckRecordSubject subject : checkRecord.data) {
+				// Only subjects whose mapped SubjectNo equals the subjectName extra are
+				// listed; a missing extra throws here.
+				if (subjectName.equals(CheckupDataTrans
+						.DetailNo2(subject.SubjectNo))) {
+					// A title row carrying the subject number with an empty Value goes ahead
+					// of that subject's detail rows.
+					CheckRecordDetail titleRow = new CheckRecordDetail();
+					titleRow.DetailNo = subject.SubjectNo;
+					titleRow.Value = "";
+					mDataList.add(titleRow);
+					for (CheckRecordDetail item : subject
+							.detail) {
+						mDataList.add(item);
 					}
-
+					mAdapter.setList(mDataList);
 				}
+
 			}
 
 			// This is reached whenever data is non-null, so an empty list still replaces the
@@ -142,13 +140,12 @@ public class RecordCheckFrag extends BaseFragmentV4 {
 				return true;
 			}
 			switch (msg.what) {
-			case 0:
+			case ApiUtil.DATA_OK:
 				disMisLoad();
 				String retStr = (String) msg.obj;
 				// The body is parsed by fastjson and re-serialized before Gson maps it onto
 				// CheckRecord.
-				Object object = JSONObject.parse(retStr);
-				String json = object.toString();
+				String json = JSONObject.parse(retStr).toString();
 				if (!StringUtils.isEmpty(json)) {
 					Gson gson = new Gson();
 					CheckRecord checkRecord = gson.fromJson(json,
@@ -156,7 +153,7 @@ public class RecordCheckFrag extends BaseFragmentV4 {
 					processData(checkRecord);
 				}
 				break;
-			case -1:
+			case ApiUtil.DATA_ERR:
 				disMisLoad();
 				ViewHelper.showToast(getActivity(), "获取体检报告失败");
 				break;

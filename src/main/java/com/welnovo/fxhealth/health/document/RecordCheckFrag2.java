@@ -106,8 +106,8 @@ public class RecordCheckFrag2 extends BaseFragmentV4 {
 		// A record without subjects still gets the new empty adapter below, which clears any
 		// earlier rows.
 		if (checkRecord.subject != null) {
-			for (CheckSubject itemList : checkRecord.subject) {
-					mDataList.add(itemList);
+			for (CheckSubject subject : checkRecord.subject) {
+					mDataList.add(subject);
 					mAdapter.setList(mDataList);
 			}
 		}
@@ -122,24 +122,18 @@ public class RecordCheckFrag2 extends BaseFragmentV4 {
 				return true;
 			}
 			switch (msg.what) {
-			case 0:
+			case ApiUtil.DATA_OK:
 				String retStr = (String) msg.obj;
 				// The fastjson parse and re-serialization turns the body into text that Gson maps
 				// onto CheckRecord.
-				Object object = JSONObject.parse(retStr);
-				String json = object.toString();
+				String json = JSONObject.parse(retStr).toString();
 				if (!StringUtils.isEmpty(json)) {
 					Gson gson = new Gson();
-					CheckRecord checkRecord;
-					if (json == null) {
-						checkRecord = new CheckRecord();
-					} else {
-						checkRecord = gson.fromJson(json, CheckRecord.class);
-					}
+					CheckRecord checkRecord = gson.fromJson(json, CheckRecord.class);
 					processData(checkRecord);
 				}
 				break;
-			case -1:
+			case ApiUtil.DATA_ERR:
 				// On failure only a toast is shown; the list and header keep their earlier
 				// content.
 				ViewHelper.showToast(getActivity(), "获取体检报告失败");

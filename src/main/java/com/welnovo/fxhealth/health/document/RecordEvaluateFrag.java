@@ -38,9 +38,8 @@ public class RecordEvaluateFrag extends BaseFragmentV4 {
 		phone = XmlDB.getInstance(getActivity()).getKeyString("userName",
 				null);
 
-		View view = inflater.inflate(R.layout.fragment_record_evaluate,
+		return inflater.inflate(R.layout.fragment_record_evaluate,
 				container, false);
-		return view;
 	}
 
 	@Override
@@ -77,12 +76,12 @@ public class RecordEvaluateFrag extends BaseFragmentV4 {
 				return true;
 			}
 			switch (msg.what) {
-			// Only what 0 carries a response string; other codes are consumed and ignored.
-			case 0:
+			// Only DATA_OK carries a response string; other codes are consumed and ignored.
+			case ApiUtil.DATA_OK:
 				// 判断是否有数据返回
-				String json_str = (String) msg.obj;
+				String jsonStr = (String) msg.obj;
 
-				String json = String2HealthModel.unwrap(json_str);
+				String json = String2HealthModel.unwrap(jsonStr);
 
 				if (!StringUtils.isEmpty(json)) {
 					Gson gson = new Gson();
@@ -100,24 +99,23 @@ public class RecordEvaluateFrag extends BaseFragmentV4 {
 
 	private void processData(EvaluationRecord item) {
 		// Two ideographic spaces indent each text, and a missing field shows as "无".
-		String NullStr = "\u3000\u3000";
+		String indent = "\u3000\u3000";
 
-		String MainProblem = NullStr
+		String mainProblem = indent
 				+ (item.PrimalQuestion == null ? "无" : item.PrimalQuestion);
-		String EvaluateFrom = NullStr
+		String evaluateFrom = indent
 				+ (item.EvaluationSource == null ? "无"
 						: item.EvaluationSource);
-		String ExposureRating = NullStr
+		String exposureRating = indent
 				+ (item.DangerEvaluation == null ? "无"
 						: item.DangerEvaluation);
 
 		// 更新界面
-		mMainProblem.setText(MainProblem);
-		mEvaluateFrom.setText(EvaluateFrom);
-		mExposureRating.setText(ExposureRating);
+		mMainProblem.setText(mainProblem);
+		mEvaluateFrom.setText(evaluateFrom);
+		mExposureRating.setText(exposureRating);
 
-		int img;
-		img = ImageUtils.getResIDByName(getActivity(),
+		int img = ImageUtils.getResIDByName(getActivity(),
 				"tab_wode_icon_default");
 		// Keeps the first 10 characters, the date part of a value like "yyyy-MM-dd HH:mm:ss";
 		// CheckTime must be non-null and at least that long.

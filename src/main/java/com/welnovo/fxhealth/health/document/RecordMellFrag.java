@@ -35,8 +35,7 @@ public class RecordMellFrag extends BaseFragmentV4 {
 		//获取用户名
 		phone = XmlDB.getInstance(getActivity()).getKeyString("userName", null);
 				
-		View view = inflater.inflate(R.layout.fragment_record_mell, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_record_mell, container, false);
 	}
 
 	@Override
@@ -68,12 +67,12 @@ public class RecordMellFrag extends BaseFragmentV4 {
 				return true;
 			}
 			switch (msg.what) {
-			// Only what 0 carries a response string; other codes are consumed and ignored.
-			case 0:
+			// Only DATA_OK carries a response string; other codes are consumed and ignored.
+			case ApiUtil.DATA_OK:
 				// 判断是否有数据返回
-				String json_str = (String) msg.obj;
+				String jsonStr = (String) msg.obj;
 
-				String json = String2HealthModel.unwrap(json_str);
+				String json = String2HealthModel.unwrap(jsonStr);
 
 				if (!StringUtils.isEmpty(json)) {
 					Gson gson = new Gson();
@@ -91,14 +90,13 @@ public class RecordMellFrag extends BaseFragmentV4 {
 
 	private void processData(EvaluationRecord item){
 		// 更新界面
-		String NullStr = "\u3000\u3000";
+		String indent = "\u3000\u3000";
 
-		String Suggestion = NullStr + (item.Advise == null ? "无" : item.Advise);
+		String suggestion = indent + (item.Advise == null ? "无" : item.Advise);
 
-		mSuggestion.setText(Suggestion);
+		mSuggestion.setText(suggestion);
 
-		int img;
-		img = ImageUtils.getResIDByName(getActivity(),
+		int img = ImageUtils.getResIDByName(getActivity(),
 				"tab_wode_icon_default");
 		// Keeps the first 10 characters, the date part of a value like "yyyy-MM-dd HH:mm:ss";
 		// CheckTime must be non-null and at least that long.

@@ -162,13 +162,13 @@ public class UploadActivity extends BaseTempleActivity implements View.OnClickLi
 		ApiUtil.uploadHelathFile(context, bean, mHandler);
 	}
 
-	/** what 0: 返回JSON, result为"1"即成功; -1: 请求失败 */
+	/** DATA_OK: 返回JSON, result为"1"即成功; DATA_ERR: 请求失败 */
 	private Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			disMisLoad();
 			boolean ok = false;
-			if (msg.what == 0 && !StringUtils.isEmpty((String) msg.obj)) {
+			if (msg.what == ApiUtil.DATA_OK && !StringUtils.isEmpty((String) msg.obj)) {
 				ReturnResult result = new Gson().fromJson((String) msg.obj, ReturnResult.class);
 				ok = result != null && "1".equals(result.result);
 			}
