@@ -10,11 +10,11 @@ import com.welnovo.fxhealth.view.FitViewPagerListView;
 public class CompanyDynamicAvtivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CompanyDynamicAvtivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.list_record, "field 'mTypeGrid'");
-    target.mTypeGrid = (FitViewPagerListView) view;
+    view = finder.findRequiredView(source, R.id.list_record, "field 'mListView'");
+    target.mListView = (FitViewPagerListView) view;
   }
 
   public static void reset(CompanyDynamicAvtivity target) {
-    target.mTypeGrid = null;
+    target.mListView = null;
   }
 }

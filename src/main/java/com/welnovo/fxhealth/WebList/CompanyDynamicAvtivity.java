@@ -40,7 +40,7 @@ import com.welnovo.fxhealth.utils.String2HealthModel;
 public class CompanyDynamicAvtivity extends  BaseTempleActivity{
 
 	@InjectView(R.id.list_record)
-	FitViewPagerListView mTypeGrid;
+	FitViewPagerListView mListView;
     private   LayoutInflater mInflater;
     private List<SpecialService> mDataList=new ArrayList<SpecialService>();
     BaseAdapter adapter;
@@ -53,19 +53,18 @@ public class CompanyDynamicAvtivity extends  BaseTempleActivity{
                 return true;
             }
             switch (msg.what) {
-            case -1:
+            case ApiUtil.DATA_ERR:
                 disMisLoad();
                 break;
 
-            case 0:
+            case ApiUtil.DATA_OK:
             	disMisLoad();
             	String str = (String) msg.obj;
             	 String result=String2HealthModel.unwrap(str);
                    if(!StringUtils.isEmpty(result)){
                    	Gson gson = new Gson();
    				   try {
-   					  ListSpecial recordHis = (ListSpecial) NBSGsonInstrumentation.fromJson(gson, result, ListSpecial.class);
-                     processData(recordHis);
+   					  processData(NBSGsonInstrumentation.fromJson(gson, result, ListSpecial.class));
 
    				   } catch (Exception e) {
    					e.printStackTrace();
@@ -105,8 +104,8 @@ public class CompanyDynamicAvtivity extends  BaseTempleActivity{
 	public void initIntent() {
 
 	}
-	private void processData(ListSpecial recordHis){
-		for(SpecialService item:recordHis.data){
+	private void processData(ListSpecial list){
+		for(SpecialService item:list.data){
 			mDataList.add( item);
 		}
 		adapter=new BaseAdapter() {
@@ -156,8 +155,8 @@ public class CompanyDynamicAvtivity extends  BaseTempleActivity{
 				return mDataList == null ? 0 : mDataList.size();
 			}
 		};
-		mTypeGrid.setAdapter(adapter);
-		 mTypeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListView.setAdapter(adapter);
+		 mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	        @Override
 	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

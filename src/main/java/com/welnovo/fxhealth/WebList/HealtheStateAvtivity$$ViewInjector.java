@@ -15,8 +15,8 @@ public class HealtheStateAvtivity$$ViewInjector {
     target.button3 = (Button) view;
     view = finder.findRequiredView(source, R.id.health_button2, "field 'button2'");
     target.button2 = (Button) view;
-    view = finder.findRequiredView(source, R.id.list_record, "field 'mTypeGrid'");
-    target.mTypeGrid = (FitViewPagerListView) view;
+    view = finder.findRequiredView(source, R.id.list_record, "field 'mListView'");
+    target.mListView = (FitViewPagerListView) view;
     view = finder.findRequiredView(source, R.id.health_button1, "field 'button1'");
     target.button1 = (Button) view;
   }
@@ -24,7 +24,7 @@ public class HealtheStateAvtivity$$ViewInjector {
   public static void reset(HealtheStateAvtivity target) {
     target.button3 = null;
     target.button2 = null;
-    target.mTypeGrid = null;
+    target.mListView = null;
     target.button1 = null;
   }
 }

@@ -43,7 +43,7 @@ import com.welnovo.fxhealth.utils.String2HealthModel;
 public class HealtheStateAvtivity extends BaseTempleActivity{
 
 	@InjectView(R.id.list_record)
-	FitViewPagerListView mTypeGrid;
+	FitViewPagerListView mListView;
 	
 	@InjectView(R.id.health_button1)
     Button button1;
@@ -66,19 +66,18 @@ public class HealtheStateAvtivity extends BaseTempleActivity{
                 return true;
             }
             switch (msg.what) {
-            case -1:
+            case ApiUtil.DATA_ERR:
                 disMisLoad();
                 break;
 
-            case 0:
+            case ApiUtil.DATA_OK:
             	disMisLoad();
             	String str = (String) msg.obj;
             	 String result=String2HealthModel.unwrap(str);
                    if(!StringUtils.isEmpty(result)){
                    	Gson gson = new Gson();
    				   try {
-   					  ListSpecial recordHis = (ListSpecial) NBSGsonInstrumentation.fromJson(gson, result, ListSpecial.class);
-                     processData(recordHis);
+   					  processData(NBSGsonInstrumentation.fromJson(gson, result, ListSpecial.class));
 
    				   } catch (Exception e) {
    					e.printStackTrace();
@@ -156,10 +155,10 @@ public class HealtheStateAvtivity extends BaseTempleActivity{
 	public void initIntent() {
 
 	}
-	private void processData(ListSpecial recordHis){
+	private void processData(ListSpecial list){
 		// Only the latest reply is listed, so two quick taps never mix their categories.
 		mDataList.clear();
-		for(SpecialService item:recordHis.data){
+		for(SpecialService item:list.data){
 			mDataList.add( item);
 		}
 		adapter=new BaseAdapter() {
@@ -209,8 +208,8 @@ public class HealtheStateAvtivity extends BaseTempleActivity{
 				return mDataList == null ? 0 : mDataList.size();
 			}
 		};
-		mTypeGrid.setAdapter(adapter);
-		 mTypeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListView.setAdapter(adapter);
+		 mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	        @Override
 	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -59,7 +59,7 @@ public class SpecialServiceAvtivity extends BaseTempleActivity {
     @Override
     public void initView() {
         showLoad("正在加载..");
-        // The reply comes back on _Handler. Both what 0 and what -1 dismiss the loading view shown
+        // The reply comes back on _Handler. Both DATA_OK and DATA_ERR dismiss the loading view shown
         // on the line above, so it never stays up after a result or failure.
         ApiUtil.getCommonLink(getApplicationContext(), Constant.CommonLink.FEATURE, 10, _Handler);
     }
@@ -85,7 +85,7 @@ public class SpecialServiceAvtivity extends BaseTempleActivity {
         public boolean handleMessage(Message msg) {
             if (this != null || !isFinishing()) {
                 switch (msg.what) {
-                    case 0:
+                    case ApiUtil.DATA_OK:
                         disMisLoad();
                         String result = (String) msg.obj;
                         // The reply is parsed and re-serialized by fastjson, so Gson is given
@@ -97,15 +97,14 @@ public class SpecialServiceAvtivity extends BaseTempleActivity {
                             // A Gson or processData failure is only printed. Loading is already
                             // dismissed, so the grid simply stays empty.
                             try {
-                                ListSpecial recordHis = (ListSpecial) NBSGsonInstrumentation
-                                        .fromJson(gson, json, ListSpecial.class);
-                                processData(recordHis);
+                                processData(NBSGsonInstrumentation
+                                        .fromJson(gson, json, ListSpecial.class));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                         break;
-                    case -1:
+                    case ApiUtil.DATA_ERR:
                         disMisLoad();
                         break;
                     default:
@@ -120,8 +119,8 @@ public class SpecialServiceAvtivity extends BaseTempleActivity {
      * Entries are appended to mDataList and never cleared, so each call adds to what earlier calls
      * left. A null data field throws here, and the caller's catch absorbs it.
      */
-    private void processData(ListSpecial recordHis) {
-        for (SpecialService item : recordHis.data) {
+    private void processData(ListSpecial list) {
+        for (SpecialService item : list.data) {
             mDataList.add(item);
         }
         // A new adapter is built on every call. It reads mDataList directly, so list changes show

@@ -139,15 +139,15 @@ public class MyCollectionAdapter extends BaseAdapter {
 	}
 
 	// Looks up WebView's zoom buttons controller via reflection
-	private void getControlls()
+	private void getControls()
 	{
 		try
 		{
 			Class webViewClass = Class.forName("android.webkit.WebView");
 
-			Method m1 = webViewClass.getMethod("getZoomButtonsController");
+			Method method = webViewClass.getMethod("getZoomButtonsController");
 
-			ZoomButtonsController mZoomButtonsController = (ZoomButtonsController) m1.invoke(this, true);
+			ZoomButtonsController zoomController = (ZoomButtonsController) method.invoke(this, true);
 		}
 		catch (Exception e)
 		{

@@ -16,8 +16,8 @@ public class IndexFragment$$ViewInjector {
     target.mIndexGridViewItemRl = (RelativeLayout) view;
     view = finder.findRequiredView(source, R.id.index_grid_view_item_rl1, "field 'mIndexGridViewItemRl1'");
     target.mIndexGridViewItemRl1 = (RelativeLayout) view;
-    view = finder.findRequiredView(source, R.id.index_grid_view_item_text_view1, "field 'shouhuka'");
-    target.shouhuka = (TextView) view;
+    view = finder.findRequiredView(source, R.id.index_grid_view_item_text_view1, "field 'mGuardCardText'");
+    target.mGuardCardText = (TextView) view;
     view = finder.findRequiredView(source, R.id.index_grid_view_item_text_view, "field 'mIndexGridViewItemTextView'");
     target.mIndexGridViewItemTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.index_setting, "field 'mIndexSetting'");
@@ -27,7 +27,7 @@ public class IndexFragment$$ViewInjector {
   public static void reset(IndexFragment target) {
     target.mIndexGridViewItemRl = null;
     target.mIndexGridViewItemRl1 = null;
-    target.shouhuka = null;
+    target.mGuardCardText = null;
     target.mIndexGridViewItemTextView = null;
     target.mIndexSetting = null;
   }

@@ -90,7 +90,7 @@ public class IndexFragment extends BaseFragmentV4 {
     @InjectView(R.id.index_grid_view_item_rl1)
     RelativeLayout mIndexGridViewItemRl1;
     @InjectView(R.id.index_grid_view_item_text_view1)
-    TextView shouhuka;
+    TextView mGuardCardText;
 
     @Override
     public View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,9 +109,9 @@ public class IndexFragment extends BaseFragmentV4 {
         recordScroll.smoothScrollTo(0, 0);
 
         if (1==checktime){
-            shouhuka.setText("客服节活动");
+            mGuardCardText.setText("客服节活动");
         }else {
-            shouhuka.setText("送守护卡");
+            mGuardCardText.setText("送守护卡");
         }
         RestClient.client.addHeader("Content-Type", "application/json");
         // The reply's "result" field decides checktime. A failed request only logs, so the cached
@@ -127,9 +127,9 @@ public class IndexFragment extends BaseFragmentV4 {
                         checktime = Integer.parseInt(new org.json.JSONObject(s).getString("result"));
                         XmlDB.getInstance(getActivity()).saveKey("checktime", checktime);
                         if (1==checktime){
-                            shouhuka.setText("客服节活动");
+                            mGuardCardText.setText("客服节活动");
                         }else {
-                            shouhuka.setText("送守护卡");
+                            mGuardCardText.setText("送守护卡");
                         }
                     } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
@@ -171,11 +171,11 @@ public class IndexFragment extends BaseFragmentV4 {
         mGridAdapter.setList(mDataList);
         mIndexGridView.setAdapter(mGridAdapter);
 
-        // The loading indicator is dismissed by processData on success, or by the handler's -1
-        // case.
+        // The loading indicator is dismissed by processData on success, or by the handler's
+        // DATA_ERR case.
         showLoad("正在加载...");
-        // The reply comes back through _Handler: what 0 carries the response string and -1 signals
-        // failure.
+        // The reply comes back through _Handler: DATA_OK carries the response string and DATA_ERR
+        // signals failure.
         ApiUtil.getCommonLink(fatherActivity, Constant.CommonLink.ADVERTISEMENT, 10, _Handler);
     }
 
@@ -213,10 +213,10 @@ public class IndexFragment extends BaseFragmentV4 {
                             || idtype.equals("") || idno == null
                             || idno.equals("")) {
                         ViewHelper.showToast(getActivity(), "请先完善个人信息,然后在继续操作!");
-                        Intent intent2 = new Intent();
-                        intent2.setClass(getActivity(),
+                        Intent intent = new Intent();
+                        intent.setClass(getActivity(),
                                 ShowPersonalDataActivity.class);
-                        startActivity(intent2);
+                        startActivity(intent);
                     } else {
                         String passWord = XmlDB.getInstance(getActivity()).getKeyString("signpwd",
                                 "");
@@ -260,10 +260,10 @@ public class IndexFragment extends BaseFragmentV4 {
                                 || idtype.equals("") || idno == null
                                 || idno.equals("")) {
                             ViewHelper.showToast(getActivity(), "请先完善个人信息,然后在继续操作!");
-                            Intent intent2 = new Intent();
-                            intent2.setClass(getActivity(),
+                            Intent intent = new Intent();
+                            intent.setClass(getActivity(),
                                     ShowPersonalDataActivity.class);
-                            startActivity(intent2);
+                            startActivity(intent);
                         }else {
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), ServiceJieActivity.class);
@@ -357,12 +357,12 @@ public class IndexFragment extends BaseFragmentV4 {
      * Builds the carousel from the ad list. At least one entry is required, since the first and
      * last items are read directly.
      */
-    private void processData(ListSpecial recordHis) {
+    private void processData(ListSpecial ads) {
         disMisLoad();
         mPagerList.clear();
         infos.clear();
         views.clear();
-        for (SpecialService d : recordHis.data)
+        for (SpecialService d : ads.data)
             mPagerList.add(d);
         if (mPagerList != null) {
             for (int i = 0; i < mPagerList.size(); i++) {
@@ -448,8 +448,8 @@ public class IndexFragment extends BaseFragmentV4 {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragList.get(arg0);
+        public Fragment getItem(int position) {
+            return fragList.get(position);
         }
 
         @Override
@@ -471,7 +471,7 @@ public class IndexFragment extends BaseFragmentV4 {
             }
 
             switch (msg.what) {
-                case 0:
+                case ApiUtil.DATA_OK:
                     String response = (String) msg.obj;
                     // fastjson parses the reply and re-serialises it before Gson maps it onto
                     // ListSpecial.
@@ -479,15 +479,14 @@ public class IndexFragment extends BaseFragmentV4 {
                     if (!StringUtils.isEmpty(response)) {
                         Gson gson = new Gson();
                         try {
-                            ListSpecial recordHis = gson.fromJson(response, ListSpecial.class);
-                            processData(recordHis);
+                            processData(gson.fromJson(response, ListSpecial.class));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     }
                     break;
-                case -1:
+                case ApiUtil.DATA_ERR:
                     disMisLoad();
                     break;
                 default:

@@ -43,9 +43,9 @@ public class ViewPagerFragment extends BaseFragmentV4{
 
 	@Override
 	public void initView(View view) {
-		Bundle mbundle = getArguments();
-		imageUrl =	mbundle.getString("imageUrl");
-		link =	mbundle.getString("link");
+		Bundle bundle = getArguments();
+		imageUrl =	bundle.getString("imageUrl");
+		link =	bundle.getString("link");
 		
 		AsyncImageLoader asyncImageLoader = new AsyncImageLoader(fatherActivity);
 		asyncImageLoader.setCache2File(true);
@@ -54,16 +54,16 @@ public class ViewPagerFragment extends BaseFragmentV4{
 		// it was.
 		asyncImageLoader.downloadImage(imageUrl,true, new AsyncImageLoader.ImageCallback() {
 												@Override
-												public void onImageLoaded(Bitmap imageDrawable, String imageUrl) {
-														if(imageDrawable!=null){
-															mImageView.setImageBitmap(imageDrawable);
+												public void onImageLoaded(Bitmap bitmap, String imageUrl) {
+														if(bitmap!=null){
+															mImageView.setImageBitmap(bitmap);
 														}
 													}
 									});
 		mImageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// canShare reads the same "loign" flag that the CCType "1" branch checks for
 				// login.
 				boolean canShare = XmlDB.getInstance(fatherActivity).getKeyBooleanValue("loign", false);

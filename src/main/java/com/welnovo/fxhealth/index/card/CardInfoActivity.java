@@ -82,13 +82,13 @@ protected void onStop() {
 	public void initView() {
 		fb = FinalBitmap.create(this);
 		
-		Intent mIntent = getIntent();
-		userId = mIntent.getStringExtra("userId");
-		userAccount = mIntent.getStringExtra("userAccount");
-		fullName = mIntent.getStringExtra("fullName");
+		Intent intent = getIntent();
+		userId = intent.getStringExtra("userId");
+		userAccount = intent.getStringExtra("userAccount");
+		fullName = intent.getStringExtra("fullName");
 		
 		showLoad("正在加载..");
-		// The result arrives on _Handler. what 0 carries the JSON text and -1 signals failure. The
+		// The result arrives on _Handler. DATA_OK carries the JSON text and DATA_ERR signals failure. The
 		// loading dialog is dismissed when either arrives; a reply that does not map says so.
 		ApiUtil.KeFuJieInsurant(getApplicationContext(),"7","","","10",_Handler);
 		
@@ -115,17 +115,16 @@ protected void onStop() {
 			// always true: messages are handled even while the activity is finishing
 			if (this != null || !isFinishing()) {
 				switch (msg.what) {
-				case 0:
+				case ApiUtil.DATA_OK:
 					disMisLoad();
-					String temp = (String) msg.obj;
+					String response = (String) msg.obj;
 					// The text goes through fastjson and back to a string before Gson maps it to
 					// ListSpecial.
-					String recordlist = String2HealthModel.unwrap(temp);
+					String recordlist = String2HealthModel.unwrap(response);
 					if (!StringUtils.isEmpty(recordlist)) {
 						Gson gson = new Gson();
 						try {
-							ListSpecial recordHis = gson.fromJson(recordlist,ListSpecial.class);
-							processData(recordHis);
+							processData(gson.fromJson(recordlist,ListSpecial.class));
 						} catch (Exception e) {
 							e.printStackTrace();
 							ViewHelper.showToast(CardInfoActivity.this,"数据请求出现异常!");
@@ -134,7 +133,7 @@ protected void onStop() {
 						ViewHelper.showToast(CardInfoActivity.this,"数据请求出现异常!");
 					}
 					break;
-				case -1:
+				case ApiUtil.DATA_ERR:
 					disMisLoad();
 					ViewHelper.showToast(CardInfoActivity.this,"数据请求出现异常!");
 					break;
@@ -147,9 +146,9 @@ protected void onStop() {
 	/**
 	 * Items are appended, not replaced, so a second call shows every entry twice.
 	 */
-	private void processData(ListSpecial mItem){
+	private void processData(ListSpecial list){
 		disMisLoad();
-		for(SpecialService item:mItem.data){
+		for(SpecialService item:list.data){
 			mDataList.add(item);
 		}
 		
@@ -229,18 +228,18 @@ protected void onStop() {
 								super.onStart();
 							};
 							@Override
-							public void onSuccess(int errorCode, String content) {
+							public void onSuccess(int statusCode, String content) {
 								
 								 // Null content only dismisses the loader, with no message.
 								 if(content==null){
 									 disMisLoad();
 								 }else{
-									 CardInfoResponseBean mResponseBean  = String2HealthModel.string2CardInfoResponseBean(content);
+									 CardInfoResponseBean responseBean  = String2HealthModel.string2CardInfoResponseBean(content);
 									 
-									 final String status = mResponseBean.responseCheckActivation.status;
-									 final String customerName = mResponseBean.responseCheckActivation.customerName;
-									 final String idNo = mResponseBean.responseCheckActivation.idNo;
-									 final String activationTime = mResponseBean.responseCheckActivation.activationTime;
+									 final String status = responseBean.responseCheckActivation.status;
+									 final String customerName = responseBean.responseCheckActivation.customerName;
+									 final String idNo = responseBean.responseCheckActivation.idNo;
+									 final String activationTime = responseBean.responseCheckActivation.activationTime;
 									 disMisLoad();
 									 // On status "1" the dialog offers GetActivateCardActivity2.
 									 // Any other status goes straight to SelectPersonActivity with
@@ -282,7 +281,7 @@ protected void onStop() {
 							}
 							
 							@Override
-							public void onFailure(int errorCode, Throwable error,String content) {
+							public void onFailure(int statusCode, Throwable error,String content) {
 								 disMisLoad();
 								 UIHelper.showToast(context, "数据请求出现异常!");
 								}
@@ -294,11 +293,11 @@ protected void onStop() {
 					// Uses the "userAccount" intent extra as the mobile phone.
 					requestData.mobilePhone = userAccount;
 					request.checkSafeJson = requestData;
-					String mm = String2HealthModel.String2CardInfoRequestBean(request);
+					String param = String2HealthModel.String2CardInfoRequestBean(request);
 					RestClient.client.addHeader("Content-Type", "application/json");
-					RestClient.postJson(context,HealthApi.getCardSafeURL(),mm, new BaseAsyncHttpResponseHandler() {
+					RestClient.postJson(context,HealthApi.getCardSafeURL(),param, new BaseAsyncHttpResponseHandler() {
 						@Override
-							public void onSuccess(int errorCode, String content) {
+							public void onSuccess(int statusCode, String content) {
 								ResponseBean rb = String2HealthModel
 										.string2ResponseBean(content);
 								final String orderSerialNumber = rb.responseInfo.orderSerialNumber;
@@ -332,7 +331,7 @@ protected void onStop() {
 							// Failure only dismisses the loader; unlike the other two branches, no
 							// toast is shown.
 							@Override
-							public void onFailure(int errorCode, Throwable error,String content) {
+							public void onFailure(int statusCode, Throwable error,String content) {
 								disMisLoad();
 							}
 					});
@@ -353,18 +352,18 @@ protected void onStop() {
 							super.onStart();
 						};
 						@Override
-						public void onSuccess(int errorCode, String content) {
+						public void onSuccess(int statusCode, String content) {
 							 if(content==null){
 								 disMisLoad();
 							 }else{
-								 CardInfoResponseBean mResponseBean  = String2HealthModel.string2CardInfoResponseBean(content);
+								 CardInfoResponseBean responseBean  = String2HealthModel.string2CardInfoResponseBean(content);
 								 
-								 final String status = mResponseBean.responseCheckActivation.status;
-								 final String customerName = mResponseBean.responseCheckActivation.customerName;
-								 final String idNo = mResponseBean.responseCheckActivation.idNo;
+								 final String status = responseBean.responseCheckActivation.status;
+								 final String customerName = responseBean.responseCheckActivation.customerName;
+								 final String idNo = responseBean.responseCheckActivation.idNo;
 								 // "addree" is spelled as in the response bean.
-								 final String addree = mResponseBean.responseCheckActivation.addree;
-								 final String activationTime = mResponseBean.responseCheckActivation.activationTime;
+								 final String addree = responseBean.responseCheckActivation.addree;
+								 final String activationTime = responseBean.responseCheckActivation.activationTime;
 								 disMisLoad();
 								 if("1".equals(status)){
 									 new AlertDialog.Builder(context)
@@ -399,7 +398,7 @@ protected void onStop() {
 						}
 						
 						@Override
-						public void onFailure(int errorCode, Throwable error,String content) {
+						public void onFailure(int statusCode, Throwable error,String content) {
 							 disMisLoad();
 							 UIHelper.showToast(context, "数据请求出现异常!");
 							}

@@ -29,7 +29,7 @@ import com.welnovo.fxhealth.utils.ViewHelper;
 
 /**
  * Card activation form. With index 0 it is prefilled from the stored profile; otherwise the values
- * are taken from the form fields. servicetypes "1" selects the global-physician card title, and
+ * are taken from the form fields. serviceType "1" selects the global-physician card title, and
  * any other value selects the all-day health consultation title.
  */
 public class GetActivateCardActivity extends BaseTempleActivity{
@@ -53,23 +53,23 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 	@InjectView(R.id.card_idtype_spinner)
 	Spinner mMyIdType;
 	@InjectView(R.id.get_other_brithred)
-	EditText mGetCardBrithred;
+	EditText mGetCardBirthday;
 	@InjectView(R.id.get_other_phone)
 	EditText mGetCardPhone;
 	@InjectView(R.id.jihuoTitle)
-	TextView jihuoTitle;
+	TextView mActivateTitle;
 	private String phone;
 	private int mMinDay;
 	private int mMinMonth;
 	private int mMinYear;
 	@SuppressLint("SimpleDateFormat")
 	SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-	private String servicetypes;//服务卡类型：1 为全球名医，其他为全天候健康咨询
+	private String serviceType;//服务卡类型：1 为全球名医，其他为全天候健康咨询
 	private String fullName;//姓名
-	private String IdTypeNo;//身份证号码
+	private String idNumber;//身份证号码
 	private String address;//地址
-	private String youbian;//邮编号码
-	private String IdType;//证件类型
+	private String zipCode;//邮编号码
+	private String idType;//证件类型
 	private String sex;//性别
 	private String birthday;//出生日期
 	private String userPhone;
@@ -85,42 +85,39 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 	@Override
 	public void initView() {
 		Intent intent = getIntent();
-		servicetypes = intent.getStringExtra("servicetype");
+		serviceType = intent.getStringExtra("servicetype");
 		fullName = intent.getStringExtra("fullName");
 		index = intent.getIntExtra("index", 0);
 		
 		// df yields "yyyyMMddHHmmss", so chars 0-4 are the year, 4-6 the month and 6-8 the day.
 		// Each call formats a fresh Date.
-		int day = Integer.parseInt(df.format(new Date()).substring(6, 8));
-		int month = Integer.parseInt(df.format(new Date()).substring(4, 6));
-		int year = Integer.parseInt(df.format(new Date()).substring(0, 4));
-		mMinDay = day;
+		mMinDay = Integer.parseInt(df.format(new Date()).substring(6, 8));
 		// DatePickerDialog takes a zero-based month, so a formatted month of "03" becomes 2.
-		mMinMonth = month - 1;
-		mMinYear = year;
+		mMinMonth = Integer.parseInt(df.format(new Date()).substring(4, 6)) - 1;
+		mMinYear = Integer.parseInt(df.format(new Date()).substring(0, 4));
 	}
 
 	@Override
 	public void initData() {
 		phone = XmlDB.getInstance(this).getKeyString("userName", null);
-		if ("1".equals(servicetypes)) {
-			jihuoTitle.setText("全球名医服务卡激活");
+		if ("1".equals(serviceType)) {
+			mActivateTitle.setText("全球名医服务卡激活");
 		}else {
-			jihuoTitle.setText("全天候健康咨询服务卡激活");
+			mActivateTitle.setText("全天候健康咨询服务卡激活");
 		}
 		// Only index 0 reads the stored profile; any value other than 0 or 1 leaves every profile
 		// field null.
 		if (index == 0) {
 			birthday = XmlDB.getInstance(this).getKeyString("birthDate", null);
 			sex = XmlDB.getInstance(this).getKeyString("gender", null);
-			IdType = XmlDB.getInstance(this).getKeyString("idType", null);
-			youbian = XmlDB.getInstance(this).getKeyString("zipCode", null);
-			IdTypeNo = XmlDB.getInstance(this).getKeyString("idNumber", null);
+			idType = XmlDB.getInstance(this).getKeyString("idType", null);
+			zipCode = XmlDB.getInstance(this).getKeyString("zipCode", null);
+			idNumber = XmlDB.getInstance(this).getKeyString("idNumber", null);
 			address = XmlDB.getInstance(this).getKeyString("address", null);
 			mGetAddress.setText(address);
 			mGetName.setText(fullName);
-			mGetIdNum.setText(IdTypeNo);
-			mGetZipCode.setText(youbian);
+			mGetIdNum.setText(idNumber);
+			mGetZipCode.setText(zipCode);
 			// Spinner positions must match the entry order in the layout: "男" is at position 1 and
 			// every other value, null included, at 0.
 			if ("男".equals(sex)) {
@@ -129,12 +126,12 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 				mMySex.setSelection(0, true);
 			}
 			// "身份证" is at position 0; any other stored type, null included, selects position 1.
-			if ("身份证".equals(IdType)) {
+			if ("身份证".equals(idType)) {
 				mMyIdType.setSelection(0, true);
 			}else {
 				mMyIdType.setSelection(1, true);
 			}
-			mGetCardBrithred.setText(birthday);
+			mGetCardBirthday.setText(birthday);
 			mGetCardPhone.setText(phone);
 		}
 	}
@@ -154,31 +151,31 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 					userPhone = mGetCardPhone.getText().toString();
 					
 					fullName = mGetName.getText().toString().trim();//姓名
-					IdTypeNo = mGetIdNum.getText().toString().trim();//身份证号码
+					idNumber = mGetIdNum.getText().toString().trim();//身份证号码
 					address = mGetAddress.getText().toString().trim();//地址
-					youbian = mGetZipCode.getText().toString().trim();//邮编号码
+					zipCode = mGetZipCode.getText().toString().trim();//邮编号码
 					// The selected entry's label text is what gets sent as the id type and sex.
-					IdType = mMyIdType.getSelectedItem().toString().trim();//证件类型
+					idType = mMyIdType.getSelectedItem().toString().trim();//证件类型
 					sex = mMySex.getSelectedItem().toString().trim();//性别
 				}
 				// customerno is always the stored login phone. Only the activator differs: the
 				// stored phone for index 0, the phone field otherwise.
 				if (index == 0) {
-					getCard(phone, cardnum, password, servicetypes,phone);
+					getCard(phone, cardnum, password, serviceType,phone);
 				}else {
-					getCard(userPhone, cardnum, password, servicetypes,phone);
+					getCard(userPhone, cardnum, password, serviceType,phone);
 				}
 			}
 		});
 		
 		// Without focus the field never opens the keyboard, so its text is set only through the
 		// picker.
-		mGetCardBrithred.setFocusable(false);
-		mGetCardBrithred.setOnClickListener(new View.OnClickListener() {
+		mGetCardBirthday.setFocusable(false);
+		mGetCardBirthday.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
-				// The picker opens at today or at the last picked date, because setMaxDate writes
+				// The picker opens at today or at the last picked date, because setDate writes
 				// the choice back into mMin*.
 				DatePickerDialog dpg = new DatePickerDialog(
 						GetActivateCardActivity.this,
@@ -186,7 +183,7 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 							@Override
 							public void onDateSet(DatePicker view, int year,
 									int monthOfYear, int dayOfMonth) {
-								setMaxDate(year, monthOfYear, dayOfMonth);
+								setDate(year, monthOfYear, dayOfMonth);
 							}
 						}, mMinYear, mMinMonth, mMinDay);
 				dpg.show();
@@ -195,7 +192,7 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 	}
 	
 	// monthOfYear is zero-based; the displayed month is monthOfYear + 1, padded to two digits
-	private void setMaxDate(int year, int monthOfYear, int dayOfMonth) {
+	private void setDate(int year, int monthOfYear, int dayOfMonth) {
 		// The pick is kept so the next dialog reopens on it.
 		mMinYear = year;
 		mMinMonth = monthOfYear;
@@ -204,14 +201,14 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 		// example, year 1990, monthOfYear 2 and day 5 give "1990-03-05"; monthOfYear 10 and day 12
 		// give "1990-11-12".
 		if (monthOfYear > 8 && dayOfMonth > 9) {
-			mGetCardBrithred.setText(new StringBuilder()
+			mGetCardBirthday.setText(new StringBuilder()
 					.append(year).append("-")
 					.append(monthOfYear + 1).append("-").append(dayOfMonth));
 			birthday = new StringBuilder()
 			.append(year).append("-")
 			.append(monthOfYear + 1).append("-").append(dayOfMonth).toString();
 		} else if (monthOfYear > 8 && dayOfMonth < 10) {
-			mGetCardBrithred.setText(new StringBuilder()
+			mGetCardBirthday.setText(new StringBuilder()
 					.append(year).append("-")
 					.append(monthOfYear + 1).append("-").append("0")
 					.append(dayOfMonth));
@@ -220,7 +217,7 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 			.append(monthOfYear + 1).append("-").append("0")
 			.append(dayOfMonth).toString();
 		} else if (monthOfYear < 9 && dayOfMonth < 10) {
-			mGetCardBrithred.setText(new StringBuilder()
+			mGetCardBirthday.setText(new StringBuilder()
 					.append(year).append("-").append("0")
 					.append(monthOfYear + 1).append("-").append("0")
 					.append(dayOfMonth));
@@ -229,7 +226,7 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 			.append(monthOfYear + 1).append("-").append("0")
 			.append(dayOfMonth).toString();
 		} else if (monthOfYear < 9 && dayOfMonth > 9) {
-			mGetCardBrithred.setText(new StringBuilder()
+			mGetCardBirthday.setText(new StringBuilder()
 					.append(year).append("-").append("0")
 					.append(monthOfYear + 1).append("-").append(dayOfMonth));
 			birthday = new StringBuilder()
@@ -265,10 +262,10 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 		cardRequestAddBean.customerno = customerno;
 		cardRequestAddBean.address = address;
 		cardRequestAddBean.birthday = birthday;
-		cardRequestAddBean.idno = IdTypeNo;
-		cardRequestAddBean.idtype = IdType;
+		cardRequestAddBean.idno = idNumber;
+		cardRequestAddBean.idtype = idType;
 		cardRequestAddBean.sex = sex;
-		cardRequestAddBean.zipno = youbian;
+		cardRequestAddBean.zipno = zipCode;
 		cardRequestAddBean.name = fullName;
 		cardRequestBean.addActivationJson = cardRequestAddBean;
 		String jsonString = String2HealthModel.String2CardRequestBean(cardRequestBean);
@@ -304,8 +301,8 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 					intent.putExtra("idNo", idNo);
 					intent.putExtra("address", address);
 					intent.putExtra("activationTime", activationTime);
-					// The result title uses the field servicetypes, not the servicetype parameter.
-					if ("1".equals(servicetypes)) {
+					// The result title uses the field serviceType, not the servicetype parameter.
+					if ("1".equals(serviceType)) {
 						intent.putExtra("title", "全球名医服务");
 					}else {
 						intent.putExtra("title", "全天候健康咨询服务");
@@ -321,7 +318,7 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 				}
 			}
 			@Override
-			public void onFailure(int arg0, Throwable arg1, String content) {
+			public void onFailure(int statusCode, Throwable error, String content) {
 				// A transport failure shows a generic message and leaves the form open for a
 				// retry.
 				UIHelper.showToast(context, "数据请求网络失败!");

@@ -38,11 +38,10 @@ public class GetActivateCardActivity2 extends BaseTempleActivity{
 		Intent intent = getIntent();
 		String userAccount = intent.getStringExtra("userAccount");
 		String customerName = intent.getStringExtra("customerName");
-		String addree = intent.getStringExtra("address");
+		String address = intent.getStringExtra("address");
 		String idNo = intent.getStringExtra("idNo");
 		String activationTime = intent.getStringExtra("activationTime");
 		String title = intent.getStringExtra("title");
-		activationTime.split("T");
 		// activationTime must start with "yyyy-MM-dd", giving year at 0-4, month at 5-7 and day at
 		// 8-10. A shorter or null value throws.
 		String year = activationTime.substring(0, 4);
@@ -55,10 +54,10 @@ public class GetActivateCardActivity2 extends BaseTempleActivity{
 		mCardTv3.setText("使用人姓名：" + (customerName == null ? "---" : customerName));
 		// idNo needs at least 18 chars. The first 3 and chars 14-17 stay visible around 11 stars,
 		// keeping the 18-char length.
-		String substring = idNo.substring(0, 3);
-		String substring1 = idNo.substring(14, 18);
-		mCardTv4.setText("身份证号码：" + substring + "***********" + substring1 + "	");
-		mCardTv5.setText("查询地址：    " + (addree == null ? "---" : addree));
+		String head = idNo.substring(0, 3);
+		String tail = idNo.substring(14, 18);
+		mCardTv4.setText("身份证号码：" + head + "***********" + tail + "	");
+		mCardTv5.setText("查询地址：    " + (address == null ? "---" : address));
 	}
 
 	@Override

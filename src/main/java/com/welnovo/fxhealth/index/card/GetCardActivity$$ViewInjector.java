@@ -19,8 +19,8 @@ public class GetCardActivity$$ViewInjector {
     target.mGetCardCodeEditText = (EditText) view;
     view = finder.findRequiredView(source, R.id.get_card_button, "field 'mGetCardButton'");
     target.mGetCardButton = (TextView) view;
-    view = finder.findRequiredView(source, R.id.get_card__username_edit_text, "field 'mGetCardCodeUserName'");
-    target.mGetCardCodeUserName = (EditText) view;
+    view = finder.findRequiredView(source, R.id.get_card__username_edit_text, "field 'mGetCardUserName'");
+    target.mGetCardUserName = (EditText) view;
   }
 
   /**
@@ -31,6 +31,6 @@ public class GetCardActivity$$ViewInjector {
     target.mGetCardNum = null;
     target.mGetCardCodeEditText = null;
     target.mGetCardButton = null;
-    target.mGetCardCodeUserName = null;
+    target.mGetCardUserName = null;
   }
 }

@@ -49,7 +49,7 @@ public class GetCardActivity extends BaseTempleActivity{
     @InjectView(R.id.get_card_button)
     TextView mGetCardButton;
     @InjectView(R.id.get_card__username_edit_text)
-    EditText mGetCardCodeUserName;
+    EditText mGetCardUserName;
 
     private ProgressDialog progressDialog;
     private ProgressDialog smsProgressDialog;
@@ -150,7 +150,7 @@ public class GetCardActivity extends BaseTempleActivity{
                 NBSEventTrace.onClickEvent(view);
                 String userAccount = mGetCardNum.getText().toString();// 手机号码
                 String verfyCode = mGetCardCodeEditText.getText().toString();// 验证码
-                String realName = mGetCardCodeUserName.getText().toString();
+                String realName = mGetCardUserName.getText().toString();
                 String errString = validateLoginForm(userAccount, verfyCode,realName);
                 // Submits only when the whole form passes. On failure the validator has already
                 // marked and focused the bad field.
@@ -200,13 +200,11 @@ public class GetCardActivity extends BaseTempleActivity{
                 if ("1".equals(status)){
                     Log.i("TAG","statusDesc===============" + statusDesc);
 
-                    // The lookup uses the number the claim was sent for.
-                    String mobileString = userAccount;
-
                     CardInfoRequestBean cardInfoRequestBean = new CardInfoRequestBean();
 
                     CardBean cardBean = new CardBean();
-                    cardBean.mobilephone = mobileString;
+                    // The lookup uses the number the claim was sent for.
+                    cardBean.mobilephone = userAccount;
                     cardInfoRequestBean.checkProCardJson = cardBean;
 
 
@@ -266,12 +264,10 @@ public class GetCardActivity extends BaseTempleActivity{
                     });
                 }else if("2".equals(status)) {
 
-                    String mobileString = userAccount;
-
                     CardInfoRequestBean cardInfoRequestBean = new CardInfoRequestBean();
 
                     CardBean cardBean = new CardBean();
-                    cardBean.mobilephone = mobileString;
+                    cardBean.mobilephone = userAccount;
                     cardInfoRequestBean.checkProCardJson = cardBean;
 
 

@@ -49,7 +49,7 @@ public class SendActivateCardActivity extends BaseTempleActivity {
 	private JSONArray array;
 
 	/**
-	 * Message 0 carries the card-list JSON text and -1 a failed request. Parsed entries are
+	 * DATA_OK carries the card-list JSON text and DATA_ERR a failed request. Parsed entries are
 	 * appended to mDataList, so the list only grows.
 	 */
 	private Handler _Handler = new Handler(new Handler.Callback() {
@@ -59,14 +59,14 @@ public class SendActivateCardActivity extends BaseTempleActivity {
 				disMisLoad();
 			} else {
 				switch (msg.what) {
-				case 0:
+				case ApiUtil.DATA_OK:
 					disMisLoad();
-					String newStr = (String) msg.obj;
-					if (!StringUtils.isEmpty(newStr)) {
+					String response = (String) msg.obj;
+					if (!StringUtils.isEmpty(response)) {
 						// fastjson re-serialises the response, and org.json then reads that text
 						// as an array. Any parse error is caught below and the list is left as it
 						// was.
-						String jsonString = String2HealthModel.unwrap(newStr);
+						String jsonString = String2HealthModel.unwrap(response);
 						if (!StringUtils.isEmpty(jsonString)) {
 							try {
 								array=NBSJSONArrayInstrumentation.init(jsonString);
@@ -83,7 +83,7 @@ public class SendActivateCardActivity extends BaseTempleActivity {
 						}
 					}
 					break;
-				case -1:
+				case ApiUtil.DATA_ERR:
 					ViewHelper.showToast(SendActivateCardActivity.this,"数据异常!");
 					disMisLoad();
 					break;
@@ -94,9 +94,9 @@ public class SendActivateCardActivity extends BaseTempleActivity {
 	});
 
 	// 显示领取守护卡的号码列表
-	private void processData(List<CardUserBean> mDataList) {
+	private void processData(List<CardUserBean> cards) {
 		disMisLoad();
-		for (int i = 0; i < mDataList.size(); i++) {
+		for (int i = 0; i < cards.size(); i++) {
 			ll = new LinearLayout(this); 
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
@@ -108,7 +108,7 @@ public class SendActivateCardActivity extends BaseTempleActivity {
 			// Keeps the first three digits and everything from index 7 on, so "12345678901"
 			// becomes "123****8901". The number must have at least 7 characters or substring
 			// throws.
-			tv1.setText(mDataList.get(i).MobilePhone.substring(0, 3) + "****"+ mDataList.get(i).MobilePhone.substring(7)+"\t");
+			tv1.setText(cards.get(i).MobilePhone.substring(0, 3) + "****"+ cards.get(i).MobilePhone.substring(7)+"\t");
 			tv1.setTextColor(Color.GRAY);
 			tv2 = new TextView(this);
 			tv2.setText("\t\t领取了一张守护卡");

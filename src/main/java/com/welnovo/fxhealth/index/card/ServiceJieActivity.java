@@ -58,14 +58,14 @@ public class ServiceJieActivity extends BaseTempleActivity {
 	private FinalBitmap fb;
 	private List<SpecialService> mDataList = new ArrayList<SpecialService>();
 	BaseAdapter adapter;
-	private List<LiBaoBean> mDataList2 = new ArrayList<LiBaoBean>();
+	private List<LiBaoBean> mGiftList = new ArrayList<LiBaoBean>();
 	private String name;
 	private String idtype;
 	private String idno;
 	private String userId;
 
 	/**
-	 * Message 0 carries JSON that Gson maps to ListSpecial, and -1 a failed request. The loading
+	 * DATA_OK carries JSON that Gson maps to ListSpecial, and DATA_ERR a failed request. The loading
 	 * indicator is dismissed in both cases.
 	 */
 	private Handler _Handler = new Handler(new Handler.Callback() {
@@ -75,22 +75,21 @@ public class ServiceJieActivity extends BaseTempleActivity {
 
 			} else {
 				switch (msg.what) {
-				case 0:
+				case ApiUtil.DATA_OK:
 					disMisLoad();
-					String newStr = (String) msg.obj;
-					String jsonString = String2HealthModel.unwrap(newStr);
+					String response = (String) msg.obj;
+					String jsonString = String2HealthModel.unwrap(response);
 					if (!StringUtils.isEmpty(jsonString)) {
 						Gson gson = new Gson();
 						try {
-							ListSpecial recordHis = (ListSpecial) NBSGsonInstrumentation.fromJson(gson, jsonString,
-									ListSpecial.class);
-							processData(recordHis);
+							processData(NBSGsonInstrumentation.fromJson(gson, jsonString,
+									ListSpecial.class));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 					break;
-				case -1:
+				case ApiUtil.DATA_ERR:
 					disMisLoad();
 					ViewHelper.showToast(ServiceJieActivity.this,"数据请求出现异常!");
 					break;
@@ -137,10 +136,10 @@ public class ServiceJieActivity extends BaseTempleActivity {
 	}
 
 	// 解析客服节信息
-	private void processData(ListSpecial recordHis) {
+	private void processData(ListSpecial list) {
 		// Appends to mDataList, so a second response would duplicate tiles. A null data list
 		// throws here, the handler's catch swallows it, and no grid is shown.
-		for (SpecialService pic : recordHis.data) {
+		for (SpecialService pic : list.data) {
 			mDataList.add(pic);
 		}
 		adapter = new BaseAdapter() {
@@ -355,29 +354,29 @@ public class ServiceJieActivity extends BaseTempleActivity {
 
 										// Cleared so repeated taps do not pile up rows from
 										// earlier responses.
-										mDataList2.clear();
+										mGiftList.clear();
 
 										// The header row always comes first.
-										LiBaoBean lbb = new LiBaoBean();
-										lbb.serviceName = "服务项目";
-										lbb.serviceBtime = "服务期限";
-										lbb.serviceEtime = "";
-										mDataList2.add(lbb);
+										LiBaoBean header = new LiBaoBean();
+										header.serviceName = "服务项目";
+										header.serviceBtime = "服务期限";
+										header.serviceEtime = "";
+										mGiftList.add(header);
 
 										// When the server sends no info, four placeholder rows
 										// follow the header.
 										if (responseBean.responseCheckSpree.info == null) {
 											for (int i = 0; i < 4; i++) {
-												LiBaoBean lbb2 = new LiBaoBean();
-												lbb2.serviceName = "测试数据.........."
+												LiBaoBean row = new LiBaoBean();
+												row.serviceName = "测试数据.........."
 														+ i;
-												lbb2.serviceBtime = "2015-09-07";
-												lbb2.serviceEtime = "2016-09-07";
-												mDataList2.add(lbb2);
+												row.serviceBtime = "2015-09-07";
+												row.serviceEtime = "2016-09-07";
+												mGiftList.add(row);
 											}
 										} else {
 											for (LiBaoBean bean : responseBean.responseCheckSpree.info) {
-												mDataList2.add(bean);
+												mGiftList.add(bean);
 											}
 											
 										}
@@ -394,9 +393,9 @@ public class ServiceJieActivity extends BaseTempleActivity {
 											startActivity(intent);
 										} else if ("1".equals(status)) {
 											Intent intent = new Intent(context,ShowSpreeActivity.class);
-											// The cast holds because mDataList2 is created as an
+											// The cast holds because mGiftList is created as an
 											// ArrayList.
-											intent.putExtra("mDataList", (Serializable) mDataList2);
+											intent.putExtra("mDataList", (Serializable) mGiftList);
 											startActivity(intent);
 										} else if ("3".equals(status)
 												|| "4".equals(status)

@@ -55,7 +55,7 @@ public class ShowCardActivity extends BaseTempleActivity {
 		String userName = intent.getStringExtra("fullName");
 		userId = intent.getStringExtra("userId");
 		// This account is sent as mobilePhone when the gift button is tapped.
-		userAccount = getIntent().getStringExtra("userAccount");
+		userAccount = intent.getStringExtra("userAccount");
 		mCardUserName.setText(userName);
 	}
 
@@ -64,17 +64,17 @@ public class ShowCardActivity extends BaseTempleActivity {
 		// 体验卡回到上页
 		mCardBackButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The click is recorded for tracing before the screen closes.
-				NBSEventTrace.onClickEvent(arg0);
-				ShowCardActivity.this.finish();
+				NBSEventTrace.onClickEvent(v);
+				finish();
 			}
 		});
 		// 礼品领取按钮监听
 		mCardGift.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				NBSEventTrace.onClickEvent(arg0);
+			public void onClick(View v) {
+				NBSEventTrace.onClickEvent(v);
 				//显示加载对话框
 				showLoad("加载中...");
 				//实例化参数
@@ -101,17 +101,17 @@ public class ShowCardActivity extends BaseTempleActivity {
 								Log.i("TAG", "orderSerialNumber==============="
 										+ orderSerialNumber);
 								// 获取用户信息
-								boolean keyBooleanValue = XmlDB.getInstance(
+								boolean isLogin = XmlDB.getInstance(
 										ShowCardActivity.this)
 										.getKeyBooleanValue("loign", false);
 								// The stored login account becomes the collection's user name; it
 								// is null if nothing was saved under that key.
-								String keyString = XmlDB.getInstance(
+								String userName = XmlDB.getInstance(
 										ShowCardActivity.this).getKeyString(
 										"userName", null);
 								// 收藏
 								Collection coll = new Collection();
-								coll.setUserName(keyString);
+								coll.setUserName(userName);
 								// The loading dialog closes before either branch opens the web
 								// view, so it never stays over the page.
 								disMisLoad();
@@ -126,7 +126,7 @@ public class ShowCardActivity extends BaseTempleActivity {
 									coll.setIcon("share_2");
 									coll.setUrl("http://mall.example/online/query/findOnlineOrderForDetail.do?orderSerialNumber="+ orderSerialNumber);
 									coll.setTitle("查看礼品");
-									ViewHelper.showWebView(ShowCardActivity.this, keyBooleanValue, coll);
+									ViewHelper.showWebView(ShowCardActivity.this, isLogin, coll);
 								} else {
 									// 跳转到收取礼品
 									coll.setCollType(2);
@@ -134,14 +134,14 @@ public class ShowCardActivity extends BaseTempleActivity {
 									coll.setIcon("share_2");
 									coll.setUrl("https://mall.example/online/healthApp/product/quoteAAADDF.do?userID="+ userId);
 									coll.setTitle("收取礼品");
-									ViewHelper.showWebView(ShowCardActivity.this, keyBooleanValue, coll);
+									ViewHelper.showWebView(ShowCardActivity.this, isLogin, coll);
 								}
 							}
 							// A failed request only closes the dialog; no message is shown and the
 							// user stays on this screen.
 							@Override
 							public void onFailure(int statusCode,
-									Throwable error, String headers) {
+									Throwable error, String content) {
 								// 关闭加载对话框
 								disMisLoad();
 							}

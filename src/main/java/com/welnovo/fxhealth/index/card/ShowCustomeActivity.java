@@ -107,23 +107,23 @@ public class ShowCustomeActivity extends BaseTempleActivity implements
 		// 点击领取,跳转到详细页面
 		mSure.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// All six profile values must be non-null and non-empty. If any is missing, no
 				// request is sent and the user is sent to complete their personal data.
-				NBSEventTrace.onClickEvent(arg0);
+				NBSEventTrace.onClickEvent(v);
 				//判断下数据是否完善
 				if(name!=null && !name.equals("") && sex!=null && !sex.equals("") && birthday!=null && !birthday.equals("") && idtype!=null && !idtype.equals("") && idno!=null && !idno.equals("") && phone!=null && !phone.equals("")){
 					//实体类
 					CardInfoRequestBean cardInfoRequestBean = new CardInfoRequestBean();
-					SpreeBean cardInfoBean = new SpreeBean();
+					SpreeBean spreeBean = new SpreeBean();
 						// 重新赋值
-						cardInfoBean.name = name;
-						cardInfoBean.idno = idno;
-						cardInfoBean.idtype = idtype;
-						cardInfoBean.birthday = birthday;
-						cardInfoBean.sex = sex;
-						cardInfoBean.phone = phone;
-						cardInfoRequestBean.addSpreeJson = cardInfoBean;
+						spreeBean.name = name;
+						spreeBean.idno = idno;
+						spreeBean.idtype = idtype;
+						spreeBean.birthday = birthday;
+						spreeBean.sex = sex;
+						spreeBean.phone = phone;
+						cardInfoRequestBean.addSpreeJson = spreeBean;
 						String jsonString = String2HealthModel.String2CardInfoRequestBean(cardInfoRequestBean);
 						Log.i("TAG", "jsonString-=====" + jsonString.length());
 						RestClient.client.addHeader("Content-Type","application/json");
@@ -206,7 +206,7 @@ public class ShowCustomeActivity extends BaseTempleActivity implements
 									}
 									@Override
 									public void onFailure(int statusCode,
-											Throwable error, String headers) {
+											Throwable error, String content) {
 										// 关闭加载对话框
 										disMisLoad();
 										// A failed request shows the same not-awarded message as

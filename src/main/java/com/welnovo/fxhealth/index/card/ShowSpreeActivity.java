@@ -58,8 +58,8 @@ public class ShowSpreeActivity extends BaseTempleActivity {
 	public void initData() {
 		mShowSpree.setAdapter(new BaseAdapter() {
 			@Override
-			public View getView(int paramInt, View convertView,
-					ViewGroup paramViewGroup) {
+			public View getView(int position, View convertView,
+					ViewGroup parent) {
 				View view = null;
 				if (mDataList != null) {
 					ItemViewHolder holder;
@@ -79,40 +79,40 @@ public class ShowSpreeActivity extends BaseTempleActivity {
 					}
 					// The first row uses size 18 and the others 14. The size is set on every bind
 					// because a recycled view may still carry the other size.
-					if (paramInt == 0) {
+					if (position == 0) {
 						holder.value.setTextSize(18);
 						holder.name.setTextSize(18);
 					} else {
 						holder.value.setTextSize(14);
 						holder.name.setTextSize(14);
 					}
-					holder.name.setText(mDataList.get(paramInt).serviceName);
-					String time1;
-					String time2;
+					holder.name.setText(mDataList.get(position).serviceName);
+					String startTime;
+					String endTime;
 					// Times of 10 characters or fewer are shown as they are. Longer ones are cut
 					// to their first 10 characters, the date part, and a start date gets "至"
 					// appended as the separator.
-					if (mDataList.get(paramInt).serviceBtime.length()<=10) {
-						time1 = mDataList.get(paramInt).serviceBtime;
+					if (mDataList.get(position).serviceBtime.length()<=10) {
+						startTime = mDataList.get(position).serviceBtime;
 					} else {
 						// The sentinel start date shows nothing. The matching end date below shows
 						// the policy-period text instead of a date.
-						if (mDataList.get(paramInt).serviceBtime.substring(0, 10).equals("2000-01-01")) {
-							time1 = "";
+						if (mDataList.get(position).serviceBtime.substring(0, 10).equals("2000-01-01")) {
+							startTime = "";
 						} else {
-							time1 = mDataList.get(paramInt).serviceBtime.substring(0, 10)+"至";
+							startTime = mDataList.get(position).serviceBtime.substring(0, 10)+"至";
 						}
 					}
-					if (mDataList.get(paramInt).serviceEtime.length()<=10) {
-						time2 = mDataList.get(paramInt).serviceEtime;
+					if (mDataList.get(position).serviceEtime.length()<=10) {
+						endTime = mDataList.get(position).serviceEtime;
 					} else {
-						if (mDataList.get(paramInt).serviceEtime.substring(0, 10).equals("2000-01-01")) {
-							time2 = "保单有效期内";
+						if (mDataList.get(position).serviceEtime.substring(0, 10).equals("2000-01-01")) {
+							endTime = "保单有效期内";
 						} else {
-							time2 = mDataList.get(paramInt).serviceEtime.substring(0, 10);
+							endTime = mDataList.get(position).serviceEtime.substring(0, 10);
 						}
 					}
-					holder.value.setText(time1+time2);
+					holder.value.setText(startTime+endTime);
 					view = convertView;
 				}
 				return view;

@@ -27,7 +27,7 @@ public class InformationActivity extends BaseTempleActivity implements
 
     @Override
     public void setContentView() {
-        this.setContentView(R.layout.activity_information);
+        setContentView(R.layout.activity_information);
 
     }
 
