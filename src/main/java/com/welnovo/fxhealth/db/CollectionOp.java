@@ -63,7 +63,7 @@ public class CollectionOp {
 				if (!(sqliteDB instanceof SQLiteDatabase)) {
 					sqliteDB.insert(TABLE_NAME, null, cv);
 				} else {
-				NBSSQLiteInstrumentation.insert((SQLiteDatabase) sqliteDB, TABLE_NAME, null, cv);
+				NBSSQLiteInstrumentation.insert(sqliteDB, TABLE_NAME, null, cv);
 				}
 
 				result = true;
@@ -92,7 +92,7 @@ public class CollectionOp {
 				sqliteDB.delete(TABLE_NAME, whereClause, whereArgs);
 				}
 				else
-				NBSSQLiteInstrumentation.delete((SQLiteDatabase)sqliteDB,TABLE_NAME,whereClause,whereArgs);
+				NBSSQLiteInstrumentation.delete(sqliteDB,TABLE_NAME,whereClause,whereArgs);
 				result = true;
 			}catch(Exception ex){
 				ex.printStackTrace();
@@ -124,7 +124,7 @@ public class CollectionOp {
 			if (!(sqliteDB instanceof SQLiteDatabase)) {
 				c = sqliteDB.rawQuery(sqlStr, selectionArgs);
 			} else {
-				c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqliteDB, sqlStr, selectionArgs);
+				c = NBSSQLiteInstrumentation.rawQuery(sqliteDB, sqlStr, selectionArgs);
 			}
 			try{
 				// One matching row is enough, so duplicate rows from repeated adds do not change
@@ -160,7 +160,7 @@ public class CollectionOp {
 			if (!(sqliteDB instanceof SQLiteDatabase)) {
 				c = sqliteDB.rawQuery(sqlStr, selectionArgs);
 			} else {
-				c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqliteDB, sqlStr, selectionArgs);
+				c = NBSSQLiteInstrumentation.rawQuery(sqliteDB, sqlStr, selectionArgs);
 			}
 			try{
 				while (c.moveToNext()) {

@@ -54,7 +54,7 @@ public class DBHelper extends SQLiteOpenHelper
 						"act_type INTEGER NOT NULL,coll_type INTEGER NOT NULL,coll_title VARCHAR(50) NOT NULL,coll_title2 VARCHAR(50) NOT NULL,coll_icon VARCHAR(50) NOT NULL,"+
 						"coll_url VARCHAR(100) )");
 				} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE TABLE IF NOT EXISTS my_coll(coll_id integer PRIMARY KEY AUTOINCREMENT, user_name VARCHAR(50) NOT NULL,"+
+				NBSSQLiteInstrumentation.execSQL(db, "CREATE TABLE IF NOT EXISTS my_coll(coll_id integer PRIMARY KEY AUTOINCREMENT, user_name VARCHAR(50) NOT NULL,"+
 						"act_type INTEGER NOT NULL,coll_type INTEGER NOT NULL,coll_title VARCHAR(50) NOT NULL,coll_title2 VARCHAR(50) NOT NULL,coll_icon VARCHAR(50) NOT NULL,"+
 						"coll_url VARCHAR(100) )");
 				}
@@ -73,7 +73,7 @@ public class DBHelper extends SQLiteOpenHelper
 					+ ")");
 			} 
 		else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE TABLE IF NOT EXISTS meal_plan(plan_id integer PRIMARY KEY, user_name VARCHAR(50) NOT NULL,"
+			NBSSQLiteInstrumentation.execSQL(db, "CREATE TABLE IF NOT EXISTS meal_plan(plan_id integer PRIMARY KEY, user_name VARCHAR(50) NOT NULL,"
 					+ "plan_time VARCHAR(50) NOT NULL,plan_type INTEGER NOT NULL,plan_title VARCHAR(50) NOT NULL,plan_desc VARCHAR(500) NOT NULL"
 					+ ")");
 			}
@@ -83,7 +83,7 @@ public class DBHelper extends SQLiteOpenHelper
 					+ ")");
 			} 
 		else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE TABLE IF NOT EXISTS meal_record(record_id VARCHAR(36) PRIMARY KEY, user_name VARCHAR(50) NOT NULL,"
+			NBSSQLiteInstrumentation.execSQL(db, "CREATE TABLE IF NOT EXISTS meal_record(record_id VARCHAR(36) PRIMARY KEY, user_name VARCHAR(50) NOT NULL,"
 					+ "operate_date VARCHAR(50) NOT NULL,operate_time VARCHAR(50) NOT NULL,plan_type INTEGER NOT NULL"
 					+ ")");
 			}
@@ -93,7 +93,7 @@ public class DBHelper extends SQLiteOpenHelper
 					+ ")");
 			} 
 		else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE TABLE IF NOT EXISTS my_msg(msg_id integer PRIMARY KEY, msg_title VARCHAR(50) NOT NULL,"
+			NBSSQLiteInstrumentation.execSQL(db, "CREATE TABLE IF NOT EXISTS my_msg(msg_id integer PRIMARY KEY, msg_title VARCHAR(50) NOT NULL,"
 					+ "msg_content VARCHAR(250) NOT NULL,msg_time VARCHAR(20) NOT NULL,msg_img VARCHAR(200) NOT NULL"
 					+ ")");
 			}
@@ -103,7 +103,7 @@ public class DBHelper extends SQLiteOpenHelper
 					"act_type INTEGER NOT NULL,coll_type INTEGER NOT NULL,coll_title VARCHAR(50) NOT NULL,coll_title2 VARCHAR(50) NOT NULL,coll_icon VARCHAR(50) NOT NULL,"+
 					"coll_url VARCHAR(100) )");
 			} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE TABLE IF NOT EXISTS my_coll(coll_id integer PRIMARY KEY AUTOINCREMENT, user_name VARCHAR(50) NOT NULL,"+
+			NBSSQLiteInstrumentation.execSQL(db, "CREATE TABLE IF NOT EXISTS my_coll(coll_id integer PRIMARY KEY AUTOINCREMENT, user_name VARCHAR(50) NOT NULL,"+
 					"act_type INTEGER NOT NULL,coll_type INTEGER NOT NULL,coll_title VARCHAR(50) NOT NULL,coll_title2 VARCHAR(50) NOT NULL,coll_icon VARCHAR(50) NOT NULL,"+
 					"coll_url VARCHAR(100) )");
 			}

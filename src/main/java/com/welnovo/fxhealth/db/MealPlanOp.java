@@ -50,7 +50,7 @@ public class MealPlanOp {
 				if (!(sqliteDB instanceof SQLiteDatabase)) {
 					result = sqliteDB.insert(TABLE_NAME, null, cv) != -1;
 				} else {
-					result = NBSSQLiteInstrumentation.insert((SQLiteDatabase) sqliteDB, TABLE_NAME, null, cv) != -1;
+					result = NBSSQLiteInstrumentation.insert(sqliteDB, TABLE_NAME, null, cv) != -1;
 				}
 			}catch(Exception ex){
 				ex.printStackTrace();
@@ -79,7 +79,7 @@ public class MealPlanOp {
 			if (!(sqliteDB instanceof SQLiteDatabase)) {
 				c = sqliteDB.rawQuery(sqlStr, null);
 			} else {
-			c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqliteDB, sqlStr, null);
+			c = NBSSQLiteInstrumentation.rawQuery(sqliteDB, sqlStr, null);
 			}
 			try{
 				while (c.moveToNext()) {
@@ -114,13 +114,13 @@ public class MealPlanOp {
 			String sqlStr=String.format("SELECT * FROM %s WHERE %s=?",
 					TABLE_NAME,PLAN_TIME
 					);
-			String[] selectionArgs={String.valueOf(time)};
+			String[] selectionArgs={time};
 			
 			Cursor c;
 			if (!(sqliteDB instanceof SQLiteDatabase)) {
 				c = sqliteDB.rawQuery(sqlStr, selectionArgs);
 			} else {
-				c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqliteDB, sqlStr, selectionArgs);
+				c = NBSSQLiteInstrumentation.rawQuery(sqliteDB, sqlStr, selectionArgs);
 			}
 			try{
 				// The lookup ignores the user; if several plans share the time, the id of the last
@@ -150,7 +150,7 @@ public class MealPlanOp {
 				if (!(sqliteDB instanceof SQLiteDatabase)) {
 					sqliteDB.delete(TABLE_NAME, whereClause, whereArgs);
 				} else {
-					NBSSQLiteInstrumentation.delete((SQLiteDatabase) sqliteDB, TABLE_NAME,whereClause,whereArgs);
+					NBSSQLiteInstrumentation.delete(sqliteDB, TABLE_NAME,whereClause,whereArgs);
 				}
 
 				result = true;
@@ -179,7 +179,7 @@ public class MealPlanOp {
 			if (!(sqliteDB instanceof SQLiteDatabase)) {
 				c = sqliteDB.rawQuery(sqlStr, null);
 			} else {
-				c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqliteDB, sqlStr, null);
+				c = NBSSQLiteInstrumentation.rawQuery(sqliteDB, sqlStr, null);
 			}
 			try{
 				while (c.moveToNext()) {
@@ -218,7 +218,7 @@ public class MealPlanOp {
 			if (!(sqliteDB instanceof SQLiteDatabase)) {
 				c = sqliteDB.rawQuery(sqlStr, null);
 			} else {
-				c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqliteDB, sqlStr, null);
+				c = NBSSQLiteInstrumentation.rawQuery(sqliteDB, sqlStr, null);
 			}
 			try{
 				while (c.moveToNext()) {

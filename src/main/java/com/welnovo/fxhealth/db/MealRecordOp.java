@@ -52,8 +52,7 @@ public class MealRecordOp {
 			    	if (!(sqliteDB instanceof SQLiteDatabase)) {
 			    		sqliteDB.insert(TABLE_NAME, null, cv);
 			    	} else {
-			    	NBSSQLiteInstrumentation.insert(
-         (SQLiteDatabase) sqliteDB, TABLE_NAME, null, cv);
+			    	NBSSQLiteInstrumentation.insert(sqliteDB, TABLE_NAME, null, cv);
 			    	}
 
 				    result = true;
@@ -85,7 +84,7 @@ public class MealRecordOp {
 			if (!(sqliteDB instanceof SQLiteDatabase)) {
 				c = sqliteDB.rawQuery(sqlStr, selectionArgs);
 			} else {
-				c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqliteDB, sqlStr, selectionArgs);
+				c = NBSSQLiteInstrumentation.rawQuery(sqliteDB, sqlStr, selectionArgs);
 			}
 			try{
 				if (c.moveToNext()) {
@@ -116,7 +115,7 @@ public class MealRecordOp {
 			if (!(sqliteDB instanceof SQLiteDatabase)) {
 				c = sqliteDB.rawQuery(sqlStr, null);
 			} else {
-			c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqliteDB, sqlStr, null);
+			c = NBSSQLiteInstrumentation.rawQuery(sqliteDB, sqlStr, null);
 			}
 			try{
 				if (c.moveToNext()) {
@@ -147,7 +146,7 @@ public class MealRecordOp {
 			if (!(sqliteDB instanceof SQLiteDatabase)) {
 				c = sqliteDB.rawQuery(sqlStr, selectionArgs);
 			} else {
-			c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqliteDB, sqlStr, selectionArgs);
+			c = NBSSQLiteInstrumentation.rawQuery(sqliteDB, sqlStr, selectionArgs);
 			}
 			try{
 				while (c.moveToNext()) {

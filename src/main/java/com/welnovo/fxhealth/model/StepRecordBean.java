@@ -9,6 +9,6 @@ public class StepRecordBean {
 	public String calories;
 	public String distance;
 	public String date;
-	public String setpId;
+	public String stepId;
 	public String time;
 }

@@ -24,7 +24,7 @@ public class VoiceConfigExec  {
 		return voiceExec;
 	}
 	
-	public void startPlayVoice3(final String rawPath){
+	public void startPlayVoice(final String rawPath){
 		if(Constant.mp3.isPlaying()){
 			Constant.mp3.stop();
 		}

@@ -171,16 +171,16 @@ public class ShareFragment extends BaseFragmentV4 {
                         break;
                     }
                     case 6: {
-                    	 Intent intent7 = new Intent();
-                         intent7.setClass(fatherActivity, ListeningTestActivity.class);
-                         startActivity(intent7);
+                    	 Intent intent = new Intent();
+                         intent.setClass(fatherActivity, ListeningTestActivity.class);
+                         startActivity(intent);
                         break;
                     }
                     case 7: {
                     	
-                    	Intent intent8 = new Intent();
-                        intent8.setClass(fatherActivity, ColorTestActivity.class);
-                        startActivity(intent8);
+                    	Intent intent = new Intent();
+                        intent.setClass(fatherActivity, ColorTestActivity.class);
+                        startActivity(intent);
                         break;
                     }
                     case 8: {

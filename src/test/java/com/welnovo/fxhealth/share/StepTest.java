@@ -53,7 +53,7 @@ public class StepTest extends AppTestBase {
     @Before
     public void reset() {
         // process-wide state of the step counter
-        StepDetector.CURRENT_SETP = 0;
+        StepDetector.CURRENT_STEP = 0;
         StepService.FLAG = false;
         ReflectionHelpers.setStaticField(StepActivity.class, "tempTime", 0L);
         ReflectionHelpers.setStaticField(SettingsActivity.class, "sharedPreferences", null);
@@ -114,7 +114,7 @@ public class StepTest extends AppTestBase {
         assertEquals("0m", text(a, R.id.step_distance));
         startOrPause(a);
         walk(4);
-        assertEquals(4, StepDetector.CURRENT_SETP);
+        assertEquals(4, StepDetector.CURRENT_STEP);
         // shown steps are the detector's count scaled by 3/2; distance uses the 70 cm step length
         waitForSteps(a, "6");
         assertEquals("4.2 m", text(a, R.id.distance));
@@ -147,7 +147,7 @@ public class StepTest extends AppTestBase {
         stop(a, R.id.btn_cancle);
         service.destroy();
         assertEquals(0, db().rawQuery("select * from step_record", null).getCount());
-        assertEquals("0|0|0", text(a, R.id.show_step) + "|" + StepDetector.CURRENT_SETP + "|" + text(a, R.id.step_number));
+        assertEquals("0|0|0", text(a, R.id.show_step) + "|" + StepDetector.CURRENT_STEP + "|" + text(a, R.id.step_number));
         // the screen shows "start" again and the next tap starts a session
         assertEquals(View.VISIBLE, a.findViewById(R.id.start).getVisibility());
         startOrPause(a);

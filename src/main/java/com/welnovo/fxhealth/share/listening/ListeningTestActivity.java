@@ -260,7 +260,7 @@ public class ListeningTestActivity extends BaseTempleActivity implements
 					voiceIndex = mRandomArray.get(mCurPlayIndex);
 				}
 				// 开始播放
-				VoiceConfigExec.getInstance(this).startPlayVoice3(
+				VoiceConfigExec.getInstance(this).startPlayVoice(
 						mp3[voiceIndex]);
 				// Kept so replay repeats the same clip.
 				mListenStr = mp3[voiceIndex];
@@ -273,7 +273,7 @@ public class ListeningTestActivity extends BaseTempleActivity implements
 			} else {
 				if (mAnsweredArray.size() < MP3_COUNT) {
 					if (!StringUtils.isEmpty(mListenStr))
-						VoiceConfigExec.getInstance(this).startPlayVoice3(
+						VoiceConfigExec.getInstance(this).startPlayVoice(
 								mListenStr);
 				}
 			}

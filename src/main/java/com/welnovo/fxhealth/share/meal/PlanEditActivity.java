@@ -155,9 +155,9 @@ public class PlanEditActivity extends BaseTempleActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// Request code 1 is treated as a plan add result. plan_type indexes fragList, so it
-			// must be 0 to 3; it defaults to tab 0.
-			case 1: {
+			// A plan add result. plan_type indexes fragList, so it must be 0 to 3; it defaults to
+			// tab 0.
+			case ViewHelper.CODE_ADD_PLAN: {
 				int type = data.getIntExtra("plan_type", 0);
 				((PlanListFrag) fragList.get(type)).refreshData();
 				break;

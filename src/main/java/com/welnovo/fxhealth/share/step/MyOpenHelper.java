@@ -28,7 +28,7 @@ public class MyOpenHelper extends SQLiteOpenHelper {
         if(!(db instanceof SQLiteDatabase))
             db.execSQL(sql);
         else
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);
+            NBSSQLiteInstrumentation.execSQL(db,sql);
 
     }
 

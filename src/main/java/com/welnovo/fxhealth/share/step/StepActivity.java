@@ -231,10 +231,10 @@ public class StepActivity extends BaseTempleActivity {
 	 * metres. For example, 5 detector steps at 70 gives 7 × 70 × 0.01 = 4.9 m.
 	 */
 	private void countDistance() {
-		if (StepDetector.CURRENT_SETP % 2 == 0) {
-			distance = StepDetector.CURRENT_SETP / 2 * 3 * step_length * 0.01; // 目前距离(计步*步长)（米）
+		if (StepDetector.CURRENT_STEP % 2 == 0) {
+			distance = StepDetector.CURRENT_STEP / 2 * 3 * step_length * 0.01; // 目前距离(计步*步长)（米）
 		}else {
-			distance = (StepDetector.CURRENT_SETP / 2 * 3 + 1) * step_length * 0.01;
+			distance = (StepDetector.CURRENT_STEP / 2 * 3 + 1) * step_length * 0.01;
 		}
 	}
 
@@ -243,10 +243,10 @@ public class StepActivity extends BaseTempleActivity {
 	 * example, 4 gives 6 and 5 gives 7.
 	 */
 	private void countStep() {
-		if (StepDetector.CURRENT_SETP % 2 == 0) {
-			total_step = StepDetector.CURRENT_SETP / 2 * 3;
+		if (StepDetector.CURRENT_STEP % 2 == 0) {
+			total_step = StepDetector.CURRENT_STEP / 2 * 3;
 		}else {
-			total_step = StepDetector.CURRENT_SETP / 2 * 3 + 1;
+			total_step = StepDetector.CURRENT_STEP / 2 * 3 + 1;
 		}
 	}
 
@@ -317,8 +317,6 @@ public class StepActivity extends BaseTempleActivity {
 		for (int i = x; i <= y; i++) {
 			crc16 = update_crc_16(crc16, buf[i]);
 		}
-		int l = crc16 & 0xFF;
-		int h = crc16 >> 8;
 		return crc16;
 	}
 
@@ -461,8 +459,7 @@ public class StepActivity extends BaseTempleActivity {
 		// Only indices 0 and 6 are set, so the other five bytes are sent as zero.
 		byte[] buffer_send1_byte = new byte[7];
 		for (int i = 0; i < 7; i++) {
-			byte temp = (byte) (buffer_send1[i] & 0xff);
-			buffer_send1_byte[i] = temp;
+			buffer_send1_byte[i] = (byte) (buffer_send1[i] & 0xff);
 		}
 		send_package1 = new DatagramPacket(buffer_send1_byte, buffer_send1_byte.length, serverAddress, 443);
 
@@ -483,8 +480,8 @@ public class StepActivity extends BaseTempleActivity {
 						}
 						if (StepService.FLAG) {
 							Message msg = new Message();
-							if (superStep != StepDetector.CURRENT_SETP) {
-								superStep = StepDetector.CURRENT_SETP;
+							if (superStep != StepDetector.CURRENT_STEP) {
+								superStep = StepDetector.CURRENT_STEP;
 							}
 
 							// Elapsed time accumulates across pauses. If 10 s ran before a pause,
@@ -623,14 +620,13 @@ public class StepActivity extends BaseTempleActivity {
 							values.put("date", date);
 							if (values != null) {
 
-								SQLiteDatabase database = StepActivity.this.database;
 								if(!(database instanceof SQLiteDatabase)){
 									database.insert("step_record", null, values);
 								}else{
-									NBSSQLiteInstrumentation.insert((SQLiteDatabase)database, "step_record", null, values);
+									NBSSQLiteInstrumentation.insert(database, "step_record", null, values);
 								}
 							}
-							StepDetector.CURRENT_SETP = 0;
+							StepDetector.CURRENT_STEP = 0;
 							timer = 0l;
 							tempTime = 0l;
 							tv_timer.setText(getFormatTime(timer));
@@ -653,7 +649,7 @@ public class StepActivity extends BaseTempleActivity {
 
 						@Override
 						public void dialogCancel() {
-							StepDetector.CURRENT_SETP = 0;
+							StepDetector.CURRENT_STEP = 0;
 							timer = 0l;
 							tempTime = 0l;
 							tv_timer.setText(getFormatTime(timer));
@@ -710,12 +706,11 @@ public class StepActivity extends BaseTempleActivity {
 
 		mMyRecordBeans = new ArrayList<StepRecordBean>();
 
-		SQLiteDatabase database = StepActivity.this.database;
 		String sql = "select * from step_record where date like '" + sub + "%'";
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery(sql, null);
 		}else{
-			 cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql, null);
+			 cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
 		}
 		if (cursor.getCount() != 0) {
 			while (cursor.moveToNext()) {
@@ -732,7 +727,7 @@ public class StepActivity extends BaseTempleActivity {
 						.getColumnIndex("step"));
 				stepRecordBean.date = cursor.getString(cursor
 						.getColumnIndex("date"));
-				stepRecordBean.setpId = cursor.getString(cursor
+				stepRecordBean.stepId = cursor.getString(cursor
 						.getColumnIndex("_id"));
 
 				mMyRecordBeans.add(stepRecordBean);

@@ -11,7 +11,7 @@ import android.hardware.SensorEventListener;
 public class StepDetector implements SensorEventListener {
 
 	// 当前步数, StepActivity 读取
-	public static int CURRENT_SETP = 0;
+	public static int CURRENT_STEP = 0;
 
 	private float sensitivity;
 	private float lastValue = -1;
@@ -43,7 +43,7 @@ public class StepDetector implements SensorEventListener {
 			}
 			// 从波峰回落足够多, 记一步
 			if (!rising && peak - v > sensitivity && event.timestamp - lastStepTime > 250000000L) {
-				CURRENT_SETP++;
+				CURRENT_STEP++;
 				lastStepTime = event.timestamp;
 				peak = v;
 			}

@@ -98,11 +98,11 @@ public class StepRecordActivity extends BaseTempleActivity {
             int groupPosition = ExpandableListView
                     .getPackedPositionGroup(info.packedPosition);
             //从数据库中删除该id对应的那行
-            String sql = "delete from step_record where _id = '" + mMyRecordBeans.get(groupPosition).setpId + "'";
+            String sql = "delete from step_record where _id = '" + mMyRecordBeans.get(groupPosition).stepId + "'";
             if(!(database instanceof SQLiteDatabase))
                 database.execSQL(sql);
             else
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) database,sql);
+                NBSSQLiteInstrumentation.execSQL(database,sql);
 
             //删除后再刷新数据源
             getData();
@@ -116,11 +116,11 @@ public class StepRecordActivity extends BaseTempleActivity {
                     .getPackedPositionGroup(info.packedPosition);
 
             //从数据库中删除该id对应的那行
-            String sql = "delete from step_record where _id = '" + mMyRecordBeans.get(groupPosition).setpId + "'";
+            String sql = "delete from step_record where _id = '" + mMyRecordBeans.get(groupPosition).stepId + "'";
             if(!(database instanceof SQLiteDatabase))
                 database.execSQL(sql);
             else
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) database,sql);
+                NBSSQLiteInstrumentation.execSQL(database,sql);
             //删除后再刷新数据源
             getData();
             isDeleted = true;
@@ -144,7 +144,7 @@ public class StepRecordActivity extends BaseTempleActivity {
         if(!(database instanceof SQLiteDatabase))
             cursor = database.rawQuery("select * from step_record", null);
         else
-            cursor=NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from step_record", null);
+            cursor=NBSSQLiteInstrumentation.rawQuery(database, "select * from step_record", null);
 
         // With zero rows, the empty-state view replaces the list and no adapter is set.
         if(cursor.getCount()==0){
@@ -161,7 +161,7 @@ public class StepRecordActivity extends BaseTempleActivity {
                 stepRecordBean.step = cursor.getString(cursor.getColumnIndex("step"));
                 stepRecordBean.date = cursor.getString(cursor.getColumnIndex("date"));
                 // _id is kept as a string; the delete statements match on it.
-                stepRecordBean.setpId = cursor.getString(cursor.getColumnIndex("_id"));
+                stepRecordBean.stepId = cursor.getString(cursor.getColumnIndex("_id"));
                 // 将MyRecordBean添加到数组
                 mMyRecordBeans.add(stepRecordBean);
                 // 将MyRecordBeans添加到数组
