@@ -45,7 +45,7 @@ public class PlanReceiver extends BroadcastReceiver {
 				if (mealPlan != null) {
 					mBuilder = new NotificationCompat.Builder(context);
 					mBuilder.setAutoCancel(true)
-							.setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL, context))
+							.setContentIntent(getDefaultIntent(Notification.FLAG_AUTO_CANCEL, context))
 							.setPriority(Notification.PRIORITY_DEFAULT)
 							.setDefaults(Notification.DEFAULT_VIBRATE)
 							.setSmallIcon(R.drawable.ic_launcher) // 设置状态栏内的小图片
@@ -71,7 +71,7 @@ public class PlanReceiver extends BroadcastReceiver {
 	/**
 	 * Request code 1 with an empty intent, set only until the plan intent replaces it.
 	 */
-	private PendingIntent getDefalutIntent(int flags, Context context) {
+	private PendingIntent getDefaultIntent(int flags, Context context) {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(), flags);
 		return pendingIntent;
 	}

@@ -20,7 +20,7 @@ public class TipsDialog extends Dialog{
 	private LayoutInflater inflater;
 	private WindowManager.LayoutParams lp;
 	private Context context;
-	private Button mBtnCancle;
+	private Button mBtnCancel;
 	private Button mBtnOk;
 	private TextView mTextTitle;
 	private TextView mTextDesc;
@@ -55,7 +55,7 @@ public class TipsDialog extends Dialog{
 		
 		mTextTitle = (TextView) layout.findViewById(R.id.text_title);
 		mTextDesc = (TextView) layout.findViewById(R.id.text_desc);
-		mBtnCancle = (Button) layout.findViewById(R.id.btn_cancle);
+		mBtnCancel = (Button) layout.findViewById(R.id.btn_cancle);
 		mBtnOk = (Button) layout.findViewById(R.id.btn_ok);
 		
 		super.setContentView(layout);
@@ -65,7 +65,7 @@ public class TipsDialog extends Dialog{
 		lp.alpha = 1.0f;
 		getWindow().setAttributes(lp);
 		
-		mBtnCancle.setOnClickListener(new View.OnClickListener() {
+		mBtnCancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -88,7 +88,7 @@ public class TipsDialog extends Dialog{
 	}
 	
 	/**
-	 * Single-button layout, dialog_tips2. from is never read. mBtnCancle stays null here, so
+	 * Single-button layout, dialog_tips2. from is never read. mBtnCancel stays null here, so
 	 * dialogCancel is never called from this dialog.
 	 */
 	public TipsDialog(final Context context,String from) {
