@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.health.document.HealthRecordFragActivity;
+import com.welnovo.fxhealth.constant.Constant;
 import com.jasonchen.base.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -96,39 +97,39 @@ public class CheckHistoryAdapter extends BaseAdapter {
                     switch (position){
 
                         case 0:
-                            intent.putExtra("subjectno", "B0000000000000000076");
+                            intent.putExtra("subjectno", Constant.NO_CHECK_NORMAL);
                             intent.setClass(mContext, HealthRecordFragActivity.class);
                             break;
                         case 1:
-                            intent.putExtra("subjectno", "B0000000000000000016");
+                            intent.putExtra("subjectno", Constant.NO_URINE_NORMAL);
                             intent.setClass(mContext, HealthRecordFragActivity.class);
                             break;
                         case 2:
-                            intent.putExtra("subjectno", "B0000000000000000050");
+                            intent.putExtra("subjectno", Constant.NO_BLOOD_NORMAL);
                             intent.setClass(mContext, HealthRecordFragActivity.class);
                             break;
                         case 3:
-                            intent.putExtra("subjectno", "B0000000000000000051");
+                            intent.putExtra("subjectno", Constant.NO_CHECK_BLOOD);
                             intent.setClass(mContext, HealthRecordFragActivity.class);
                             break;
                         case 4:
-                            intent.putExtra("subjectno", "B0000000000000000020");
+                            intent.putExtra("subjectno", Constant.NO_CHECK_KIDNEY);
                             intent.setClass(mContext, HealthRecordFragActivity.class);
                             break;
                         case 5:
-                            intent.putExtra("subjectno", "B0000000000000000019");
+                            intent.putExtra("subjectno", Constant.NO_CHECK_LIVER);
                             intent.setClass(mContext, HealthRecordFragActivity.class);
                             break;
                         case 6:
-                            intent.putExtra("subjectno", "B0000000000000000021");
+                            intent.putExtra("subjectno", Constant.NO_CHECK_ULTRASONIC);
                             intent.setClass(mContext, HealthRecordFragActivity.class);
                             break;
                         case 7:
-                            intent.putExtra("subjectno", "B0000000000000000022");
+                            intent.putExtra("subjectno", Constant.NO_CHECK_TUMOR);
                             intent.setClass(mContext, HealthRecordFragActivity.class);
                             break;
                         case 8:
-                            intent.putExtra("subjectno", "B0000000000000000052");
+                            intent.putExtra("subjectno", Constant.NO_CHECK_OTHER);
                             intent.setClass(mContext, HealthRecordFragActivity.class);
                             break;
                     }

@@ -25,6 +25,7 @@ import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.utils.ApiUtil;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.constant.Constant;
 import com.google.gson.Gson;
 import com.jasonchen.base.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -225,13 +226,13 @@ public class BloodNormalActivity extends BaseTempleActivity implements View.OnCl
 						List<CheckData> dataList = new ArrayList<CheckData>();
 						// Every item is sent with its fixed code and raw text, which may be empty
 						// for fields left blank.
-						dataList.add(new CheckData("S0000000000000000214",mWBCNum.resultEdit.getText().toString()));  	//WBC
-						dataList.add(new CheckData("S0000000000000000218",mRBCNum.resultEdit.getText().toString()));	//RBC
-						dataList.add(new CheckData("S0000000000000000467",mPt_BPCNum.resultEdit.getText().toString()));	//Pt-BPC
-						dataList.add(new CheckData("S0000000000000000468",mHbNum.resultEdit.getText().toString()));	//Hb
+						dataList.add(new CheckData(Constant.NO_WBC_NUM,mWBCNum.resultEdit.getText().toString()));  	//WBC
+						dataList.add(new CheckData(Constant.NO_RBC_NUM,mRBCNum.resultEdit.getText().toString()));	//RBC
+						dataList.add(new CheckData(Constant.NO_PT_BPC_NUM,mPt_BPCNum.resultEdit.getText().toString()));	//Pt-BPC
+						dataList.add(new CheckData(Constant.NO_HB_NUM,mHbNum.resultEdit.getText().toString()));	//Hb
 						
 						// The same subject code is passed to UploadActivity below.
-						CheckSaveSend saveResp = new CheckSaveSend(phone, "B0000000000000000050",
+						CheckSaveSend saveResp = new CheckSaveSend(phone, Constant.NO_BLOOD_NORMAL,
 								StringUtils.date2String(),mSummaryEdit.getText().toString(),
 								dataList);
 						showLoad("正在保存...");
@@ -246,7 +247,7 @@ public class BloodNormalActivity extends BaseTempleActivity implements View.OnCl
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
 				Intent intent = new Intent();
-				intent.putExtra("SubjectNo", "B0000000000000000050");
+				intent.putExtra("SubjectNo", Constant.NO_BLOOD_NORMAL);
 				intent.setClass(BloodNormalActivity.this, UploadActivity.class);
 				startActivity(intent);
 			}

@@ -27,6 +27,7 @@ import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.utils.ApiUtil;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.constant.Constant;
 import com.google.gson.Gson;
 import com.jasonchen.base.utils.StringUtils;
 
@@ -168,12 +169,12 @@ public class CheckBloodActivity extends BaseTempleActivity implements
 						&& !validateEditVal()) {
 					List<CheckData> dataList = new ArrayList<CheckData>();
 					// All three items are always sent, and unfilled ones go as empty strings.
-					dataList.add(new CheckData("S0000000000000000240", mCHO.resultEdit.getText().toString()));
-					dataList.add(new CheckData("S0000000000000000241", mTG.resultEdit.getText().toString()));
-					dataList.add(new CheckData("S0000000000000000253", mBS.resultEdit.getText().toString()));
+					dataList.add(new CheckData(Constant.NO_CHO, mCHO.resultEdit.getText().toString()));
+					dataList.add(new CheckData(Constant.NO_TG, mTG.resultEdit.getText().toString()));
+					dataList.add(new CheckData(Constant.NO_BS, mBS.resultEdit.getText().toString()));
 					// The upload screen gets the same subject code, so both paths refer to the
 					// same check type.
-					CheckSaveSend saveResp = new CheckSaveSend(phone, "B0000000000000000051",
+					CheckSaveSend saveResp = new CheckSaveSend(phone, Constant.NO_CHECK_BLOOD,
 							StringUtils.date2String(),
 							mSummaryEdit.getText().toString(), dataList);
 					showLoad("正在保存...");
@@ -187,7 +188,7 @@ public class CheckBloodActivity extends BaseTempleActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.putExtra("SubjectNo", "B0000000000000000051");
+				intent.putExtra("SubjectNo", Constant.NO_CHECK_BLOOD);
 				intent.setClass(CheckBloodActivity.this,
 						UploadActivity.class);
 				startActivity(intent);

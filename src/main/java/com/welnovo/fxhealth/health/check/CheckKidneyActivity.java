@@ -27,6 +27,7 @@ import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.utils.ApiUtil;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.constant.Constant;
 import com.google.gson.Gson;
 import com.jasonchen.base.utils.StringUtils;
 
@@ -202,12 +203,12 @@ public class CheckKidneyActivity extends BaseTempleActivity implements OnClickLi
 				if (checkLoginStatus() && !StringUtils.StringIsEmpty(phone) && !validateEditVal()) {
 					List<CheckData> dataList = new ArrayList<CheckData>();
 					// All three items are always sent, and unfilled ones go as empty strings.
-					dataList.add(new CheckData("S0000000000000000156", mCreatinine.resultEdit.getText().toString()));
-					dataList.add(new CheckData("S0000000000000000157", mBUN.resultEdit.getText().toString()));
-					dataList.add(new CheckData("S0000000000000000158", mSUAN.resultEdit.getText().toString()));
+					dataList.add(new CheckData(Constant.NO_CREATININE, mCreatinine.resultEdit.getText().toString()));
+					dataList.add(new CheckData(Constant.NO_BUN, mBUN.resultEdit.getText().toString()));
+					dataList.add(new CheckData(Constant.NO_SUAN, mSUAN.resultEdit.getText().toString()));
 					// The upload screen below gets the same subject code, so both refer to the
 					// same check type.
-					CheckSaveSend saveResp = new CheckSaveSend(phone, "B0000000000000000020",
+					CheckSaveSend saveResp = new CheckSaveSend(phone, Constant.NO_CHECK_KIDNEY,
 							StringUtils.date2String(),
 							mSummaryEdit.getText().toString(), dataList);
 					showLoad("正在保存...");
@@ -221,7 +222,7 @@ public class CheckKidneyActivity extends BaseTempleActivity implements OnClickLi
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.putExtra("SubjectNo", "B0000000000000000020");
+				intent.putExtra("SubjectNo", Constant.NO_CHECK_KIDNEY);
 				intent.setClass(CheckKidneyActivity.this,
 						UploadActivity.class);
 				startActivity(intent);

@@ -26,6 +26,7 @@ import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.utils.ApiUtil;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.constant.Constant;
 import com.google.gson.Gson;
 import com.jasonchen.base.utils.StringUtils;
 
@@ -151,15 +152,15 @@ public class CheckLiverActivity extends BaseTempleActivity implements
                     if (!validateEditVal()) {
                         // All three rows are sent, and empty ones go as empty strings.
                         List<CheckData> checkDatas = new ArrayList<CheckData>();
-                        checkDatas.add(new CheckData("S0000000000000000457",
+                        checkDatas.add(new CheckData(Constant.NO_SGPT,
                                 mSGPT.resultEdit.getText().toString()));
-                        checkDatas.add(new CheckData("S0000000000000000458",
+                        checkDatas.add(new CheckData(Constant.NO_SGOT,
                                 mSGOT.resultEdit.getText().toString()));
-                        checkDatas.add(new CheckData("S0000000000000000459",
+                        checkDatas.add(new CheckData(Constant.NO_LING,
                                 mLING.resultEdit.getText().toString()));
                         // This subject number must match the one put in the upload intent below.
                         CheckSaveSend checkSend = new CheckSaveSend(phone,
-                                "B0000000000000000019", StringUtils.date2String(),
+                                Constant.NO_CHECK_LIVER, StringUtils.date2String(),
                                 mSummaryEdit.getText().toString(), checkDatas);
 
                         showLoad("正在保存...");
@@ -172,7 +173,7 @@ public class CheckLiverActivity extends BaseTempleActivity implements
             public void onClick(View v) {
 
                 Intent it = new Intent();
-                it.putExtra("SubjectNo", "B0000000000000000019");
+                it.putExtra("SubjectNo", Constant.NO_CHECK_LIVER);
                 it.setClass(CheckLiverActivity.this, UploadActivity.class);
                 startActivity(it);
             }

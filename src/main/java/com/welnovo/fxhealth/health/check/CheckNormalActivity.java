@@ -27,6 +27,7 @@ import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.utils.ApiUtil;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.constant.Constant;
 import com.google.gson.Gson;
 import com.jasonchen.base.utils.StringUtils;
 
@@ -183,26 +184,26 @@ public class CheckNormalActivity extends BaseTempleActivity implements OnClickLi
 						// All six rows are always sent, and unfilled rows go as empty strings.
 						List<CheckData> checkDatas = new ArrayList<CheckData>();
 						checkDatas.add(new CheckData(
-								"S0000000000000000406",
+								Constant.NO_SYSTOLIC,
 								mSystolic.resultEdit.getText().toString()));
 						checkDatas.add(new CheckData(
-								"S0000000000000000408",
+								Constant.NO_DIASTOLIC,
 								mDiastolic.resultEdit.getText().toString()));
 						checkDatas.add(new CheckData(
-								"S0000000000000000409",
+								Constant.NO_HEIGHT,
 								mHeight.resultEdit.getText().toString()));
 						checkDatas.add(new CheckData(
-								"S0000000000000000404",
+								Constant.NO_WEIGHT,
 								mWeight.resultEdit.getText().toString()));
 						checkDatas.add(new CheckData(
-								"S0000000000000000403",
+								Constant.NO_BMI,
 								mBMI.resultEdit.getText().toString()));
 						checkDatas.add(new CheckData(
-								"S0000000000000000407",
+								Constant.NO_PULSE,
 								mPulse.resultEdit.getText().toString()));
 						// The subject number must equal the one used for the upload intent.
 						CheckSaveSend checkSend = new CheckSaveSend(phone,
-								"B0000000000000000076",StringUtils.date2String(),
+								Constant.NO_CHECK_NORMAL,StringUtils.date2String(),
 								mSummaryEdit.getText().toString(),
 								checkDatas);
 						// The dialog stays until _Handler handles DATA_ERR or DATA_OK.
@@ -216,7 +217,7 @@ public class CheckNormalActivity extends BaseTempleActivity implements OnClickLi
         upload.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Intent it = new Intent();
-                it.putExtra("SubjectNo", "B0000000000000000076");
+                it.putExtra("SubjectNo", Constant.NO_CHECK_NORMAL);
                 it.setClass(CheckNormalActivity.this, UploadActivity.class);
                 startActivity(it);
             }

@@ -17,6 +17,7 @@ import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.utils.ApiUtil;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.constant.Constant;
 import com.google.gson.Gson;
 import com.jasonchen.base.utils.StringUtils;
 
@@ -57,7 +58,7 @@ public class CheckOtherActivity extends BaseTempleActivity{
 				if (checkLoginStatus() && !StringUtils.StringIsEmpty(phone)) {
 						// The subject number must match the upload intent below.
 						CheckSaveSend checkSend = new CheckSaveSend(phone,
-								"B0000000000000000052",StringUtils.date2String(),
+								Constant.NO_CHECK_OTHER,StringUtils.date2String(),
 								mSummaryEdit.getText().toString()
 								);
 						showLoad("正在保存...");
@@ -70,7 +71,7 @@ public class CheckOtherActivity extends BaseTempleActivity{
         upload.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Intent it = new Intent();
-                it.putExtra("SubjectNo", "B0000000000000000052");
+                it.putExtra("SubjectNo", Constant.NO_CHECK_OTHER);
                 it.setClass(CheckOtherActivity.this, UploadActivity.class);
                 startActivity(it);
             }

@@ -25,6 +25,7 @@ import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.utils.ApiUtil;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.constant.Constant;
 import com.google.gson.Gson;
 import com.jasonchen.base.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -192,12 +193,12 @@ public class CheckTumorActivity extends BaseTempleActivity implements View.OnCli
 				// All three items are sent, empty ones included. Each code must stay paired with
 				// its holder.
 				List<CheckData> infoList = new ArrayList<CheckData>();
-				infoList.add(new CheckData("S0000000000000000180", mAFP.resultEdit.getText().toString()));//甲胎蛋白
-				infoList.add(new CheckData("S0000000000000000181", mCEA.resultEdit.getText().toString()));//癌胚抗原
-				infoList.add(new CheckData("S0000000000000000183", mCA125.resultEdit.getText().toString()));//糖蜷抗原
+				infoList.add(new CheckData(Constant.NO_AFP, mAFP.resultEdit.getText().toString()));//甲胎蛋白
+				infoList.add(new CheckData(Constant.NO_CEA, mCEA.resultEdit.getText().toString()));//癌胚抗原
+				infoList.add(new CheckData(Constant.NO_CA125, mCA125.resultEdit.getText().toString()));//糖蜷抗原
 				// Subject code B0000000000000000022 must match the one passed to UploadActivity
 				// below.
-				CheckSaveSend resp = new CheckSaveSend(phone, "B0000000000000000022",
+				CheckSaveSend resp = new CheckSaveSend(phone, Constant.NO_CHECK_TUMOR,
 						StringUtils.date2String(), mSummaryEdit.getText().toString(), infoList);
 				
 				showLoad("正在保存..."); /** 显示预提示框 */
@@ -210,7 +211,7 @@ public class CheckTumorActivity extends BaseTempleActivity implements View.OnCli
 			public void onClick(View v) {//点击上传文档
 				NBSEventTrace.onClickEvent(v);
 				Intent intent = new Intent();
-				intent.putExtra("SubjectNo", "B0000000000000000022");
+				intent.putExtra("SubjectNo", Constant.NO_CHECK_TUMOR);
 				intent.setClass(CheckTumorActivity.this, UploadActivity.class);
 				startActivity(intent);
 			}

@@ -20,6 +20,7 @@ import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.utils.ApiUtil;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.constant.Constant;
 import com.google.gson.Gson;
 import com.jasonchen.base.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -152,19 +153,19 @@ public class CheckUltrasonicActivity extends BaseTempleActivity {
 				// Items are sent in this order, empty ones included. Each code must stay paired
 				// with the holder read on its line.
 				List<CheckData> infoList = new ArrayList<CheckData>();
-				infoList.add(new CheckData("S0000000000000000168", mGalactophore.resultEdit.getText().toString()));//乳腺
-				infoList.add(new CheckData("S0000000000000000169", mProstate.resultEdit.getText().toString()));//前列腺
-				infoList.add(new CheckData("S0000000000000000170", mUterus.resultEdit.getText().toString()));//子宫（阳性）
-				infoList.add(new CheckData("S0000000000000000171", mUterusNegative.resultEdit.getText().toString()));//子宫（阴性）
-				infoList.add(new CheckData("S0000000000000000172", mKidneyRight.resultEdit.getText().toString()));//右侧肾脏
-				infoList.add(new CheckData("S0000000000000000173", mKidneyLeft.resultEdit.getText().toString()));//左侧肾脏
-				infoList.add(new CheckData("S0000000000000000174", mLiver.resultEdit.getText().toString()));//肝脏
-				infoList.add(new CheckData("S0000000000000000175", mGall.resultEdit.getText().toString()));//胆囊
-				infoList.add(new CheckData("S0000000000000000176", mPancreas.resultEdit.getText().toString()));//胰腺
-				infoList.add(new CheckData("S0000000000000000177", mMilt.resultEdit.getText().toString()));//脾脏
+				infoList.add(new CheckData(Constant.NO_GALACTOPHORE, mGalactophore.resultEdit.getText().toString()));//乳腺
+				infoList.add(new CheckData(Constant.NO_PROSTATE, mProstate.resultEdit.getText().toString()));//前列腺
+				infoList.add(new CheckData(Constant.NO_UTERUS, mUterus.resultEdit.getText().toString()));//子宫（阳性）
+				infoList.add(new CheckData(Constant.NO_UTERUSNEGATIVE, mUterusNegative.resultEdit.getText().toString()));//子宫（阴性）
+				infoList.add(new CheckData(Constant.NO_KIDNEY_RIGHT, mKidneyRight.resultEdit.getText().toString()));//右侧肾脏
+				infoList.add(new CheckData(Constant.NO_KIDNEY_LEFT, mKidneyLeft.resultEdit.getText().toString()));//左侧肾脏
+				infoList.add(new CheckData(Constant.NO_LIVER, mLiver.resultEdit.getText().toString()));//肝脏
+				infoList.add(new CheckData(Constant.NO_GALL, mGall.resultEdit.getText().toString()));//胆囊
+				infoList.add(new CheckData(Constant.NO_PANCREAS, mPancreas.resultEdit.getText().toString()));//胰腺
+				infoList.add(new CheckData(Constant.NO_MILT, mMilt.resultEdit.getText().toString()));//脾脏
 				// Subject code B0000000000000000021 must match the SubjectNo given to
 				// UploadActivity below.
-				CheckSaveSend resp = new CheckSaveSend(phone, "B0000000000000000021",
+				CheckSaveSend resp = new CheckSaveSend(phone, Constant.NO_CHECK_ULTRASONIC,
 						StringUtils.date2String(), mSummaryEdit.getText().toString(), infoList);
 				
 				// The loading dialog is shown before submitting. _Handler dismisses it for both
@@ -179,7 +180,7 @@ public class CheckUltrasonicActivity extends BaseTempleActivity {
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
 				Intent intent = new Intent();
-				intent.putExtra("SubjectNo", "B0000000000000000021");
+				intent.putExtra("SubjectNo", Constant.NO_CHECK_ULTRASONIC);
 				intent.setClass(CheckUltrasonicActivity.this, UploadActivity.class);
 				startActivity(intent);
 			}

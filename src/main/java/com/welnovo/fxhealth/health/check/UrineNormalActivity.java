@@ -24,6 +24,7 @@ import com.welnovo.fxhealth.health.document.UploadActivity;
 import com.welnovo.fxhealth.utils.ApiUtil;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.constant.Constant;
 import com.google.gson.Gson;
 import com.jasonchen.base.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -191,11 +192,11 @@ public class UrineNormalActivity extends BaseTempleActivity implements OnClickLi
 				// Each value is paired with its item code in a fixed order. Fields left empty are
 				// still sent as "".
 				List<CheckData> dataList = new ArrayList<CheckData>();
-				dataList.add(new CheckData("S0000000000000000119", mUrineWBC.resultEdit.getText().toString()));
-				dataList.add(new CheckData("S0000000000000000422", mUrineMirrorWBC.resultEdit.getText().toString()));
-				dataList.add(new CheckData("S0000000000000000423", mUrineMirrorRBC.resultEdit.getText().toString()));
+				dataList.add(new CheckData(Constant.NO_URINE_WBC, mUrineWBC.resultEdit.getText().toString()));
+				dataList.add(new CheckData(Constant.NO_URINE_MIRRORWBC, mUrineMirrorWBC.resultEdit.getText().toString()));
+				dataList.add(new CheckData(Constant.NO_URINE_MIRRORRBC, mUrineMirrorRBC.resultEdit.getText().toString()));
 				// The subject code must match the one passed to the upload screen below.
-				CheckSaveSend saveResp = new CheckSaveSend(phone, "B0000000000000000016", StringUtils.date2String(), mSummaryEdit.getText().toString(),dataList);
+				CheckSaveSend saveResp = new CheckSaveSend(phone, Constant.NO_URINE_NORMAL, StringUtils.date2String(), mSummaryEdit.getText().toString(),dataList);
 				showLoad("正在保存...");
 				ApiUtil.submitCheckData(context,saveResp,_Handler);
 			}
@@ -205,7 +206,7 @@ public class UrineNormalActivity extends BaseTempleActivity implements OnClickLi
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
 				Intent mIntent = new Intent();
-				mIntent.putExtra("SubjectNo", "B0000000000000000016");
+				mIntent.putExtra("SubjectNo", Constant.NO_URINE_NORMAL);
 				mIntent.setClass(UrineNormalActivity.this, UploadActivity.class);
 				startActivity(mIntent);
 				

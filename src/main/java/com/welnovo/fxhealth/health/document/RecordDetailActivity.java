@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.welnovo.fxhealth.R;
 import com.welnovo.fxhealth.base.BaseFragmentV4;
 import com.welnovo.fxhealth.base.BaseTempleActivity;
+import com.welnovo.fxhealth.constant.Constant;
 
 /**
  * 体检记录详情界面
@@ -61,7 +62,7 @@ public class RecordDetailActivity extends BaseTempleActivity {
 		fragmentManager = getSupportFragmentManager();
 		// Only this subject number puts RecordCheckFrag2 in the first slot; the other three tabs
 		// are the same for every subject.
-		if(subjectNo.equals("B0000000000000000052")){
+		if(subjectNo.equals(Constant.NO_CHECK_OTHER)){
 			fragments = new BaseFragmentV4[] { mCheckFrag2, mEvaluateFrag,
 					mMellFrag,mAttachFrag };
 			// All four fragments are added in one transaction with only the first one shown, so
