@@ -16,6 +16,7 @@ import com.welnovo.fxhealth.model.ManagerMyRecordBean;
 import com.welnovo.fxhealth.model.RequestBean;
 import com.welnovo.fxhealth.utils.String2HealthModel;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.constant.HealthApi;
 import com.jasonchen.base.utils.BaseAsyncHttpResponseHandler;
 import com.jasonchen.base.utils.RestClient;
 
@@ -52,7 +53,7 @@ public class ManagerMyRecordActivity extends BaseTempleActivity {
         String jsonString = String2HealthModel.String2RequestBean(requestBean);
         Log.i("TAG", "jsonString-=====" + jsonString);
         RestClient.client.addHeader("Content-Type", "application/json");
-        RestClient.postJson(context, "/api/healthmgr/Reservation/GetReservationList", jsonString, new BaseAsyncHttpResponseHandler() {
+        RestClient.postJson(context, HealthApi.MANAGER_RECORD, jsonString, new BaseAsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

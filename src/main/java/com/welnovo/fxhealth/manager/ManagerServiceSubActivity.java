@@ -165,7 +165,7 @@ public class ManagerServiceSubActivity extends BaseTempleActivity {
 						String jsonString = String2HealthModel.String2ManagerUserInfoRequestBean(managerUserInfoRequestBean);
 						Log.i("TAG", "jsonString-=====" + jsonString);
 						RestClient.client.addHeader("Content-Type", "application/json");
-						RestClient.postJson(context, "/api/healthmgr/Reservation/AddReservation",
+						RestClient.postJson(context, HealthApi.CHANGE_MANAGER_INFO,
 								jsonString,
 								new BaseAsyncHttpResponseHandler() {
 									public void onStart() {

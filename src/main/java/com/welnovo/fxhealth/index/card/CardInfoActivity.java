@@ -222,7 +222,7 @@ protected void onStop() {
 						// The header is added to the shared static client, not to this request
 						// only.
 						RestClient.client.addHeader("Content-Type", "application/json");
-						RestClient.postJson(context,"/api/healthmgr/Card/CheckActivation",param, new BaseAsyncHttpResponseHandler() {
+						RestClient.postJson(context,ApiUtil.IF_SERVICE_CARD,param, new BaseAsyncHttpResponseHandler() {
 							@Override
 							public void onStart() {
 								super.onStart();
@@ -346,7 +346,7 @@ protected void onStop() {
 					
 					String param = String2HealthModel.String2CardRequestBean(baseRequestData);
 					RestClient.client.addHeader("Content-Type", "application/json");
-					RestClient.postJson(context,"/api/healthmgr/Card/CheckActivation",param, new BaseAsyncHttpResponseHandler() {
+					RestClient.postJson(context,ApiUtil.IF_SERVICE_CARD,param, new BaseAsyncHttpResponseHandler() {
 						@Override
 						public void onStart() {
 							super.onStart();

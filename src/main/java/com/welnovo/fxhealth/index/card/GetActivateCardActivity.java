@@ -26,6 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import com.welnovo.fxhealth.utils.ViewHelper;
+import com.welnovo.fxhealth.utils.ApiUtil;
 
 /**
  * Card activation form. With index 0 it is prefilled from the stored profile; otherwise the values
@@ -249,7 +250,7 @@ public class GetActivateCardActivity extends BaseTempleActivity{
 	 * @param customerno
 	 */
 	public void getCard(final String userAccount,String cardnum,String password,String servicetype,String customerno){
-		String url = "/api/healthmgr/Card/AddActivation";
+		String url = ApiUtil.GET_SERVICE_CARD;
 		showLoad("正在加载..");
 		final CardRequestBean cardRequestBean = new CardRequestBean();
 		// Profile fields come from the activity state, not from the parameters. birthday is

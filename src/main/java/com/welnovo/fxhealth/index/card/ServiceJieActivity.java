@@ -333,7 +333,7 @@ public class ServiceJieActivity extends BaseTempleActivity {
 					RestClient.client.addHeader("Content-Type",
 							"application/json");
 					RestClient.postJson(context,
-							"/api/healthmgr/Spree/CheckSpree", jsonString,
+							ApiUtil.CHECK_LIBAO, jsonString,
 							new BaseAsyncHttpResponseHandler() {
 								@Override
 								public void onStart() {

@@ -19,6 +19,7 @@ import com.welnovo.fxhealth.person.ShowPersonalDataActivity;
 import com.welnovo.fxhealth.utils.String2HealthModel;
 import com.welnovo.fxhealth.utils.ViewHelper;
 import com.welnovo.fxhealth.utils.XmlDB;
+import com.welnovo.fxhealth.utils.ApiUtil;
 import com.jasonchen.base.utils.BaseAsyncHttpResponseHandler;
 import com.jasonchen.base.utils.RestClient;
 import com.jasonchen.base.view.UIHelper;
@@ -127,7 +128,7 @@ public class ShowCustomeActivity extends BaseTempleActivity implements
 						String jsonString = String2HealthModel.String2CardInfoRequestBean(cardInfoRequestBean);
 						Log.i("TAG", "jsonString-=====" + jsonString.length());
 						RestClient.client.addHeader("Content-Type","application/json");
-						RestClient.postJson(context,"/api/healthmgr/Spree/AddSpree", jsonString,
+						RestClient.postJson(context,ApiUtil.GET_LIBAO, jsonString,
 								new BaseAsyncHttpResponseHandler() {
 									@Override
 									public void onStart() {
